@@ -1,0 +1,14 @@
+package com.talleno.lib.widget.photoview.gestures;
+
+/**
+ * Receives gestures from a GestureDetector.
+ */
+public interface OnGestureListener {
+
+	void onDrag(float dx, float dy);
+
+	void onFling(float startX, float startY, float velocityX, float velocityY);
+
+	void onScale(float scaleFactor, float focusX, float focusY);
+
+}

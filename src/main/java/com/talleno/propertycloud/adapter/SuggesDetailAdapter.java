@@ -1,0 +1,54 @@
+package com.talleno.propertycloud.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.network.imageloader.ImageLoader;
+
+/**
+ * 建议详情
+ */
+public class SuggesDetailAdapter extends ArrayAdapter<String> {
+    private LayoutInflater inflater;
+    private Context context;
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_sugges_detail, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        String url = getItem(position);
+        ImageLoader.loadImage(context, holder.mFragSuggesDetailIv, url);
+
+        return convertView;
+    }
+
+
+    protected SuggesDetailAdapter() {
+        super(null, 0);
+    }
+
+    class ViewHolder {
+
+        @Bind(R.id.frag_sugges_detail_iv)
+        ImageView mFragSuggesDetailIv;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+
+    }
+}

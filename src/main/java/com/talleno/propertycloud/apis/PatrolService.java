@@ -1,0 +1,9 @@
+package com.talleno.propertycloud.apis;
+
+/**
+ * 巡更点采集上报
+ */
+
+public interface PatrolService {
+
+}

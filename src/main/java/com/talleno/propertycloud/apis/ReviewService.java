@@ -1,0 +1,9 @@
+package com.talleno.propertycloud.apis;
+
+/**
+ * 审批的接口
+ */
+
+public interface ReviewService {
+
+}

@@ -1,0 +1,62 @@
+package com.talleno.propertycloud.data;
+
+import com.talleno.propertycloud.apis.CashpayService;
+import com.talleno.propertycloud.manager.ConfigManager;
+import com.talleno.propertycloud.network.http.CustomGsonConverter;
+import com.squareup.okhttp.OkHttpClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Exposes APIModules.providePCChargeService as a factory of CashpayService. The method name and
+ * the returned type differ, so search by type when tracing where CashpayService comes from.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class APIModules_ProvidePCChargeServiceFactory
+    implements Factory<CashpayService> {
+  private final APIModules module;
+
+  private final Provider<ConfigManager> configProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<CustomGsonConverter> converterProvider;
+
+  public APIModules_ProvidePCChargeServiceFactory(
+      APIModules module,
+      Provider<ConfigManager> configProvider,
+      Provider<OkHttpClient> clientProvider,
+      Provider<CustomGsonConverter> converterProvider) {
+    this.module = module;
+    this.configProvider = configProvider;
+    this.clientProvider = clientProvider;
+    this.converterProvider = converterProvider;
+  }
+
+  @Override
+  public CashpayService get() {
+    // Each call pulls a fresh config, client and converter from the providers before delegating. A
+    // null from the module raises NullPointerException instead of being injected.
+    return Preconditions.checkNotNull(
+        module.providePCChargeService(
+            configProvider.get(), clientProvider.get(), converterProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  // Builds the factory exactly as the constructor does. The arguments are not checked for null
+  // here.
+  public static Factory<CashpayService> create(
+      APIModules module,
+      Provider<ConfigManager> configProvider,
+      Provider<OkHttpClient> clientProvider,
+      Provider<CustomGsonConverter> converterProvider) {
+    return new APIModules_ProvidePCChargeServiceFactory(
+        module, configProvider, clientProvider, converterProvider);
+  }
+}

@@ -1,0 +1,115 @@
+package com.talleno.propertycloud.data;
+
+import com.talleno.propertycloud.HomeActivity;
+import com.talleno.propertycloud.MainActivity;
+import com.talleno.propertycloud.WelcomeActivity;
+import com.talleno.propertycloud.common.PushCallBackImpl;
+import com.talleno.propertycloud.common.updateapp.AppUpdateHelper;
+import com.talleno.propertycloud.manager.MyNotificationManager;
+import com.talleno.propertycloud.mina.helper.MinaIcocTcpClientHelper;
+import com.talleno.propertycloud.mina.helper.MinaTcpClientHelper;
+import com.talleno.propertycloud.models.local.SpfUtlls;
+import com.talleno.propertycloud.ncov.NcovHomeActivity;
+import com.talleno.propertycloud.network.http.UploadImageToQnUtils;
+import com.talleno.propertycloud.phonebook.MailListFragment;
+import com.talleno.propertycloud.reactnative.modules.AppReactModule;
+import com.talleno.propertycloud.reactnative.modules.NetworkManager;
+import com.talleno.propertycloud.receiver.CallMessageReceiver;
+import com.talleno.propertycloud.receiver.MessageReceiver;
+import com.talleno.propertycloud.ui.activity.CommonWebViewActivity;
+import com.talleno.propertycloud.ui.activity.DetailActivity;
+import com.talleno.propertycloud.ui.activity.LoginActivity;
+import com.talleno.propertycloud.ui.activity.RoundCheckActivity;
+import com.talleno.propertycloud.ui.fragment.car.CarFormFragment;
+import com.talleno.propertycloud.ui.fragment.house.HouseDetailFragment;
+import com.talleno.propertycloud.ui.fragment.house.HouseFragment;
+import com.talleno.propertycloud.ui.fragment.house.HouseListFragment;
+import com.talleno.propertycloud.ui.fragment.location.CityFragment;
+import com.talleno.propertycloud.ui.fragment.location.UnitFragment;
+import com.talleno.propertycloud.ui.fragment.user.PhoneBindFragment;
+import com.talleno.propertycloud.utils.IntercomHelper;
+import com.talleno.propertycloud.visual.WyInCallActivity;
+import com.talleno.propertycloud.visual.WyInDoorCallActivity;
+import com.talleno.propertycloud.visual.WyOutCallActivity;
+import com.sz.propertystaff.MainActivity1;
+
+/**
+ * 注入
+ */
+public interface InjectGraph {
+	/**
+	 * Members-injection entry points. A class gets its injected fields filled only if it has a
+	 * matching overload here.
+	 */
+	void inject(HomeActivity activity);
+
+	void inject(MainActivity activity);
+
+	void inject(WelcomeActivity activity);
+
+	void inject(PushCallBackImpl pushCallBack);
+
+	void inject(AppUpdateHelper appUpdateHelper);
+
+	void inject(MyNotificationManager myNotificationManager);
+
+	/**
+	 * MinaIcocTcpClientHelper and MinaTcpClientHelper need separate overloads because overloads
+	 * are chosen by the static type.
+	 */
+	void inject(MinaIcocTcpClientHelper minaTcpClientHelper);
+
+	void inject(MinaTcpClientHelper minaTcpClientHelper);
+
+	void inject(SpfUtlls spfUtlls);
+
+	void inject(NcovHomeActivity ncovHomeActivity);
+
+	void inject(UploadImageToQnUtils uploadImageToQnUtils);
+
+	void inject(MailListFragment mailListFragment);
+
+	void inject(AppReactModule appReactModule);
+
+	void inject(NetworkManager networkManager);
+
+	void inject(CallMessageReceiver callMessageReceiver);
+
+	void inject(MessageReceiver messageReceiver);
+
+	void inject(CommonWebViewActivity commonWebViewActivity);
+
+	void inject(DetailActivity detailActivity);
+
+	void inject(LoginActivity loginActivity);
+
+	void inject(RoundCheckActivity roundCheckActivity);
+
+	void inject(CarFormFragment carFormFragment);
+
+	void inject(HouseDetailFragment houseDetailFragment);
+
+	void inject(HouseFragment houseFragment);
+
+	void inject(HouseListFragment houseListFragment);
+
+	void inject(CityFragment cityFragment);
+
+	void inject(UnitFragment unitFragment);
+
+	void inject(PhoneBindFragment phoneBindFragment);
+
+	void inject(IntercomHelper intercomHelper);
+
+	void inject(WyInCallActivity wyInCallActivity);
+
+	void inject(WyInDoorCallActivity wyInDoorCallActivity);
+
+	void inject(WyOutCallActivity wyOutCallActivity);
+
+
+	/**
+	 * A class from another package still needs its own entry here to be injected.
+	 */
+	void inject(MainActivity1 mainActivity1);
+}

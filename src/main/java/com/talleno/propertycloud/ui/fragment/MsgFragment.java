@@ -1,0 +1,188 @@
+package com.talleno.propertycloud.ui.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+
+import butterknife.Bind;
+
+import com.talleno.propertycloud.App;
+import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.adapter.TabPagerAdapter;
+import com.talleno.propertycloud.base.BaseFragment2;
+import com.talleno.propertycloud.base.BasePage;
+import com.talleno.propertycloud.manager.AppSettings;
+import com.talleno.propertycloud.manager.PermissionChecker;
+import com.talleno.propertycloud.models.bean.TabBaseMoudle;
+import com.talleno.propertycloud.ui.fragment.msg.AuthMsgFragment;
+import com.talleno.propertycloud.ui.fragment.msg.ComplainMsgFragment;
+import com.talleno.propertycloud.ui.fragment.msg.SystemMsgFragment;
+import com.viewpagerindicator.TabPageIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * 消息管理页
+ */
+public class MsgFragment extends BaseFragment2 {
+
+    @Bind(R.id.frg_msg_indicator)
+    TabPageIndicator mFrgmsgIndicator;
+    @Bind(R.id.frg_msg_viewpager)
+    ViewPager mFrgmsgViewpager;
+    @Inject
+    AppSettings messageService;
+    private TabPagerAdapter pagerAdapter;
+    protected List<TabBaseMoudle> tabs = new ArrayList<>();
+
+    @Override
+    public BasePage.PageMode getMode() {
+        return BasePage.PageMode.DEFAULT;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_msg;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Injection runs before initPage, which is the first place the injected fields could be
+        // used.
+        App.getAppComponent().inject(this);
+        initPage();
+
+    }
+
+    @Override
+    public void initViews() {
+        setIntroVisibility(View.GONE);
+        setTitleText(R.string.main_name_msg);
+
+        setupViewPager();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+
+    private void setupViewPager() {
+        loadTabs();
+        FragmentManager manager = getFragmentManager();
+        pagerAdapter = new TabPagerAdapter(manager, tabs);
+        mFrgmsgViewpager.setAdapter(pagerAdapter);
+        mFrgmsgIndicator.setViewPager(mFrgmsgViewpager);
+    }
+
+
+    public void loadTabs() {
+        // Rebuilt from scratch, so a repeated load never duplicates tabs. The same list is shared
+        // with the adapter, which sees the change after notify.
+        tabs.clear();
+//(模块名称,所需显示的fragment)
+        addTab(new TabBaseMoudle(App.getContext().getString(R.string.msg_system), new SystemMsgFragment()));
+        addTab(new TabBaseMoudle(App.getContext().getString(R.string.msg_auth), new AuthMsgFragment()));
+        addTab(new TabBaseMoudle(App.getContext().getString(R.string.msg_complain), new ComplainMsgFragment(),
+                "repair"));
+    }
+
+    //添加消息模块中TabPageIndicator的 模块
+    public void addTab(TabBaseMoudle tab) {
+        String permission = tab.getPermission();
+        // A tab with no permission is always shown. Otherwise the current user must hold that
+        // permission. The complaint tab needs "repair".
+        if (PermissionChecker.hasPermission(permission) || permission == null) {
+            tabs.add(tab);
+        }
+    }
+
+    private List<Intent> pendingIntents = new ArrayList<>();
+
+
+    /**
+     * Registration happens in the constructor so unit changes are caught even before the view
+     * exists.
+     */
+    public MsgFragment() {
+        /**
+         * 模式工作单位更改广播
+          */
+        registerActions("com.talleno.propertycloud.CHANGE.UNIT");
+    }
+
+
+    public void registerActions(String... actions) {
+        // Unlike MineFragment, each call registers again. Calling this twice adds the same
+        // receiver with another filter.
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        if (localReceiver == null) {
+            localReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // Intents received while inactive are queued and handled in onResume
+                    boolean isResumed = isActive();
+                    if (isResumed) {
+                        handleIntent(intent);
+                    } else {
+                        pendingIntents.add(intent);
+                    }
+                }
+            };
+        }
+        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(localReceiver, filter);
+
+    }
+
+    private BroadcastReceiver localReceiver;
+
+
+    public void handleIntent(Intent intent) {
+        switch (intent.getAction()) {
+/**
+ * 切换后重新 加载 TabPageIndicator上的内容
+ */
+            case "com.talleno.propertycloud.CHANGE.UNIT":
+                Log.d("MsgFragment", "mShowModuleData.size 前==" + tabs.size());
+                // The adapter must be notified before the indicator, because the indicator reads
+                // its tab titles from the pager adapter. Without a view, pagerAdapter is null.
+                loadTabs();
+                pagerAdapter.notifyDataSetChanged();
+
+                mFrgmsgIndicator.notifyDataSetChanged();
+                Log.d("MsgFragment", "mShowModuleData.size 后==" + tabs.size());
+                break;
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Queued intents are replayed only after the tabs exist, so that pagerAdapter is set.
+        if (tabs.size() != 0) {
+            while (!pendingIntents.isEmpty()) {
+                Intent intent = pendingIntents.remove(0);
+                handleIntent(intent);
+            }
+        }
+    }
+
+
+}

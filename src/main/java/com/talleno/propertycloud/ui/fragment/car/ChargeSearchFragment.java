@@ -1,0 +1,291 @@
+package com.talleno.propertycloud.ui.fragment.car;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.talleno.lib.util.DateFormatter;
+import com.talleno.lib.util.SpanTextHelper;
+import com.talleno.propertycloud.App;
+import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.api.ChargeService;
+import com.talleno.propertycloud.adapter.ChargeAdapter;
+import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.common.util.LoadingHelper;
+import com.talleno.propertycloud.common.util.TimeUtils;
+import com.talleno.propertycloud.common.timepicer.DatePicker;
+import com.talleno.propertycloud.common.timepicer.OnDateSetListener;
+import com.talleno.propertycloud.manager.PermissionChecker;
+import com.talleno.propertycloud.manager.UserSession;
+import com.talleno.propertycloud.models.bean.ChargeItem;
+import com.talleno.propertycloud.models.request.PayListRequest;
+import com.talleno.propertycloud.network.base.ErrorSubscriber;
+import com.talleno.propertycloud.network.base.ListResponse;
+import com.talleno.propertycloud.network.base.ResponseSubscriber;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows a date-range picker over a list of charge records, with a header row for the totals that
+ * is added only once a query returns rows.
+ */
+public class ChargeSearchFragment extends BaseFragment implements View.OnClickListener {
+
+    @Bind(R.id.charge_search_lv)
+    ListView mChargeSearchLv;
+
+    protected TextView startTimeView, endTimeView;
+    protected Button queryButton;
+    private ChargeAdapter chargeAdapter;
+
+    ChargeService chargeService;
+    UserSession session;
+
+    private List<ChargeItem> chargeItems;
+
+    private View totalHeader;
+	private TextView totalMoneyView;
+	private TextView totalCountView;
+
+    /**
+     * Both dates start as today from 00:00:00 to 23:59:59, so a query can run before either picker
+     * is opened.
+     */
+    Date startDate, endDate;
+    // 0 = picking the start time, 1 = picking the end time
+    public static int pickTarget = -1;
+
+    public ChargeSearchFragment() {
+        super();
+        chargeItems = new ArrayList<>();
+    }
+
+    @Bind(R.id.charge_search_tmoney)
+    TextView mChargeSearchTmoney;
+    @Bind(R.id.charge_search_tcount)
+    TextView mChargeSearchTcount;
+    @Bind(R.id.charge_search_invis)
+    RelativeLayout mChargeSearchInvis;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frg_charge_search;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        App.getAppComponent().inject(this);
+
+        // The header holds the time pickers and query button, and becomes list position 0, ahead
+        // of any totals header.
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.frg_charge_search_header, null);
+        initTimeViews(headerView);
+        mChargeSearchLv.addHeaderView(headerView);
+        chargeAdapter = new ChargeAdapter(getActivity(), chargeItems);
+        mChargeSearchLv.setAdapter(chargeAdapter);
+        // The pinned totals bar shows once the first header has scrolled off, so the totals stay
+        // in view while the list scrolls.
+        mChargeSearchLv.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem >= 1) {
+                    mChargeSearchInvis.setVisibility(View.VISIBLE);
+                } else {
+                    mChargeSearchInvis.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.charge_header_start:
+                pickTarget = 0;
+                showDatePicker();
+                break;
+            case R.id.charge_header_end:
+                pickTarget = 1;
+                showDatePicker();
+                break;
+            case R.id.charge_header_btn:
+                // A query is sent only with the "charge_detailQuery" permission and only when
+                // checkDateRange reports no error.
+                if (PermissionChecker.hasPermission("charge_detailQuery")){
+                    if (!checkDateRange()) {
+                        queryCharges();
+                    }
+                }else {
+                    showToast(R.string.hint_no_permission);
+                }
+                break;
+        }
+
+    }
+
+    private void queryCharges() {
+        PayListRequest request = new PayListRequest();
+        // The park id is sent as a string by concatenation, so its numeric value passes through
+        // unchanged.
+        request.setParkId(session.getParkInfo().parkId + "");
+        request.setOperatorId(session.getUser().getId());
+        request.setSearchStartTime(startDate.getTime());
+        request.setSearchEndTime(endDate.getTime());
+        loadCharges(request);
+    }
+
+    private void loadCharges(PayListRequest request) {
+        LoadingHelper.show(getActivity());
+        chargeService.getPayList(request)
+                .b(h.g.a_2.a())
+                .a(h.a.a.a_2.a())
+                .a(new ResponseSubscriber<ListResponse<ChargeItem>>(this) {
+
+					@Override
+					public void onSuccess(ListResponse<ChargeItem> response) {
+                        LoadingHelper.dismiss();
+						// A null list leaves the previous rows in place. The emptiness check below
+						// then applies to those old rows, not to this response.
+						if (response.getListData() != null) {
+                            chargeItems.clear();
+                            chargeItems.addAll(response.getListData());
+                        }
+
+                        // With no rows, the totals header is removed and cleared, so the next
+                        // non-empty result inflates and adds a new one.
+                        if (chargeItems.size() == 0){
+                            showToast(R.string.load_empty);
+                            mChargeSearchLv.removeHeaderView(totalHeader);
+                            totalHeader=null;
+                            chargeAdapter.notifyDataSetChanged();
+                        }
+
+                        if (chargeItems != null && chargeItems.size() > 0) {
+							// The totals header is added only once and reused on later queries, so
+							// the list never gets two of them.
+							if(totalHeader==null) {
+								totalHeader = LayoutInflater.from(getActivity()).inflate(R.layout.item_special_header, null);
+								totalMoneyView = (TextView) totalHeader.findViewById(R.id.special_header_tmoney);
+								totalCountView = (TextView) totalHeader.findViewById(R.id.special_header_tcount);
+								mChargeSearchLv.addHeaderView(totalHeader);
+							}
+							// The totals header and the pinned bar get the same text, so whichever
+							// one is visible shows the same figures.
+							SpanTextHelper.setStyledText(getActivity(), totalMoneyView,
+									getString(R.string.charge_search_totalmoneys), R.style.TextNormalStyle,
+									response.getTotalCharge() + "元", R.style.TextRedStyle);
+                            SpanTextHelper.setStyledText(getActivity(), totalCountView,
+                                    getString(R.string.charge_search_totalcounts), R.style.TextNormalStyle,
+                                    response.totalCount() + "笔", R.style.TextRedStyle);
+                            SpanTextHelper.setStyledText(getActivity(), mChargeSearchTmoney,
+                                    getString(R.string.charge_search_totalmoneys), R.style.TextNormalStyle,
+                                    response.getTotalCharge() + "元", R.style.TextRedStyle);
+                            SpanTextHelper.setStyledText(getActivity(), mChargeSearchTcount,
+                                    getString(R.string.charge_search_totalcounts), R.style.TextNormalStyle,
+                                    response.totalCount() + "笔", R.style.TextRedStyle);
+                            chargeAdapter.notifyDataSetChanged();
+                        }
+					}
+                    // The loading indicator is also dismissed here, so it closes whichever
+                    // completion path runs.
+                    @Override
+                    public void a(ListResponse<ChargeItem> response) {
+                        super.a(response);
+                        LoadingHelper.dismiss();
+                    }
+                }, new ErrorSubscriber(this) {
+                    // On error, the loading indicator is dismissed so it does not stay on screen
+                    // after a failed request.
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        LoadingHelper.dismiss();
+                        e.printStackTrace();
+                    }
+                });
+    }
+
+    // Returns true when the selected range is missing or longer than three days
+    private boolean checkDateRange() {
+        boolean err = false;
+        if (startDate == null || endDate == null) {
+            err = true;
+            showToast(R.string.charge_search_tips2);
+        } else {
+            long sTime = startDate.getTime();
+            long eTime = endDate.getTime();
+            // 3 days is 259,200,000 ms. The L suffix makes the product a long. A range of exactly
+            // three days passes, and an end before the start also passes.
+            if (eTime - sTime > 3 * 24 * 60 * 60 * 1000L) {
+                err = true;
+                showToast(R.string.charge_search_tips);
+            }
+        }
+        return err;
+    }
+
+    /**
+     * pickTarget is a shared static field, so it must be set before the picker opens to choose
+     * which date the result updates.
+     */
+    private void showDatePicker() {
+        new DatePicker.Builder(getFragmentManager())
+                .setListener(new OnDateSetListener() {
+                    @Override
+                    public void onDateSet(Date date) {
+                        // Any other pickTarget value drops the picked date.
+                        if (pickTarget == 0) {
+                            startDate = date;
+                            SpanTextHelper.setStyledText(getActivity(), startTimeView, getString(R.string.charge_search_begins), R.style.TextNormalStyle, TimeUtils.format(startDate.getTime()), R.style.TextGreenStyle);
+                        } else if (pickTarget == 1) {
+                            endDate = date;
+                            SpanTextHelper.setStyledText(getActivity(), endTimeView, getString(R.string.charge_search_ends), R.style.TextNormalStyle, TimeUtils.format(endDate.getTime()), R.style.TextGreenStyle);
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                })
+                .setInitialDate(new Date())
+                .setIs24HourTime(true)
+                .build()
+                .show();
+    }
+
+    private void initTimeViews(View header) {
+        startTimeView = (TextView) header.findViewById(R.id.charge_header_start);
+        startTimeView.setOnClickListener(this);
+        // The text and the stored date come from the same string, so the label matches what gets
+        // queried.
+        String start = DateFormatter.formatNow("yyyy-MM-dd") + " 00:00:00";
+        startTimeView.setText(getString(R.string.charge_search_begin, start));
+        startDate = DateFormatter.parse(start);
+
+        endTimeView = (TextView) header.findViewById(R.id.charge_header_end);
+        endTimeView.setOnClickListener(this);
+        String end = DateFormatter.formatNow("yyyy-MM-dd") + " 23:59:59";
+        endTimeView.setText(getString(R.string.charge_search_end, end));
+        endDate = DateFormatter.parse(end);
+
+        queryButton = (Button) header.findViewById(R.id.charge_header_btn);
+        queryButton.setOnClickListener(this);
+    }
+
+
+}

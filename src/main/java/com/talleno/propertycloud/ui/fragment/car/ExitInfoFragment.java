@@ -1,0 +1,569 @@
+package com.talleno.propertycloud.ui.fragment.car;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.fragmentmaster.app.r;
+import com.talleno.lib.util.DateFormatter;
+import com.talleno.lib.util.DateFormatter2;
+import com.talleno.propertycloud.App;
+import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.api.CarApi;
+import com.talleno.propertycloud.api.ChargeService;
+import com.talleno.propertycloud.api.EntryApi;
+import com.talleno.propertycloud.api.UploadApi;
+import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.common.util.LoadingHelper;
+import com.talleno.propertycloud.common.wheelview.WheelPicker;
+import com.talleno.propertycloud.common.wheelview.WheelPickerAdapter;
+import com.talleno.propertycloud.manager.PermissionChecker;
+import com.talleno.propertycloud.manager.UserSession;
+import com.talleno.propertycloud.models.bean.ChargeTypeInfo;
+import com.talleno.propertycloud.models.bean.CodeResponse;
+import com.talleno.propertycloud.models.bean.FreeTypeInfo;
+import com.talleno.propertycloud.models.bean.InsideCarInfo;
+import com.talleno.propertycloud.models.bean.PassInfo;
+import com.talleno.propertycloud.models.bean.UploadResponse;
+import com.talleno.propertycloud.models.request.ChargeRecordRequest;
+import com.talleno.propertycloud.models.request.ExitRequest;
+import com.talleno.propertycloud.models.request.PayCashRequest;
+import com.talleno.propertycloud.models.request.UploadRequest;
+import com.talleno.propertycloud.network.base.ApiResponse;
+import com.talleno.propertycloud.network.base.ErrorSubscriber;
+import com.talleno.propertycloud.network.base.ListResponse;
+import com.talleno.propertycloud.network.base.ResponseSubscriber;
+import com.talleno.propertycloud.network.imageloader.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * 车辆出口 出场信息详细
+ */
+public class ExitInfoFragment extends BaseFragment {
+
+  @Override protected int getLayoutId() {
+    return R.layout.fragment_exit_info;
+  }
+
+  @Inject EntryApi exitService;
+  @Inject UserSession userSession;
+  @Inject UploadApi uploadService;
+  @Inject ChargeService chargeService;
+  @Inject CarApi parkInfoService;
+
+  @Bind(R.id.iv_plate_pic) ImageView mIvPlatePic;
+  @Bind(R.id.iv_plate_pic_entry) ImageView mIvPlatePicEntry;
+  @Bind(R.id.tv_plate_name) TextView mTvPlateName;
+  @Bind(R.id.tv_plate_type) TextView mTvPlateType;
+  @Bind(R.id.tv_entry_time) TextView mTvEntryTime;
+  @Bind(R.id.tv_exit_time) TextView mTvExitTime;
+  @Bind(R.id.tv_stay_time) TextView mTvStayTime;
+  @Bind(R.id.tv_plate_discount) TextView mTvPlateDiscount;
+  @Bind(R.id.tv_discount_count) TextView mTvDiscountCount;
+  @Bind(R.id.tv_free_type) TextView mTvFreeType;
+  @Bind(R.id.tv_charge_type) TextView mTvChargeType;
+  @Bind(R.id.tv_charge_count) TextView mTvChargeCount;
+  @Bind(R.id.bt_charge) Button mBtCharge;
+
+  private String plate;
+  private String channelNo;
+  private int parkId;
+  private PassInfo passInfo;
+  /**
+   * 订单编号 缴费后的订单状态改变 是指编号
+   */
+  private String serialNumber;
+  /**
+   * 最近一次查询记录方式
+   */
+  private int queryMode = -1;
+  /**
+   * 查询车位信息时避免重复请求
+   */
+  private boolean busy = false;
+  /**
+   * 是否使用减免
+   */
+  private boolean hasFreeType = false;
+  /**
+   * 缴费方式
+   */
+  private String chargeTypeCode = "-1";
+  /**
+   * 优惠类型
+   */
+  private List<FreeTypeInfo> freeTypes;
+  /**
+   * 缴费方式
+   */
+  private List<ChargeTypeInfo> chargeTypes;
+  private String freeType;
+  private String freeTypeName;
+
+  @Override public PageMode getPageMode() {
+    return PageMode.DEFAULT;
+  }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    App.getComponent().inject(this);
+    setTitle(R.string.car_grid_out);
+
+    // Clears every label to its empty template before any async result arrives, so stale text from
+    // the layout never shows while the first query is running.
+    resetPlateViews();
+    // The plate photo comes from a static field on BasePassFragment; it is shown here, uploaded
+    // after payment and recycled after a successful exit, so it must stay valid until then.
+    Bitmap capturedBitmap = BasePassFragment.capturedBitmap;
+    if (null != capturedBitmap) mIvPlatePic.setImageBitmap(capturedBitmap);
+
+    final r args = k();
+    plate = args.a("plate");
+    mTvPlateName.setText(this.getString(R.string.inside_detil_carnum, plate));
+    // 传进来的passInfo
+    passInfo = (PassInfo) args.c("passInfo");
+    // parkId defaults to -1 when absent, and that value is still sent to every request below.
+    parkId = args.a("parkId", -1);
+
+    // A missing passInfo is replaced with an empty one so channelNo and getGateType() can be read
+    // without null checks later.
+    if (passInfo == null) {
+      passInfo = new PassInfo();
+    }
+    channelNo = passInfo.getChannelNo();
+    // queryMode is still -1 here, so the first query always goes through queryChargeRecordWithCode
+    // with chargeTypeCode "-1"; only a result from the image list can switch it to the plate-only
+    // query.
+    if (!TextUtils.isEmpty(plate)) {
+      if (queryMode == 1)
+        queryChargeRecord();
+      else
+        queryChargeRecordWithCode();
+    }
+    loadFeeTypes();
+  }
+
+  /**
+   * 加载优惠类型：优惠减免类型和停车缴费方式
+   */
+  private void loadFeeTypes() {
+    // 优惠类型
+    parkInfoService.getFreeTypes(parkId, userSession.getToken())
+        .b(h.g.a_2.a())
+        .a(h.a.a.a_2.a())
+        .a(new ResponseSubscriber<ListResponse<FreeTypeInfo>>(this) {
+          @Override public void onFailure(ListResponse<FreeTypeInfo> o) {
+            super.onFailure(o);
+          }
+
+          @Override public void onSuccess(ListResponse<FreeTypeInfo> o) {
+            List<FreeTypeInfo> listData = o.getListData();
+            // An empty or null list leaves the previous value in place, so a failed refresh never
+            // clears options already loaded.
+            if (listData != null && listData.size() > 0) {
+              freeTypes = listData;
+            }
+          }
+        }, new ErrorSubscriber(this) {
+          @Override public void onError(Throwable e) {
+            super.onError(e);
+            e.printStackTrace();
+          }
+        });
+    // 缴费方式
+    parkInfoService.getChargeTypes(parkId, userSession.getToken())
+        .b(h.g.a_2.a())
+        .a(h.a.a.a_2.a())
+        .a(new ResponseSubscriber<ListResponse<ChargeTypeInfo>>(this) {
+          @Override public void onFailure(ListResponse<ChargeTypeInfo> o) {
+            super.onFailure(o);
+          }
+
+          @Override public void onSuccess(ListResponse<ChargeTypeInfo> o) {
+            List<ChargeTypeInfo> listData = o.getListData();
+            if (listData != null && listData.size() > 0) {
+              chargeTypes = listData;
+            }
+          }
+        }, new ErrorSubscriber(this) {
+          @Override public void onError(Throwable e) {
+            super.onError(e);
+            e.printStackTrace();
+          }
+        });
+  }
+
+  private void resetPlateViews() {
+    mTvPlateName.setText(getString(R.string.inside_detil_carnum, ""));
+    mTvEntryTime.setText(getString(R.string.inside_detail_intime, ""));
+    mTvExitTime.setText(getString(R.string.inside_detail_outtime, ""));
+    mTvStayTime.setText(getString(R.string.inside_detail_staytime, ""));
+    mTvPlateDiscount.setText(getString(R.string.inside_detail_salecase, ""));
+    mTvDiscountCount.setText(getString(R.string.inside_detail_salemoney, ""));
+    mTvFreeType.setText(getString(R.string.inside_detail_saletype, ""));
+    mTvChargeType.setText(getString(R.string.inside_detail_staychanle, ""));
+    mTvChargeCount.setText(getString(R.string.inside_detail_money, ""));
+  }
+
+  /**
+   * 显示车辆信息由车位信息而得
+   */
+  private void showCarInfo(InsideCarInfo carInfo) {
+    ImageLoader.loadImage(getActivity(), mIvPlatePicEntry, carInfo.getPictureUrl());
+    String beginDate = carInfo.getBeginDate();
+    mTvEntryTime.setText(getString(R.string.inside_detail_intime, beginDate == null ? "无" : DateFormatter2.format(beginDate)));
+    mTvExitTime.setText(getString(R.string.inside_detail_outtime, DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")));
+    // Order status 3 shows the overtime stay value with its own label; any other status shows the
+    // normal stay time. An empty value is shown as 0.
+    if (carInfo.getOrderStatus() == 3) {
+      String stayTime = carInfo.getStayTimeOut();
+      mTvStayTime.setText(getString(R.string.inside_detail_stayoutime, TextUtils.isEmpty(stayTime) ? 0 : stayTime));
+    } else {
+      String stayTime = carInfo.getStayTime();
+      mTvStayTime.setText(getString(R.string.inside_detail_staytime, TextUtils.isEmpty(stayTime) ? 0 : stayTime));
+    }
+    mTvPlateType.setText(carInfo.getParkTypeText());
+    String discountName = carInfo.getDiscountName();
+    mTvPlateDiscount.setText(getString(R.string.inside_detail_salecase, TextUtils.isEmpty(discountName) ? "无" : discountName));
+    mTvDiscountCount.setText(getString(R.string.inside_detail_salemoney, DateFormatter2.format("" + carInfo.getDiscountCharge())));
+    // When a free type is chosen the charge amount is not overwritten, keeping the "0元" set by the
+    // picker; otherwise the deposit amount is shown.
+    if (!hasFreeType) {
+      mTvChargeCount.setText(getString(R.string.inside_detail_money, carInfo.getDepositMoney() + "元"));
+      mTvFreeType.setText(getString(R.string.inside_detail_saletype, "无"));
+    } else {
+      mTvFreeType.setText(getString(R.string.inside_detail_saletype, freeTypeName));
+    }
+    mTvChargeType.setText(getString(R.string.inside_detail_staychanle, carInfo.getChargeType()));
+    // Status 2 forces the amount to "0元" after all other updates, overriding the deposit amount
+    // written above.
+    if (carInfo.getOrderStatus() == 2) mTvChargeCount.setText(getString(R.string.inside_detail_money, "0元"));
+  }
+
+  @OnClick({ R.id.tv_free_type, R.id.tv_charge_type, R.id.tv_charge_count, R.id.bt_charge }) public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.tv_free_type:
+        // 优惠类型
+        if (PermissionChecker.hasPermission("park_outPresetFree")) {
+          if (freeTypes != null && freeTypes.size() > 0) {
+            showOptionPicker(0);
+          } else {
+            showToast(R.string.inside_detail_saletypenull);
+          }
+        } else {
+          showToast(R.string.hint_no_permission);
+        }
+        break;
+      case R.id.tv_charge_type:
+        // 缴费方式
+        if (!busy) {
+          if (chargeTypes != null && chargeTypes.size() > 0) {
+            showOptionPicker(1);
+          } else {
+            showToast(R.string.inside_detail_staychanlnull);
+          }
+        }
+        break;
+      case R.id.bt_charge:// 收费 现金收费
+        if (PermissionChecker.hasPermission("park_outChargeCash")) {
+          // serialNumber only becomes non-empty after a charge record query succeeds, so cash
+          // payment is refused until one has returned a record.
+          if (TextUtils.isEmpty(serialNumber)) {
+            showToast(R.string.inside_detail_paytips);
+          } else {
+            payCash();
+          }
+        } else {
+          showToast(R.string.hint_no_permission);
+        }
+        break;
+      default:
+        break;
+    }
+  }
+
+  // 现金收费
+  private void payCash() {
+    PayCashRequest request = new PayCashRequest();
+    request.setParkId(parkId + "");
+    request.setFreeType(freeType);
+    request.setOperatorId(userSession.getUser().getId());
+    request.setSerialNumber(serialNumber);
+    request.setSourceType(4);
+
+    LoadingHelper.show(getActivity());
+    chargeService.payCash(request).b(h.g.a_2.a()).a(h.a.a.a_2.a())
+        .a(new ResponseSubscriber<ApiResponse>(this) {
+          @Override public void onFailure(ApiResponse apiResponse) {
+            super.onFailure(apiResponse);
+            LoadingHelper.dismiss();
+          }
+
+          @Override public void onSuccess(ApiResponse apiResponse) {
+            // On success the loading dialog is left open on purpose; uploadPicture or submitExit
+            // dismisses it.
+            uploadPicture();// 上传出场照
+          }
+        }, new ErrorSubscriber(this) {
+          @Override public void call(Throwable throwable) {
+            LoadingHelper.dismiss();
+            throwable.printStackTrace();
+          }
+        });
+  }
+
+  /**
+   * 加载优惠类型或者缴费方式
+   *
+   * @param type 0：减免类型，1：缴费方式
+   */
+  private void showOptionPicker(final int type) {
+    final List<String> options = new ArrayList<>();
+    if (type == 0) {
+      for (FreeTypeInfo freeTypeInfo : freeTypes) {
+        options.add(freeTypeInfo.getFreeName());
+      }
+    } else if (1 == type) {
+      for (ChargeTypeInfo chargeTypeInfo : chargeTypes) {
+        options.add(chargeTypeInfo.getChargeTypeName());
+      }
+    }
+    WheelPickerAdapter adapter = new WheelPickerAdapter(getActivity(), options, getResources().getDimensionPixelOffset(R.dimen.space40));
+    WheelPicker.newInstance(adapter, 0, "", 3).setOnSelectListener(new WheelPicker.WheelPickerListener() {
+
+      @Override public void onSelected(int position) {
+        String option = options.get(position);
+        if (type == 0) {
+          // Choosing the option named "无" counts as no free type; any other option turns the
+          // reduction on.
+          hasFreeType = !"无".equals(option);
+          freeTypeName = options.get(position);
+          mTvFreeType.setText(getString(R.string.inside_detail_saletype, option));
+          freeType = freeTypes.get(position).getFreeType() + "";
+          // 使用优惠减免需要将待缴费变成0元
+          mTvChargeCount.setText(getString(R.string.inside_detail_money, "0元"));
+        } else if (1 == type) {
+          mTvChargeType.setText(getString(R.string.inside_detail_staychanle, option));
+          chargeTypeCode = chargeTypes.get(position).getChargeTypeCode();
+        }
+      }
+
+      @Override public void onConfirm(int position) {
+        if (1 == type) {// 缴费方式被选中
+          busy = true;
+          if (queryMode == 1)
+            queryChargeRecord();
+          else
+            queryChargeRecordWithCode();
+        } else {// 优惠类型被选中
+          // A free type only re-queries when "无" was picked, to restore the real amount; with a
+          // reduction the "0元" display is kept and no query is made.
+          if (!hasFreeType) {
+            if (queryMode == 1)
+              queryChargeRecord();
+            else
+              queryChargeRecordWithCode();
+          }
+        }
+      }
+    }).show(getFragmentManager(), ExitInfoFragment.class.getName());
+  }
+
+  /**
+   * 根据缴费方式查询车辆信息
+   */
+  private void queryChargeRecordWithCode() {
+    ChargeRecordRequest request = new ChargeRecordRequest();
+    // An empty code is sent as null rather than as an empty string.
+    if (!TextUtils.isEmpty(chargeTypeCode)) {
+      request.setChargeTypeCode(chargeTypeCode);
+    } else {
+      request.setChargeTypeCode(null);
+    }
+    request.setParkId(parkId);
+    request.setPlate(plate);
+
+    LoadingHelper.show(getActivity());
+    chargeService.getChargeRecord(request).b(h.g.a_2.a()).a(h.a.a.a_2.a())
+        .a(new ResponseSubscriber<ApiResponse<InsideCarInfo>>(this) {
+          @Override public void onFailure(ApiResponse<InsideCarInfo> apiResponse) {
+            super.onFailure(apiResponse);
+            LoadingHelper.dismiss();
+            busy = false;
+            // Code 437 opens the image list in preview mode with request code 1; its result is
+            // handled in a(int, int, r), which may set the plate and queryMode and query again.
+            if ("437".equals(apiResponse.getCode())) {
+              // 打开图片列表，结果见 a(int, int, r)
+              r args = new r(ImageListFragment.class);
+              args.a("plate", plate);
+              args.b("type", ImageListFragment.MODE_PREVIEW);
+              ExitInfoFragment.this.a(args, 1);
+
+            }
+          }
+
+          @Override public void onSuccess(ApiResponse response) {
+            LoadingHelper.dismiss();
+            busy = false;
+            InsideCarInfo carInfo = (InsideCarInfo) response.getData();
+            // A response without data leaves the screen and serialNumber unchanged, so an earlier
+            // serial number can still be used for payment.
+            if (carInfo != null) {
+              showCarInfo(carInfo);
+              serialNumber = carInfo.getSerialNumber();
+            }
+          }
+        }, new ErrorSubscriber(this) {
+          @Override public void call(Throwable throwable) {
+            LoadingHelper.dismiss();
+            throwable.printStackTrace();
+          }
+        });
+  }
+
+  /**
+   * Queries by plate and park only, ignoring the selected charge type; used when the image list
+   * returned findedly 1.
+   */
+  private void queryChargeRecord() {
+    ChargeRecordRequest request = new ChargeRecordRequest();
+    request.setParkId(parkId);
+    request.setPlate(plate);
+
+    LoadingHelper.show(getActivity());
+    chargeService.getChargeRecordByPlate(request).b(h.g.a_2.a()).a(h.a.a.a_2.a())
+        .a(new ResponseSubscriber<ApiResponse<InsideCarInfo>>(this) {
+          @Override public void onFailure(ApiResponse<InsideCarInfo> apiResponse) {
+            super.onFailure(apiResponse);
+            LoadingHelper.dismiss();
+            busy = false;
+            if ("437".equals(apiResponse.getCode())) {
+              // 打开图片列表，结果见 a(int, int, r)
+              r args = new r(ImageListFragment.class);
+              args.a("plate", plate);
+              args.b("type", ImageListFragment.MODE_PREVIEW);
+              ExitInfoFragment.this.a(args, 1);
+
+            }
+          }
+
+          @Override public void onSuccess(ApiResponse response) {
+            LoadingHelper.dismiss();
+            busy = false;
+            InsideCarInfo carInfo = (InsideCarInfo) response.getData();
+            if (carInfo != null) {
+              showCarInfo(carInfo);
+              serialNumber = carInfo.getSerialNumber();
+            }
+          }
+        }, new ErrorSubscriber(this) {
+          @Override public void call(Throwable throwable) {
+            LoadingHelper.dismiss();
+            throwable.printStackTrace();
+          }
+        });
+  }
+
+  private void uploadPicture() {
+    UploadRequest request = new UploadRequest();
+    request.setPictureName(DateFormatter2.buildPictureName(plate));
+    request.setParkId("" + parkId);
+    request.setPictureFileStr(DateFormatter2.bitmapToString(BasePassFragment.capturedBitmap));
+
+    uploadService.upload(request).b(h.g.a_2.a()).a(h.a.a.a_2.a())
+        .a(new ResponseSubscriber<ApiResponse<UploadResponse>>(this) {
+          @Override public void onFailure(ApiResponse<UploadResponse> apiResponse) {
+            super.onFailure(apiResponse);
+            LoadingHelper.dismiss();
+            ExitInfoFragment.this.showToast(R.string.car_errmsg_upload);
+          }
+
+          @Override public void onSuccess(ApiResponse response) {
+            UploadResponse upload = (UploadResponse) response.getData();
+            String picName = upload.getPictureName();
+            // An empty picture name ends the chain without dismissing the loading dialog or
+            // showing a message.
+            if (!TextUtils.isEmpty(picName)) {
+              submitExit(picName);
+            }
+          }
+        }, new ErrorSubscriber(this) {
+          @Override public void call(Throwable throwable) {
+            LoadingHelper.dismiss();
+            throwable.printStackTrace();
+          }
+        });
+  }
+
+  private void submitExit(String picName) {
+    ExitRequest request = new ExitRequest();
+    request.setParkId("" + parkId);
+    // The team id is sent with the same value as the park id.
+    request.setTeamId("" + parkId);
+    request.setOutPlateCn(plate);
+    request.setOutChannelNo(channelNo);
+    request.setOutTime(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss"));
+    request.setParkFlag("" + passInfo.getGateType());
+    request.setUnusualType("1");
+    request.setOutOperatorId(userSession.getUser().id);
+    request.setOutPictureName(picName);
+    request.setIsOffline("1");
+
+    exitService.exit(request).b(h.g.a_2.a()).a(h.a.a.a_2.a())
+        .a(new ResponseSubscriber<ApiResponse<CodeResponse>>(this) {
+          @Override public void onFailure(ApiResponse<CodeResponse> apiResponse) {
+            super.onFailure(apiResponse);
+            LoadingHelper.dismiss();
+          }
+
+          @Override public void onSuccess(ApiResponse response) {
+            CodeResponse code = (CodeResponse) response.getData();
+            // Any return code other than "1" returns early, leaving the loading dialog shown and
+            // the fragment open.
+            if (code == null || !"1".equals(code.getReturnCode())) return;
+            LoadingHelper.dismiss();
+            ExitInfoFragment.this.showToast(R.string.quality_detail_sucess);
+            // Result 200 is returned to the caller, the shared photo is recycled, and the page
+            // closes; the bitmap must not be used after this point.
+            ExitInfoFragment.this.a(200);
+            DateFormatter2.recycle(BasePassFragment.capturedBitmap);
+            ExitInfoFragment.this.d();
+          }
+        }, new ErrorSubscriber(this) {
+          @Override public void onError(Throwable throwable) {
+            super.onError(throwable);
+            LoadingHelper.dismiss();
+            throwable.printStackTrace();
+          }
+        });
+  }
+
+  @Override public void a(int requestCode, int resultCode, r data) {
+    super.a(requestCode, resultCode, data);
+    // 200 carries the plate chosen in the image list and the query mode, default -1; any mode
+    // other than 1 uses the charge-type query.
+    if (resultCode == 200) {
+      plate = data.a("plate");
+      mTvPlateName.setText(this.getString(R.string.inside_detil_carnum, plate));
+      queryMode = data.a("findedly", -1);
+      if (queryMode == 1)
+        queryChargeRecord();
+      else
+        queryChargeRecordWithCode();
+    } else if (resultCode == 0 && requestCode == 1)
+      d();
+
+  }
+}

@@ -1,0 +1,44 @@
+package com.talleno.propertycloud.ui.fragment.car;
+
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.Bind;
+
+import com.fragmentmaster.app.r;
+import com.talleno.propertycloud.App;
+import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.api.CarApi;
+import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.common.widgets.PlateSelectorLayout;
+import com.talleno.propertycloud.data.UserSession;
+
+import javax.inject.Inject;
+
+/**
+ * Plate entry screen; choosing a plate opens the inside detail screen for that plate.
+ */
+public class InsideChargeFragment extends BaseFragment {
+  @Inject UserSession sessionStore;
+  @Inject CarApi plateService;
+  @Bind(R.id.insidecharge_pl)  PlateSelectorLayout mFirmdetailPl;
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.frg_inside_charge;
+  }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    App.getAppComponent().inject(this);
+    // The listener is set on each view creation, replacing any previous one on the new selector.
+    mFirmdetailPl.setPlateListener(new PlateSelectorLayout.PlateListener() {
+      @Override public void onPlateSelected(String plate) {
+        // Only the plate is passed here; unlike the image list, no "findedly" flag is set.
+        r r = new r(InsideDetailFragment.class);
+        r.a("plate", plate);
+        InsideChargeFragment.this.b(r);
+      }
+    });
+  }
+}

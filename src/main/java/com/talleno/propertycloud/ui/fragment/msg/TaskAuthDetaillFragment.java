@@ -1,0 +1,186 @@
+package com.talleno.propertycloud.ui.fragment.msg;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import javax.inject.Inject;
+
+import butterknife.Bind;
+
+import com.talleno.lib.widget.ScrollRecyclerView;
+import com.talleno.propertycloud.App;
+import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.api.QualityApi;
+import com.talleno.propertycloud.adapter.ImageAdapter;
+import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.common.utils.DateFormatter;
+import com.talleno.propertycloud.common.utils.LoadingHelper;
+import com.talleno.propertycloud.session.UserSession;
+import com.talleno.propertycloud.models.bean.QualityInfo;
+import com.talleno.propertycloud.models.bean.User;
+import com.talleno.propertycloud.network.base.ApiResponse;
+import com.talleno.propertycloud.network.base.ErrorSubscriber;
+import com.talleno.propertycloud.network.base.ResponseSubscriber;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 实名认证详情界面
+ */
+public class TaskAuthDetaillFragment extends BaseFragment{
+
+    /**
+     * Backs the image adapter; refilled in place so the adapter, created once, keeps the same
+     * list.
+     */
+    private List<String> picPaths = new ArrayList<>();
+    private QualityInfo qualityInfo;
+    private ImageAdapter adapter;
+    @Bind(R.id.frg_quality_detail_owner)
+    TextView tv_owner;
+    @Bind(R.id.frg_quality_detail_location)
+    TextView tv_location;
+    @Bind(R.id.frg_quality_detail_code)
+    TextView tv_code;
+    @Bind(R.id.frg_quality_detail_area)
+    TextView tv_area;
+    @Bind(R.id.frg_quality_detail_cardnum)
+    TextView tv_cardnum;
+    @Bind(R.id.frg_quality_detail_phonenum)
+    TextView tv_phonenum;
+    @Bind(R.id.frg_quality_detail_time)
+    TextView tv_time;
+    @Bind(R.id.frg_quality_detail_msg)
+    TextView tv_msg;
+    @Bind(R.id.frg_quality_detail_recycle)
+    ScrollRecyclerView mFrgQualityDetailRecycle;
+
+    @Inject
+    QualityApi qualityApi;
+    @Inject
+    UserSession userManager;
+
+    /**
+     * -1 means no id was passed, and then nothing is loaded.
+     */
+    private int qualityId;
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_taskauth_detail;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        App.getComponent().inject(this);
+        setTitleText(R.string.need_quality);
+        qualityId = getRequest().getIntExtra("qualityId", -1);
+        // The horizontal picture strip does not take focus, so it does not capture focus when the
+        // page opens.
+        mFrgQualityDetailRecycle.setFocusable(false);
+        // The adapter is kept across view re-creation and only built the first time.
+        if (adapter == null){
+            adapter = new ImageAdapter(getActivity(), picPaths);
+        }
+        mFrgQualityDetailRecycle.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
+        mFrgQualityDetailRecycle.setAdapter(adapter);
+        loadQualityDetail();
+    }
+
+    @Override
+    public PageMode getTitleBarStyle() {
+        return PageMode.DEFAULT;
+    }
+
+    /**
+     * Loads the detail for qualityId with the user's token; skipped without a user or id.
+     */
+    private void loadQualityDetail() {
+        User user = userManager.getUser();
+        if (user == null || qualityId == -1)
+            return ;
+        LoadingHelper.show(getActivity());
+        qualityApi.getQualityDetail(""+qualityId, user.getToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<QualityInfo>(this) {
+                    @Override
+                    public void onSuccess(ApiResponse response) {
+                        qualityInfo = (QualityInfo)response.getData();
+                        if (qualityInfo != null) {
+                            fillDetailViews();
+                        }
+                        LoadingHelper.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(ApiResponse<QualityInfo> response) {
+                        super.onFailure(response);
+                        LoadingHelper.dismiss();
+                    }
+                }, new ErrorSubscriber(this) {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The loading dialog is not dismissed on this error path.
+                        super.call(throwable);
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+
+    /**
+     * Fills the detail views from the loaded info; applyInfo is used without a null check.
+     */
+    private void fillDetailViews() {
+        QualityInfo.ApplyInfo applyInfo = qualityInfo.getApplyInfo();
+        QualityInfo.HouseInfo houseInfo = qualityInfo.getHouseInfo();
+        // append adds to the label text already in the layout, so filling twice repeats the
+        // values.
+        tv_owner.append("  ");
+        tv_owner.append(applyInfo.getName());
+        tv_location.append("  ");
+        tv_location.append(applyInfo.getBuildingName()+applyInfo.getRoomName());
+        tv_code.append("  ");
+        tv_code.append(applyInfo.getRoomCode());
+        if (houseInfo != null){
+            tv_area.append("  "+houseInfo.getArea() + "平方");
+        }
+        String cardTypes[] = getStringArray(R.array.auth_credentials);
+        // idtype indexes the auth_credentials array directly; a value outside it throws.
+        String credentialStr = cardTypes[applyInfo.getIdtype()];
+        tv_cardnum.setText(credentialStr.concat(" :").concat(applyInfo.getIdcode()));
+        tv_phonenum.append("  ");
+        tv_phonenum.append(applyInfo.getTelephone());
+        tv_time.append("  ");
+        tv_time.append(DateFormatter.format((applyInfo.getTime())));
+        // Status 1 or 3 shows the daishenhe icon, every other status shows yishenhe.
+        if (applyInfo.getStatus() == 1 || applyInfo.getStatus() == 3) {
+            tv_msg.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.daishenhe,0);
+        }else{
+            tv_msg.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.yishenhe,0);
+        }
+        picPaths.clear();
+        if (!TextUtils.isEmpty(applyInfo.getIdpic1())){
+            picPaths.add(applyInfo.getIdpic1());
+        }
+        if (!TextUtils.isEmpty(applyInfo.getIdpic2())){
+            picPaths.add(applyInfo.getIdpic2());
+        }
+        // The strip is hidden when neither id picture is present, e.g. both empty gives GONE.
+        if (picPaths.isEmpty()){
+            mFrgQualityDetailRecycle.setVisibility(View.GONE);
+        }else{
+            mFrgQualityDetailRecycle.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

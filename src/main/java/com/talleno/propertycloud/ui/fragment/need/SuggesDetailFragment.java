@@ -1,0 +1,286 @@
+package com.talleno.propertycloud.ui.fragment.need;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.talleno.lib.util.DateFormatter2;
+import com.talleno.lib.widget.ScrollRecyclerView;
+import com.talleno.propertycloud.App;
+import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.api.NoticeHelper;
+import com.talleno.propertycloud.adapter.ImageAdapter;
+import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.BaseListFragment;
+import com.talleno.propertycloud.common.util.DateFormatter;
+import com.talleno.propertycloud.common.util.LoadingHelper;
+import com.talleno.propertycloud.session.UserSession;
+import com.talleno.propertycloud.models.bean.SuggesInfo;
+import com.talleno.propertycloud.models.bean.User;
+import com.talleno.propertycloud.network.callback.ApiResponse;
+import com.talleno.propertycloud.network.callback.ErrorSubscriber;
+import com.talleno.propertycloud.network.callback.ResponseSubscriber;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows one suggestion fetched by id and lets the user take it by moving its status to 2; the take
+ * button stays enabled only while the status is 1.
+ */
+public class SuggesDetailFragment extends BaseFragment {
+
+	@Bind(R.id.frg_sugges_detail_msg)
+	TextView mFrgSuggesDetailMsg;
+	@Bind(R.id.frg_sugges_detail_owner)
+	TextView mFrgSuggesDetailOwner;
+	@Bind(R.id.frg_sugges_detail_location)
+	TextView mFrgSuggesDetailLocation;
+	@Bind(R.id.frg_sugges_detail_time)
+	TextView mFrgSuggesDetailTime;
+	@Bind(R.id.frg_sugges_detail_appoint)
+	TextView mFrgSuggesDetailAppoint;
+	@Bind(R.id.frg_sugges_detail_content)
+	TextView mFrgSuggesDetailContent;
+	@Bind(R.id.frg_sugges_detail_content_desc)
+	TextView mFrgSuggesDetailContentDesc;
+	@Bind(R.id.frg_sugges_detail_call)
+	TextView mFrgSuggesDetailCall;
+	@Bind(R.id.frg_sugges_detail_number)
+	TextView mFrgSuggesDetailNumber;
+	@Bind(R.id.frg_sugges_detail_rob)
+	Button mFrgSuggesDetailRob;
+
+	private List<String> imageUrls = new ArrayList<String>();
+	@Bind(R.id.frg_sugges_detail_grid)
+	ScrollRecyclerView mGride;
+
+	private ImageAdapter gridAdapter;
+	NoticeHelper suggesApi;
+	User user;
+	UserSession userManager;
+
+	String suggesId;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_sugges_detail;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Injection must run before userManager and suggesApi are touched below, or both are still
+		// null.
+		App.getAppComponent().inject(this);
+		setTitle(R.string.need_suggestion);
+
+		user = userManager.getUser();
+
+		// The id comes from the fragment's params under "mSuggesId"; a missing key leaves it null
+		// and it is sent to the server as is.
+		suggesId = getParams().getString("mSuggesId");
+		mGride.setFocusable(false);
+		// The adapter is built once and kept across view recreation, so it keeps holding the same
+		// imageUrls list that showDetail refills.
+		if (gridAdapter == null) {
+			gridAdapter = new ImageAdapter(getActivity(), imageUrls);
+		}
+		mGride.setLayoutManager(new LinearLayoutManager(getActivity(),
+				LinearLayoutManager.HORIZONTAL, false));
+		mGride.setAdapter(gridAdapter);
+
+		// Loading starts only after the grid and adapter are set, since showDetail writes into
+		// them.
+		loadDetail();
+	}
+
+	@Override
+	public PageMode getTitleStyle() {
+		return PageMode.DEFAULT;
+	}
+
+	@OnClick({ R.id.frg_sugges_detail_callnum, R.id.frg_sugges_detail_msg,
+			R.id.frg_sugges_detail_owner, R.id.frg_sugges_detail_location,
+			R.id.frg_sugges_detail_time, R.id.frg_sugges_detail_appoint,
+			R.id.frg_sugges_detail_content,
+			R.id.frg_sugges_detail_content_desc, R.id.frg_sugges_detail_call,
+			R.id.frg_sugges_detail_number, R.id.frg_sugges_detail_rob })
+	public void onClick(View v) {
+		// Of all bound views only call, number and rob do anything here; clicks on the others fall
+		// through.
+		switch (v.getId()) {
+
+		case R.id.frg_sugges_detail_call:
+			dialNumber();
+			break;
+		case R.id.frg_sugges_detail_number:
+			dialNumber();
+			break;
+		case R.id.frg_sugges_detail_rob:
+			robOrder();
+			break;
+		}
+	}
+
+	/**
+	 * Opens the dialer with the shown number rather than placing a call, so no call permission is
+	 * used.
+	 */
+	private void dialNumber() {
+		String number = mFrgSuggesDetailNumber.getText().toString();
+		Intent intentPhone = new Intent(Intent.ACTION_DIAL);
+		intentPhone.setData(Uri.parse("tel:" + number));
+		startActivity(intentPhone);
+	}
+
+	private void robOrder() {
+		// With no logged-in user nothing is sent and no loading indicator is shown.
+		if (user == null)
+			return;
+		String userId = userManager.getAccount().getId();
+		LoadingHelper.show(getActivity());
+		suggesApi.updateSuggestionStatus(userId, suggesId, 2, user.getToken())
+				.b(h.g.a_2.a())
+				.a(h.a.a.a_2.a())
+				.a(new ResponseSubscriber(this) {
+
+					// Raw callbacks are handed on to the typed handlers below
+					@Override
+					public void onFailure(Object r) {
+						handleFailure((ApiResponse) r);
+					}
+
+					@Override
+					public void onSuccess(Object r) {
+						handleSuccess((ApiResponse) r);
+					}
+
+					public void handleSuccess(ApiResponse response) {
+						// The button is disabled before the list is told, so a second tap cannot
+						// resend the request.
+						updateStatus(2);
+						LoadingHelper.dismiss();
+						// Other screens listening for this action update their row for this id to
+						// status 2.
+						BaseListFragment.sendStatusChanged(SuggesDetailFragment.this.getActivity(), suggesId,
+								2,
+								"com.talleno.propertycloud.change.SUGGESTION");
+					}
+
+					public void handleFailure(ApiResponse response) {
+						super.onFailure(response);
+						LoadingHelper.dismiss();
+					}
+
+				}, new ErrorSubscriber(this) {
+
+					@Override
+					public void onError(Throwable t) {
+						// Without this dismiss a network error would leave the loading indicator
+						// showing.
+						super.onError(t);
+						LoadingHelper.dismiss();
+					}
+
+				});
+	}
+
+	private void loadDetail() {
+		// Same guard as robOrder: without a user the screen stays empty.
+		if (user == null)
+			return;
+		String userId = userManager.getAccount().getId();
+		LoadingHelper.show(getActivity());
+		suggesApi.getSuggestionDetail(userId, suggesId, user.getToken())
+				.b(h.g.a_2.a())
+				.a(h.a.a.a_2.a())
+				.a(new ResponseSubscriber(this) {
+					@Override
+					public void onFailure(Object r) {
+						handleFailure((ApiResponse<SuggesInfo>) r);
+					}
+
+					@Override
+					public void onSuccess(Object r) {
+						handleSuccess((ApiResponse<SuggesInfo>) r);
+					}
+
+					public void handleSuccess(ApiResponse<SuggesInfo> response) {
+						SuggesInfo noticeInfo = response.getData();
+						// A successful reply with no data leaves the views untouched but still
+						// hides the indicator.
+						if (noticeInfo != null) {
+							showDetail(noticeInfo);
+						}
+						LoadingHelper.dismiss();
+					}
+
+					public void handleFailure(ApiResponse<SuggesInfo> response) {
+						super.onFailure(response);
+						LoadingHelper.dismiss();
+					}
+
+				}, new ErrorSubscriber(this));
+	}
+
+	/**
+	 * The labels are appended to rather than replaced, so the layout's own label text stays in
+	 * front; a second call would append the values twice.
+	 */
+	private void showDetail(SuggesInfo data) {
+		mFrgSuggesDetailOwner.append("  ");
+		String owner = data.getUserName();
+		if (owner == null) {
+			// A missing owner name becomes empty text instead of the word "null"; building and
+			// room get no such guard.
+			owner = "";
+		}
+		mFrgSuggesDetailOwner.append(owner);
+		String build = data.getBuildingName();
+		String house = data.getRoomName();
+		mFrgSuggesDetailLocation.append("  " + build + house);
+		mFrgSuggesDetailTime.append("  ");
+		mFrgSuggesDetailTime.append(DateFormatter.format(data.getSubmittime()));
+		// The appointment shows one date and a start–end time range, e.g. "24/05/03 09:00 11:30";
+		// both times assume the window falls on the start date.
+		mFrgSuggesDetailAppoint.setText(getString(R.string.sugges_appoint_time,
+				DateFormatter2.format(new Date(data.getStartexpectdate()),
+						"yy/MM/dd"), DateFormatter2.format(new Date(data
+						.getStartexpectdate()), "HH:mm"), DateFormatter2
+						.format(new Date(data.getEndexpectdate()),
+								"HH:mm")));
+
+		mFrgSuggesDetailContentDesc.setText(data.getDetail());
+
+		mFrgSuggesDetailNumber.setText(data.getTelephone());
+		int status = data.getStatus();
+		updateStatus(status);
+
+		List<String> imgList = data.getImageList();
+		// The grid is hidden when there are no images, and the old list is then left as it was.
+		if (imgList == null || imgList.size() == 0) {
+			mGride.setVisibility(View.GONE);
+		} else {
+			mGride.setVisibility(View.VISIBLE);
+			imageUrls.clear();
+			imageUrls.addAll(imgList);
+			gridAdapter.notifyDataSetChanged();
+		}
+	}
+
+	private void updateStatus(int status) {
+		// Status 1 is the only one that keeps the take button usable; this never turns it back on.
+		if (status != 1) {
+			mFrgSuggesDetailRob.setEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.talleno.propertycloud.ui.fragment.need;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Bind;
+
+import com.talleno.lib.widget.pullrefresh.PullRefreshListView;
+import com.talleno.lib.widget.wheelview.BasePullRefreshList;
+import com.talleno.propertycloud.App;
+import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.api.CommentApi;
+import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.session.UserSession;
+
+/**
+ * Base for tabbed list screens: subclasses supply the first load and paged refresh and receive the
+ * pull list's page index and size unchanged.
+ */
+public abstract class TabListFragment extends BaseFragment {
+
+	@Bind(R.id.pr_tablist)
+	PullRefreshListView mPrTablist;
+
+	UserSession userManager;
+
+	private ListView listView;
+
+	CommentApi dataStore;
+	CommentApi secondDataStore;
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Injection has to happen before fetchData, which subclasses may use to reach the injected
+		// stores.
+		App.getAppComponent().inject(this);
+		setTitle(R.string.answer_detail_title);
+		listView = mPrTablist.getListView();
+
+		mPrTablist
+				.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
+
+					@Override
+					public void onPullRefresh(int pageIndex, int pageSize) {
+						TabListFragment.this.onPullRefresh(pageIndex,
+								pageSize);
+					}
+				});
+		// Runs after the refresh listener is set, so a refresh during the first load reaches the
+		// subclass.
+		fetchData();
+	}
+
+	public abstract void onPullRefresh(int pageIndex, int pageSize);
+
+	public abstract void fetchData();
+}
