@@ -183,7 +183,7 @@ public class CustomLayout extends LinearLayout implements View.OnClickListener {
             // restyled, though the tag is still updated.
             if (v.getClass().getName().equals("android.widget.LinearLayout")) {
                 View view = ((LinearLayout) v).getChildAt(0);
-                if (view.getClass().getName().equals("android.support.v7.widget.AppCompatTextView")) {
+                if (view.getClass().getName().equals("androidx.appcompat.widget.AppCompatTextView")) {
                     ((TextView) view).setTextColor(getContext().getResources().getColor(R.color.font_primary));
                     view.setBackgroundResource(R.drawable.shape_msg_channel);
                 }
@@ -201,7 +201,7 @@ public class CustomLayout extends LinearLayout implements View.OnClickListener {
         if (v.getClass().getName().equals("android.widget.LinearLayout")) {
             View view = ((LinearLayout) v).getChildAt(0);
             Log.e("GHG", view.getClass().getName() + "");
-            if (view.getClass().getName().equals("android.support.v7.widget.AppCompatTextView")) {
+            if (view.getClass().getName().equals("androidx.appcompat.widget.AppCompatTextView")) {
                 ((TextView) view).setTextColor(getContext().getResources().getColor(R.color.font_white));
                 view.setBackgroundResource(R.drawable.shape_msg_channel_sel);
             }

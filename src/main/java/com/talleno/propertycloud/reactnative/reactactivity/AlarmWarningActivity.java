@@ -1,7 +1,7 @@
 package com.talleno.propertycloud.reactnative.reactactivity;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.talleno.propertycloud.App;

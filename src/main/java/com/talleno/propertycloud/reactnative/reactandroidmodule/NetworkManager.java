@@ -2,7 +2,7 @@ package com.talleno.propertycloud.reactnative.reactandroidmodule;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
