@@ -31,7 +31,7 @@ public class MineAdapter extends ArrayAdapter<ShowMoudle> {
     public MineAdapter(Context context, List<ShowMoudle> data) {
         super(context, -1, data);
         // Injection runs before any other setup, so injector is filled by the app component.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         inflater = LayoutInflater.from(context);
         this.context = context;
     }

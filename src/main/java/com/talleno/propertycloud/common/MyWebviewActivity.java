@@ -73,7 +73,7 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logistic);
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         ButterKnife.bind(this);
         setupWebView();
         mRlError.bringToFront();

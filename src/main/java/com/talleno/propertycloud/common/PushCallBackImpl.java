@@ -107,7 +107,7 @@ public class PushCallBackImpl implements IPushCallback {
         // If HomeActivity is already in the stack, a local broadcast hands it the extras.
         // Otherwise an activity is started by action instead, and that activity must declare a
         // matching intent filter.
-        if (App.get(context).containActivity(HomeActivity.class)) {
+        if (App.getApplication().containActivity(HomeActivity.class)) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.talleno.propertycloud.ACTION_NOTIFICATION").putExtra("E_PARAMS", extra));
         } else {
             Intent intent = new Intent("com.talleno.propertycloud.ACTION_NOTIFICATION");

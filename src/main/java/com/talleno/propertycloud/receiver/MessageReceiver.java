@@ -174,7 +174,7 @@ public class MessageReceiver extends BroadcastReceiver {
         // If the home screen is alive the payload goes by local broadcast; otherwise an activity
         // is started for the same action, which needs NEW_TASK because a receiver context has no
         // task.
-        if (App.get(context).containActivity(HomeActivity.class)) {
+        if (App.getApplication().containActivity(HomeActivity.class)) {
             LocalBroadcastManager
                     .getInstance(context)
                     .sendBroadcast(
@@ -203,7 +203,7 @@ public class MessageReceiver extends BroadcastReceiver {
         // cleared silently.
         if(mDataManager.isLogin()){
 
-            final Activity activity = App.get(context).getCurActivity();
+            final Activity activity = App.getApplication().getCurActivity();
             if (activity != null) {
                 // Both buttons do the same thing, clearing the user, opening login and cancelling
                 // all notifications; they differ only in label.

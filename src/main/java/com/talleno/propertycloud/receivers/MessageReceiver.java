@@ -32,7 +32,7 @@ import com.talleno.propertycloud.reactnative.reactactivity.ReleaseReactActivity;
 import com.talleno.propertycloud.ui.activity.DetailActivity;
 import com.talleno.propertycloud.ui.activity.MainActivity;
 import com.talleno.propertycloud.ui.fragment.house.HouseFragment;
-import com.talleno.visalintercom.LinphoneService;
+import com.talleno.visalintercom.WyLinphoneService;
 
 import java.util.Iterator;
 
@@ -56,7 +56,7 @@ public class MessageReceiver extends BroadcastReceiver {
   private AlertDialog loginDialog;
 
   public MessageReceiver() {
-    App.getAppComponent().injectMessageReceiver(this);
+    App.getInjectGraph().injectMessageReceiver(this);
   }
 
   @Override public void onReceive(Context context, Intent intent) {
@@ -235,9 +235,9 @@ public class MessageReceiver extends BroadcastReceiver {
   private void showLoginConflictDialog(final Context context,String title, String message,JpushBean jpushBean) {
     // Only shown while a user id is stored, so a second conflict after logout does nothing.
     if (!TextUtils.isEmpty(userSession.getUserId())) {
-      Activity activity = App.from(context).getTopActivity();
+      Activity activity = App.getApplication().getCurActivity();
       // The top activity may be null here, so the service check runs before the null test below.
-      if (ServiceUtils.isServiceRunning(activity, LinphoneService.class)) {
+      if (ServiceUtils.isServiceRunning(activity, WyLinphoneService.class)) {
         ActivityUtils.stopIntercomService(activity);
       }
       if (activity != null) {

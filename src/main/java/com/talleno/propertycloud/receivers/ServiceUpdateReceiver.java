@@ -41,7 +41,7 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
    */
   public static void sendUpdateBroadcast(String action) {
     Intent intent = new Intent(action);
-    LocalBroadcastManager.getInstance(App.getContext()).sendBroadcastSync(intent);
+    LocalBroadcastManager.getInstance(App.getAppContext()).sendBroadcastSync(intent);
   }
 
   /**
@@ -49,7 +49,7 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
    * run.
    */
   public void register(Context context) {
-    App.getAppComponent().injectServiceUpdateReceiver(this);
+    App.getInjectGraph().injectServiceUpdateReceiver(this);
 
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("com.talleno.propertycloudy.update.basedata");
@@ -70,7 +70,7 @@ public class ServiceUpdateReceiver extends BroadcastReceiver {
           schedule(new Runnable() {
             @Override
             public void run() {
-              onPrefChanged(App.getContext(), key);
+              onPrefChanged(App.getAppContext(), key);
             }
           });
         }

@@ -28,7 +28,7 @@ import com.torsano.thirdpart.location.LocationRequester;
 
 public class DutyService extends Service{
     /**
-     * Filled by App.getAppComponent().inject(this) in onCreate; null until then.
+     * Filled by App.getInjectGraph().inject(this) in onCreate; null until then.
      */
     CarApi               dutyApi;
     UserSession          session;
@@ -50,7 +50,7 @@ public class DutyService extends Service{
         super.onCreate();
         // Injection must run before the null check below; if dutyApi is still null the service
         // starts no status check and no heartbeat.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         if(dutyApi!=null) {
             checkDutyStatus();
             scheduleHeartbeat();

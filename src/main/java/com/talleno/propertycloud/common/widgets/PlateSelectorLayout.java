@@ -67,7 +67,7 @@ public class PlateSelectorLayout extends LinearLayout implements View.OnClickLis
     public PlateSelectorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Injection must come first, because userSession is read below.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         this.context = context;
         // The views must exist before placeView.setText at the end of the constructor.
         initViews(context);

@@ -1,5 +1,6 @@
 package com.talleno.propertycloud.mina.helper;
 
+import android.util.Base64;
 import android.util.Log;
 
 import java.math.BigInteger;
@@ -7,8 +8,6 @@ import java.math.BigInteger;
 import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
-
-import sun.misc.BASE64Decoder;
 
 public class PushUtils {
     /**
@@ -33,7 +32,7 @@ public class PushUtils {
     }
     // 使用BASE64进行解码
     private static byte[] decryptBASE64(String key) throws Exception {
-        return (new BASE64Decoder()).decodeBuffer(key);
+        return Base64.decode(key, Base64.DEFAULT);
     }
 
     public static void log(String msg){

@@ -10,6 +10,8 @@ import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.manager.DataManager;
 import com.talleno.propertycloud.models.bean.AppConst;
 
+import javax.inject.Inject;
+
 /**
  * INFO：sharedPreferences工具类
  */
@@ -18,6 +20,7 @@ public class SpfUtlls {
      * Lazily created singleton. Instance fields are set once, in the constructor.
      */
     private static SpfUtlls sSpfUtils;
+    @Inject
     DataManager mDataManager;
     private final String SPF_NAME = "com.talleno.propertycloud";
 

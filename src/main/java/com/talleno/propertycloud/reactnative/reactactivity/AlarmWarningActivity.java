@@ -57,7 +57,7 @@ public class AlarmWarningActivity extends ReactBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection and the Intent reads must come before super.onCreate, because the base
         // onCreate calls buildLaunchOptions, which uses userSession, isDetail and alarmId.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         isDetail = getIntent().getBooleanExtra("isDetail", false);
         alarmId = getIntent().getStringExtra("alarmId");
 

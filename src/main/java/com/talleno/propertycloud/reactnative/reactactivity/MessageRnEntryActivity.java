@@ -47,7 +47,7 @@ public class MessageRnEntryActivity extends AppCompatActivity implements Default
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must come before building the params below, which read userSession.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         if (Build.VERSION.SDK_INT >= 23) {
         }
 

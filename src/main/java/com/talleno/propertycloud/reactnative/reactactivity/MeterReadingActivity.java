@@ -43,7 +43,7 @@ public class MeterReadingActivity extends ReactBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injected before super.onCreate because the base onCreate calls buildLaunchOptions, which
         // reads userSession.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -39,7 +39,7 @@ public abstract class ReactBaseActivity extends AppCompatActivity implements Def
         }
         // The ReactRootView must exist before startReactApplication mounts the module into it.
         reactRootView = createRootView();
-        LoadingHelper.init( App.instance.getLoadingConfig());
+        LoadingHelper.init( App.getApplication().getLoadingConfig());
         reactInstanceManager = getReactInstanceManagerHolder().getReactInstanceManager();
 
         // buildLaunchOptions runs inside onCreate, so any subclass state it reads must be set

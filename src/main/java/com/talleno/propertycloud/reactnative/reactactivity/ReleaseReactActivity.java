@@ -34,7 +34,7 @@ public class ReleaseReactActivity extends ReactBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection and the Intent reads happen before super.onCreate, because the base onCreate
         // calls buildLaunchOptions.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         isDetail = getIntent().getBooleanExtra("isDetail", false);
         releaseId = getIntent().getStringExtra("releaseId");
         super.onCreate(savedInstanceState);

@@ -78,7 +78,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
     public NetworkManager(ReactApplicationContext reactContext) {
         super(reactContext);
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         mReactContext = reactContext;
     }
@@ -151,7 +151,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
                 LoadingHelper.dismiss();
                 // On upload failure the JS callback is never invoked; only the loading dialog is
                 // dismissed and a toast is shown.
-                Toast.makeText(App.instance.getCurrentActivity(), R.string.msg_service_error_hint, Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.getApplication().getCurActivity(), R.string.msg_service_error_hint, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -277,7 +277,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
                     e.printStackTrace();
                     LoadingHelper.dismiss();
-                    Toast.makeText(App.instance.getCurrentActivity(), R.string.msg_service_error_hint, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getApplication().getCurActivity(), R.string.msg_service_error_hint, Toast.LENGTH_SHORT).show();
 
                     // Transport errors reach JS as a fixed JSON error string with code -1 and an
                     // empty result.
@@ -339,7 +339,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
                             Log.i("Alden", "       Throwable");
                             e.printStackTrace();
                             if (!url.equals("yihao01-switch-api/property/buildingroom/meter/upload")) {
-                                Toast.makeText(App.instance.getCurrentActivity(), R.string.msg_service_error_hint, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(App.getApplication().getCurActivity(), R.string.msg_service_error_hint, Toast.LENGTH_SHORT).show();
                             }
                             callback.invoke("{\"code\": -1, \"desc\": \"\"}", "");
                             LoadingHelper.dismiss();
@@ -445,21 +445,21 @@ public class NetworkManager extends ReactContextBaseJavaModule {
         int eventType = Integer.parseInt(map.get("eventType").toString());
         String eventId =  map.get("eventId").toString();
         if (eventType == 5) {
-            intent.setClass(App.instance.getCurrentActivity(), AlarmWarningActivity.class);
+            intent.setClass(App.getApplication().getCurActivity(), AlarmWarningActivity.class);
             intent.putExtra("isDetail", true);
             intent.putExtra("alarmId", eventId);
-            App.instance.getCurrentActivity().startActivity(intent);
+            App.getApplication().getCurActivity().startActivity(intent);
         } else if (eventType == 6) {
-            intent.setClass(App.instance.getCurrentActivity(), ReleaseReactActivity.class);
+            intent.setClass(App.getApplication().getCurActivity(), ReleaseReactActivity.class);
             intent.putExtra("isDetail", true);
             intent.putExtra("releaseId", eventId);
-            App.instance.getCurrentActivity().startActivity(intent);
+            App.getApplication().getCurActivity().startActivity(intent);
         } else if (eventType == 1) {
             r arguments = new r();
             arguments.a(NoticeDetailFragment.class);
             // Notice events need a numeric eventId, or parseInt throws.
             arguments.b("id", Integer.parseInt(eventId));
-            DetailActivity.start(App.instance.getCurrentActivity(), arguments);
+            DetailActivity.start(App.getApplication().getCurActivity(), arguments);
         } else if (eventType == 2) {
             // Event types 2 and 3 open the same repair page with the web type "2" and "1"
             // respectively; unknown types do nothing.
@@ -470,7 +470,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
             r arguments = new r();
             arguments.a("qualityId", eventId);
             arguments.a(HouseDetailFragment.class);
-            DetailActivity.start(App.instance.getCurrentActivity(), arguments);
+            DetailActivity.start(App.getApplication().getCurActivity(), arguments);
         }
     }
 
@@ -478,13 +478,13 @@ public class NetworkManager extends ReactContextBaseJavaModule {
         // mConfigManager is expected to be set by the inject call in the constructor; it is not
         // assigned anywhere in this class.
         WebviewEntity webviewEntity = new WebviewEntity(mConfigManager.getH5BaseUrl() + "/h5admin/views/repair/repairDetail.html", type);
-        Intent mIntent = new Intent(App.instance.getCurrentActivity(), MyWebviewActivity.class);
+        Intent mIntent = new Intent(App.getApplication().getCurActivity(), MyWebviewActivity.class);
         // NEW_TASK with CLEAR_TOP reuses an existing instance in the stack instead of stacking a
         // new one.
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP); //如果Activity在栈中已存在，则使用栈中的实例
         mIntent.putExtra("DATA", webviewEntity);
         mIntent.putExtra("msuggesid", msuggesid);
-        App.instance.getCurrentActivity().startActivity(mIntent);
+        App.getApplication().getCurActivity().startActivity(mIntent);
     }
 
 
@@ -492,7 +492,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
     public void hideTabBar(String eventName, boolean data) {
         // This assumes the current activity is MainActivity; any other activity causes a
         // ClassCastException.
-        final MainActivity mainActivity = (MainActivity) App.instance.getCurrentActivity();
+        final MainActivity mainActivity = (MainActivity) App.getApplication().getCurActivity();
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -521,7 +521,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showLoading() {
-        LoadingHelper.show(App.instance.getCurrentActivity());
+        LoadingHelper.show(App.getApplication().getCurActivity());
     }
 
     @ReactMethod
@@ -531,7 +531,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void refreshUnreadMsg() {
-        MessageObserver.sendBroadcast(App.instance.getCurrentActivity(), R.string.bc_refresh_msg_count);
+        MessageObserver.sendBroadcast(App.getApplication().getCurActivity(), R.string.bc_refresh_msg_count);
     }
 
     @ReactMethod
@@ -544,7 +544,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
         Map<String, Object> submitParams = ((ReadableNativeMap) msg).toHashMap();
         if (submitParams.get("desc") != null) {
             Log.e(TAG, submitParams.get("desc").toString());
-            Toast.makeText(App.instance.getCurrentActivity(), submitParams.get("desc").toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getApplication().getCurActivity(), submitParams.get("desc").toString(), Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -102,7 +102,7 @@ public class CcInCallActivity extends CommunityActivity {
 		callStartTime=DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss");
 		powerManager=(PowerManager)getSystemService(Context.POWER_SERVICE);
 		wakeLock=powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK|PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
-		App.getInstance().addActivity(self);
+		App.getApplication().addActivity(self);
         // The preview surface uses push buffers for camera frames.
         mCaptureView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         setSurfaceLayering(mVideoView,mCaptureView);

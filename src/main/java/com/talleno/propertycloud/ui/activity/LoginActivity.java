@@ -113,6 +113,7 @@ public class LoginActivity extends AppCompatActivity {
 
     final int REQUEST_CODE_LOGIN_PERMISSION = 0x1000;
 
+    @Inject
     NcovUserService mNcovUserService;
 
     @BindView(R.id.view_tab1)
@@ -465,8 +466,6 @@ public class LoginActivity extends AppCompatActivity {
             NcovLoginData ncovLoginData = new NcovLoginData();
             ncovLoginData.account = username;
             ncovLoginData.password = Utils.encryptPassword(password);
-            // mNcovUserService is never assigned in this class, so this branch depends on it being
-            // set elsewhere.
             mNcovUserService.login(ncovLoginData)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

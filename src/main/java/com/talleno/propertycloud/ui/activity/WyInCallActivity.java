@@ -72,7 +72,7 @@ public class WyInCallActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
-        App.getInstance().addActivity(this);
+        App.getApplication().addActivity(this);
         setContentView(R.layout.talkback_layout_incall_wuye_entrance_fragment);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED

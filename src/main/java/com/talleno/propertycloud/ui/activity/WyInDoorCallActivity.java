@@ -65,7 +65,7 @@ public class WyInDoorCallActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onCreate(savedInstanceState);
-		App.getInstance().addActivity(this);
+		App.getApplication().addActivity(this);
 		setContentView(R.layout.talkback_layout_indoorcall_wuye_entrance_fragment);
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON

@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment2 {
         super.onViewCreated(view,savedInstanceState);
         // Injection runs before init() so locationManager and serverConfig are set before
         // initViews and initGridView read them.
-        App.getComponent().inject(this);
+        App.getInjectGraph().inject(this);
         init();
     }
 
@@ -294,13 +294,13 @@ public class HomeFragment extends BaseFragment2 {
      */
     public void loadModules() {
         moduleList.clear();
-        addModule(new ShowMoudle(R.mipmap.home_repair_service, App.getContext().getString(R.string.home_repair_service), null, "repair"));
-        addModule(new ShowMoudle(R.mipmap.home_sugges_service, App.getContext().getString(R.string.home_sugges_service), null, "complain"));
-        addModule(new ShowMoudle(R.mipmap.home_meter_reading, App.getContext().getString(R.string.home_meter_reading), null, "wuyefee_meter_reading"));
-        addModule(new ShowMoudle(R.mipmap.home_house_apply, App.getContext().getString(R.string.home_house_apply), HouseFragment.class, "houseAuth"));
-        addModule(new ShowMoudle(R.mipmap.home_pass_card, App.getContext().getString(R.string.home_pass_card), null, "passPaper"));
-        addModule(new ShowMoudle(R.mipmap.home_notice_manage, App.getContext().getString(R.string.home_notice_manage), NoticeFragment.class, "notice"));
-        addModule(new ShowMoudle(R.mipmap.home_alarm_warning, App.getContext().getString(R.string.home_alarm_warning), null, "securityEarWarning"));
+        addModule(new ShowMoudle(R.mipmap.home_repair_service, App.getAppContext().getString(R.string.home_repair_service), null, "repair"));
+        addModule(new ShowMoudle(R.mipmap.home_sugges_service, App.getAppContext().getString(R.string.home_sugges_service), null, "complain"));
+        addModule(new ShowMoudle(R.mipmap.home_meter_reading, App.getAppContext().getString(R.string.home_meter_reading), null, "wuyefee_meter_reading"));
+        addModule(new ShowMoudle(R.mipmap.home_house_apply, App.getAppContext().getString(R.string.home_house_apply), HouseFragment.class, "houseAuth"));
+        addModule(new ShowMoudle(R.mipmap.home_pass_card, App.getAppContext().getString(R.string.home_pass_card), null, "passPaper"));
+        addModule(new ShowMoudle(R.mipmap.home_notice_manage, App.getAppContext().getString(R.string.home_notice_manage), NoticeFragment.class, "notice"));
+        addModule(new ShowMoudle(R.mipmap.home_alarm_warning, App.getAppContext().getString(R.string.home_alarm_warning), null, "securityEarWarning"));
     }
 
     public void addModule (ShowMoudle module){

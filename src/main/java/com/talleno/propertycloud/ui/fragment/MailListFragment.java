@@ -76,7 +76,7 @@ public class MailListFragment extends BaseFragment2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Injection must run before initViews, because setup code uses session and mailApi.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         initViews();
     }

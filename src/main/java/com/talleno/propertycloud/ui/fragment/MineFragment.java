@@ -42,7 +42,7 @@ import com.talleno.propertycloud.network.imageloader.ImageLoader;
 import com.talleno.propertycloud.ui.activity.DetailActivity;
 import com.talleno.propertycloud.ui.fragment.setting.SettingFragment;
 import com.talleno.propertycloud.ui.fragment.user.PhoneBindFragment;
-import com.talleno.visalintercom.LinphoneService;
+import com.talleno.visalintercom.WyLinphoneService;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,7 +87,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     protected int getLayoutId() {
         // Injection happens here because getLayoutId runs before any view is built, so accountApi
         // and userManager are set before initViews uses them.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         return R.layout.fragment_mine;
     }
 
@@ -134,7 +134,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
         // The footer view is kept across calls, but a new footer is added to the list on every
         // call.
         if (footerView == null) {
-            footerView = View.inflate(App.getContext(), R.layout.framgent_mine_footer_lv, null);
+            footerView = View.inflate(App.getAppContext(), R.layout.framgent_mine_footer_lv, null);
         }
         TextView footerLogout = (TextView) footerView.findViewById(R.id.footer_mine_logout);
         mFraMineLv.addFooterView(footerView);
@@ -198,9 +198,9 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
         if (!TextUtils.isEmpty(userManager.getPhone())) {
             gestureLock = userManager.getPhone();
         }
-        moduleList.add(new ShowMoudle(R.mipmap.wode_icon_shouji, App.getContext().getString(R.string.shouji), PhoneBindFragment.class, gestureLock, false));
-        moduleList.add(new ShowMoudle(R.mipmap.wode_icon_wuye, App.getContext().getString(R.string.wuye), null, userManager.getPropertyName(), false));
-        moduleList.add(new ShowMoudle(R.mipmap.wode_icon_shezhi, App.getContext().getString(R.string.shezhi), SettingFragment.class, null, false));
+        moduleList.add(new ShowMoudle(R.mipmap.wode_icon_shouji, App.getAppContext().getString(R.string.shouji), PhoneBindFragment.class, gestureLock, false));
+        moduleList.add(new ShowMoudle(R.mipmap.wode_icon_wuye, App.getAppContext().getString(R.string.wuye), null, userManager.getPropertyName(), false));
+        moduleList.add(new ShowMoudle(R.mipmap.wode_icon_shezhi, App.getAppContext().getString(R.string.shezhi), SettingFragment.class, null, false));
     }
 
     @Override
@@ -320,7 +320,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                     @Override
                     public void onSuccess(ApiResponse<User> response) {
                         LoadingHelper.dismiss();
-                        DateFormatter2.showToast(App.getContext(), R.string.mine_logout_succes);
+                        DateFormatter2.showToast(App.getAppContext(), R.string.mine_logout_succes);
                         // The session is cleared only after the server confirms. After a failure
                         // the session stays set, even though the login screen has already opened.
                         userManager.setUser(null);
@@ -338,7 +338,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                     public void onFailure(ApiResponse<User> response) {
                         super.onFailure(response);
                         LoadingHelper.dismiss();
-                        DateFormatter2.showToast(App.getContext(), R.string.mine_logout_failed);
+                        DateFormatter2.showToast(App.getAppContext(), R.string.mine_logout_failed);
                     }
                 }, new ErrorSubscriber<Throwable>(this) {
                     @Override
@@ -351,7 +351,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
 
         // The voice service is stopped whatever the server's reply, since this runs right after
         // the request is sent.
-        boolean isLinphone = DateFormatter2.isServiceRunning(getActivity(), LinphoneService.class);
+        boolean isLinphone = DateFormatter2.isServiceRunning(getActivity(), WyLinphoneService.class);
         if (isLinphone) {
             ActivityUtils.stopLinphoneService(getActivity());
         }
@@ -421,7 +421,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                     }
                 }
             };
-            LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(localReceiver, filter);
+            LocalBroadcastManager.getInstance(App.getAppContext()).registerReceiver(localReceiver, filter);
         }
     }
 

@@ -61,7 +61,7 @@ public class MsgFragment extends BaseFragment2 {
         super.onViewCreated(view, savedInstanceState);
         // Injection runs before initPage, which is the first place the injected fields could be
         // used.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         initPage();
 
     }
@@ -94,9 +94,9 @@ public class MsgFragment extends BaseFragment2 {
         // with the adapter, which sees the change after notify.
         tabs.clear();
 //(模块名称,所需显示的fragment)
-        addTab(new TabBaseMoudle(App.getContext().getString(R.string.msg_system), new SystemMsgFragment()));
-        addTab(new TabBaseMoudle(App.getContext().getString(R.string.msg_auth), new AuthMsgFragment()));
-        addTab(new TabBaseMoudle(App.getContext().getString(R.string.msg_complain), new ComplainMsgFragment(),
+        addTab(new TabBaseMoudle(App.getAppContext().getString(R.string.msg_system), new SystemMsgFragment()));
+        addTab(new TabBaseMoudle(App.getAppContext().getString(R.string.msg_auth), new AuthMsgFragment()));
+        addTab(new TabBaseMoudle(App.getAppContext().getString(R.string.msg_complain), new ComplainMsgFragment(),
                 "repair"));
     }
 
@@ -146,7 +146,7 @@ public class MsgFragment extends BaseFragment2 {
                 }
             };
         }
-        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(localReceiver, filter);
+        LocalBroadcastManager.getInstance(App.getAppContext()).registerReceiver(localReceiver, filter);
 
     }
 

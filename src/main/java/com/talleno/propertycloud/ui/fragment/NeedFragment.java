@@ -64,7 +64,7 @@ public class NeedFragment extends BaseFragment2 {
         setupViews();
         // Injection runs after setupViews, so appSettings is still null while initView builds the
         // tabs.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
     }
 
     @Override
@@ -105,10 +105,10 @@ public class NeedFragment extends BaseFragment2 {
      */
     public void loadTabs() {
         tabs.clear();
-        addTab(new TabBaseMoudle(App.getContext().getString(R.string.need_suggestion), new RepairFragment(), "repair"));
-        addTab(new TabBaseMoudle(App.getContext().getString(R.string.need_answer), new ReviewFragment(), "review"));
+        addTab(new TabBaseMoudle(App.getAppContext().getString(R.string.need_suggestion), new RepairFragment(), "repair"));
+        addTab(new TabBaseMoudle(App.getAppContext().getString(R.string.need_answer), new ReviewFragment(), "review"));
         // This tab is built without a permission, so addTab always keeps it.
-        addTab(new TabBaseMoudle(App.getContext().getString(R.string.need_quality), new QualityFragment()));
+        addTab(new TabBaseMoudle(App.getAppContext().getString(R.string.need_quality), new QualityFragment()));
     }
 
     public void addTab(TabBaseMoudle tabModel) {
@@ -143,7 +143,7 @@ public class NeedFragment extends BaseFragment2 {
                     }
                 }
             };
-        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(refreshReceiver,
+        LocalBroadcastManager.getInstance(App.getAppContext()).registerReceiver(refreshReceiver,
                 filter);
     }
 

@@ -96,7 +96,7 @@ public class BasePassFragment extends BaseFragment {
             mLlTitleBar.setPadding(0, DateFormatter2.getStatusBarHeight(getActivity().getResources()), 0, 0);
         }
 
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         com.fragmentmaster.app.r request = getRequest();
         passType = ((com.fragmentmaster.app.r) request.b("type")).a("type", 1);

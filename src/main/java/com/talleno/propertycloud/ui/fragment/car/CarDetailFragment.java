@@ -55,7 +55,7 @@ public class CarDetailFragment extends BaseListFragment
 
     public CarDetailFragment() {
         // Injected in the constructor, so carApi and parkSession exist before any view callback.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
     }
 
     @Override

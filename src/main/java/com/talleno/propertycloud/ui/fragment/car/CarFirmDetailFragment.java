@@ -50,7 +50,7 @@ public class CarFirmDetailFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Injection must run before loadCarItem and submitPlate, which read parkingApi and
         // userSession.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         setTitle(R.string.firm_detail_title);
         // loadCarItem must come first, since showDetails reads the plate and picture path it sets.
         loadCarItem();

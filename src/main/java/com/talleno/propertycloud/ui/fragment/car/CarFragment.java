@@ -82,7 +82,7 @@ public class CarFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         setTitle(R.string.car_home_title);
         // Shows the free-space label with an empty count until the home data arrives.
         mCarRestCounts.setText(String.format(getString(R.string.car_home_restcount), ""));

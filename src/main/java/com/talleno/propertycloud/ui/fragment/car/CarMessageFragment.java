@@ -67,7 +67,7 @@ public class CarMessageFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         if (DateFormatter2.hasTranslucentStatus()) {
             // Pushes content below the status bar when it is translucent, so the header is not

@@ -36,7 +36,7 @@ public class ChargeManagerFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         setTitle(R.string.charge_manager_title);
         setupViewPager();
@@ -74,9 +74,9 @@ public class ChargeManagerFragment extends BaseFragment {
     }
 
     public void loadTabs() {
-        tabs.add(new TabBaseMoudle(App.getContext().getString(R.string.charge_manager_inside),
+        tabs.add(new TabBaseMoudle(App.getAppContext().getString(R.string.charge_manager_inside),
                 new InsideChargeFragment()));
-        tabs.add(new TabBaseMoudle(App.getContext().getString(R.string.charge_manager_search),
+        tabs.add(new TabBaseMoudle(App.getAppContext().getString(R.string.charge_manager_search),
                 new ChargeSearchFragment()));
     }
 

@@ -84,7 +84,7 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         // The header holds the time pickers and query button, and becomes list position 0, ahead
         // of any totals header.

@@ -93,7 +93,7 @@ public class EntryAccessFragment extends BaseFragment {
         // typing.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // 注册依赖注入
-        App.getComponent().inject(this);
+        App.getInjectGraph().inject(this);
         //获取是否是从呼叫界面过来
         PassInfo paramsData = (PassInfo) k().c("DATA");
         if (paramsData != null) {

@@ -49,7 +49,7 @@ public class ExceptionDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        App.getComponent().inject(this);
+        App.getInjectGraph().inject(this);
         setTitleRes(R.string.msg_detail);
         // All header values come from the page request; a missing key leaves its text unset or
         // shows "null" in the joined detail line.

@@ -147,7 +147,7 @@ public class ExitAccessFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         mCarparkType = k().a("type_carpark", -1);
 

@@ -118,7 +118,7 @@ public class ExitInfoFragment extends BaseFragment {
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    App.getComponent().inject(this);
+    App.getInjectGraph().inject(this);
     setTitle(R.string.car_grid_out);
 
     // Clears every label to its empty template before any async result arrives, so stale text from

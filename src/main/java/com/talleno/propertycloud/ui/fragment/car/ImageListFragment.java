@@ -81,7 +81,7 @@ public class ImageListFragment extends BaseFragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    App.getAppComponent().inject(this);
+    App.getInjectGraph().inject(this);
     setTitle(R.string.image_list_title);
     plateNum = k().a("plate");
     mode = k().a("type", MODE_DETAIL);

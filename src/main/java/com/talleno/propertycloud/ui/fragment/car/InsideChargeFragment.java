@@ -30,7 +30,7 @@ public class InsideChargeFragment extends BaseFragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    App.getAppComponent().inject(this);
+    App.getInjectGraph().inject(this);
     // The listener is set on each view creation, replacing any previous one on the new selector.
     mFirmdetailPl.setPlateListener(new PlateSelectorLayout.PlateListener() {
       @Override public void onPlateSelected(String plate) {

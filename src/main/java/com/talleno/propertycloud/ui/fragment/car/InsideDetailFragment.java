@@ -97,7 +97,7 @@ public class InsideDetailFragment extends BaseFragment {
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Injection must happen before userSession is read for parkId below.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         setTitle(R.string.charge_manager_inside);
         mBtCharge.setText(R.string.inside_detail_pay);
         resetTexts();

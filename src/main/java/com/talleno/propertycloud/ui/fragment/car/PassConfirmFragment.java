@@ -74,7 +74,7 @@ public class PassConfirmFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Injection runs here, so uploadApi, entryApi and userManager are null before
         // onViewCreated.
-        App.getComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 

@@ -380,7 +380,7 @@ public class UnitFragment extends CommunityFragment {
 
         // If HomeActivity is not running, the task is cleared and it starts fresh; otherwise the
         // activities above the existing HomeActivity are removed.
-        if (!App.get(getActivity()).containActivity(HomeActivity.class)) {
+        if (!App.getApplication().containActivity(HomeActivity.class)) {
             toMainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             toMainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {

@@ -80,7 +80,7 @@ public class TaskAuthDetaillFragment extends BaseFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        App.getComponent().inject(this);
+        App.getInjectGraph().inject(this);
         setTitleText(R.string.need_quality);
         qualityId = getRequest().getIntExtra("qualityId", -1);
         // The horizontal picture strip does not take focus, so it does not capture focus when the

@@ -82,7 +82,7 @@ public class TaskDetailFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         r session = getRequest();
         // Both extras default to -1 when absent; a taskId of -1 makes loadDetail return without a

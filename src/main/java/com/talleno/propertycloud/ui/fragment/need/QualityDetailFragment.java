@@ -80,7 +80,7 @@ public class QualityDetailFragment extends BaseFragment implements View.OnClickL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         setTitle(R.string.need_quality);
         r session = getRequest();
         // qualityId is read without a default, so it may be null if the caller did not pass it; it

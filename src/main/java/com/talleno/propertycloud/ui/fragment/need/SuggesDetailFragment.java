@@ -80,7 +80,7 @@ public class SuggesDetailFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		// Injection must run before userManager and suggesApi are touched below, or both are still
 		// null.
-		App.getAppComponent().inject(this);
+		App.getInjectGraph().inject(this);
 		setTitle(R.string.need_suggestion);
 
 		user = userManager.getUser();

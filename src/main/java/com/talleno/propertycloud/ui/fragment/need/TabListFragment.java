@@ -35,7 +35,7 @@ public abstract class TabListFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		// Injection has to happen before fetchData, which subclasses may use to reach the injected
 		// stores.
-		App.getAppComponent().inject(this);
+		App.getInjectGraph().inject(this);
 		setTitle(R.string.answer_detail_title);
 		listView = mPrTablist.getListView();
 

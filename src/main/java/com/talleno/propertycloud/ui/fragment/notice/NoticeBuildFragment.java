@@ -73,7 +73,7 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
      * lifecycle callback uses them.
      */
     public NoticeBuildFragment() {
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class NoticeCommentFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         setTitle(R.string.notice_comment_title);
 
-        App.getComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         // The arguments holder the fragment was started with; keys "noticeId" and
         // "noticeReviewCount" are read from it.

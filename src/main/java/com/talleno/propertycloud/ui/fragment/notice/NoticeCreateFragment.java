@@ -206,7 +206,7 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Injection must run before userSession and publishService are used by the submit paths.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         setTitle(R.string.notice_add_notice);
         // The static scope may hold a selection from an earlier screen, so it is reset before a
         // new form starts.

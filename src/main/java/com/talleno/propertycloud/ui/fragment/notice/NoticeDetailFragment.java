@@ -114,7 +114,7 @@ public class NoticeDetailFragment extends BaseFragment implements
         super.onViewCreated(view, savedInstanceState);
         setToolbarTitle(R.string.notice_title);
         // Injection must finish before loadNotice, which uses noticeService and userSession.
-        App.getComponent().inject(this);
+        App.getInjectGraph().inject(this);
 
         // Falls back to -1 when no id was passed. That value is still sent to the server as is.
         noticeId = getRequest().a("id", -1); // Notice ID

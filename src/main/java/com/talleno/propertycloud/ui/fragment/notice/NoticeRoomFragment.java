@@ -79,7 +79,7 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 	 * callback uses them.
 	 */
 	public NoticeRoomFragment() {
-		App.getAppComponent().inject(this);
+		App.getInjectGraph().inject(this);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class NoticeSelectFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
         initToolbar();
     }
 

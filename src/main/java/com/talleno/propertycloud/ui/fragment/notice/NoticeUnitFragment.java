@@ -72,7 +72,7 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
     public NoticeUnitFragment() {
         // Injection runs in the constructor, so qualityApi and userSession are set before any
         // lifecycle callback uses them.
-        App.getAppComponent().inject(this);
+        App.getInjectGraph().inject(this);
     }
 
     @Override

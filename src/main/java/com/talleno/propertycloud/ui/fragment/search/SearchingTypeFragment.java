@@ -27,7 +27,7 @@ public class SearchingTypeFragment
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    App.getAppComponent().inject(this);
+    App.getInjectGraph().inject(this);
     setSearchHint(R.string.search_hint_bak);
     focusSearchInput();
     getSearchEditText().setOnEditorActionListener(new TextView.OnEditorActionListener()

@@ -47,7 +47,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        App.getComponent().inject(this);
+        App.getInjectGraph().inject(this);
         setTitle(R.string.shezhi);
         // Opening settings marks new comments, system messages and tasks as seen, so all three
         // flags are cleared before the toggles are read.

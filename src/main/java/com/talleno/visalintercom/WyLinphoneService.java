@@ -25,7 +25,7 @@ import org.linphone.core.LinphoneCoreListenerBase;
 import org.linphone.mediastream.Log;
 import org.linphone.mediastream.Version;
 
-public final class LinphoneService extends Service {
+public final class WyLinphoneService extends Service {
 
     private static final Class<?>[] setForegroundParamTypes = {Boolean.TYPE};
     private static final Class<?>[] startForegroundParamTypes = {Integer.TYPE, Notification.class};
@@ -33,7 +33,7 @@ public final class LinphoneService extends Service {
     /**
      * Set in onCreate and cleared in onDestroy; isRunning and getInstance depend on it.
      */
-    private static LinphoneService instance;
+    private static WyLinphoneService instance;
     public Handler handler = new Handler();
     /**
      * Starts true, so the delayed ready task in onCreate only runs if this default is changed.
@@ -61,11 +61,11 @@ public final class LinphoneService extends Service {
         return instance != null && instance.ready;
     }
 
-    public static LinphoneService getInstance() {
+    public static WyLinphoneService getInstance() {
         // Callers must check isRunning first, or they get this exception before the service is
         // ready.
         if (!isRunning())
-            throw new RuntimeException("LinphoneService not instantiated yet");
+            throw new RuntimeException("WyLinphoneService not instantiated yet");
         return instance;
     }
 
@@ -79,9 +79,9 @@ public final class LinphoneService extends Service {
         Log.i(" ==== Phone information dump ====");
         logDeviceInformation();
         logAppVersion();
-        Log.i("cgj LinphoneService createAndStart");
+        Log.i("cgj WyLinphoneService createAndStart");
         // The manager starts before instance is set, so isRunning is still false while it starts.
-        LinphoneManager.createAndStart(LinphoneService.this);
+        LinphoneManager.createAndStart(WyLinphoneService.this);
         instance = this;
         // setForeground is looked up only below Eclair; newer platforms use startForeground and
         // stopForeground. If the lookup fails, the method stays null and updateForeground skips

@@ -1,0 +1,43 @@
+package com.talleno.propertycloud.models.bean;
+
+import com.talleno.propertycloud.base.BaseModel;
+
+/**
+ * A unit (community) that a staff user works in.
+ */
+public class Unit extends BaseModel {
+    private String id;
+    private String name;
+    private String cityName;
+    private String townName;
+    private String nameHeadLetter;
+    private String nature;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getTownName() {
+        return townName;
+    }
+
+    public String getNameHeadLetter() {
+        return nameHeadLetter;
+    }
+
+    public String getNature() {
+        return nature;
+    }
+
+    public void setNature(String nature) {
+        this.nature = nature;
+    }
+}

@@ -1,0 +1,35 @@
+package com.talleno.propertycloud.models.request;
+
+import com.talleno.propertycloud.base.BaseModel;
+
+/**
+ * The newest app version the server offers: its code and name, where to download it, whether
+ * the update is forced ("1") and what changed.
+ */
+public class UpdateBean extends BaseModel {
+    private int versionCode;
+    private String version;
+    private String downLoadUrl;
+    private String forceUpgrade;
+    private String content;
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getDownLoadUrl() {
+        return downLoadUrl;
+    }
+
+    public String getForceUpgrade() {
+        return forceUpgrade;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

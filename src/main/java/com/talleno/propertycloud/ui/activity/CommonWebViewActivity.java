@@ -1,0 +1,39 @@
+package com.talleno.propertycloud.ui.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talleno.propertycloud.App;
+
+/**
+ * Shows a web page or a file given by the extra "url" in a WebView.
+ */
+public class CommonWebViewActivity extends AppCompatActivity {
+    private WebView mWebView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        App.getInjectGraph().inject(this);
+        mWebView = new WebView(this);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient());
+        setContentView(mWebView);
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            mWebView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
