@@ -1,0 +1,13 @@
+// Stand-in for React Native's @ReactMethod: marks a native module method that JavaScript may call.
+// Kept at runtime so NativeModuleRegistry can find the methods by reflection.
+package com.facebook.react.bridge;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ReactMethod {
+}
