@@ -1,0 +1,32 @@
+// Stand-in for ButterKnife's butterknife.internal.DebouncingOnClickListener: the click listener
+// the project's binder classes attach. After one bound click, further bound clicks are dropped
+// until the main thread has finished the current frame's work, so a double tap acts once.
+package butterknife.internal;
+
+import android.view.View;
+
+public abstract class DebouncingOnClickListener implements View.OnClickListener {
+
+    /** Shared by all bound views: false from a handled click until the queued reset has run. */
+    private static boolean enabled = true;
+
+    private static final Runnable ENABLE_AGAIN = new Runnable() {
+        @Override
+        public void run() {
+            enabled = true;
+        }
+    };
+
+    @Override
+    public final void onClick(View v) {
+        if (!enabled) {
+            return;
+        }
+        enabled = false;
+        v.post(ENABLE_AGAIN);
+        doClick(v);
+    }
+
+    /** Runs the bound method for a click that was not dropped. */
+    public abstract void doClick(View v);
+}
