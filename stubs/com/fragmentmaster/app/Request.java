@@ -39,7 +39,7 @@ public class Request implements Parcelable {
     }
 
     /** Name of the fragment class to open, or null if none was set. */
-    String getClassName() {
+    public String getClassName() {
         return mClassName;
     }
 

@@ -342,7 +342,7 @@ public class TalkBackApi {
      */
     private class ServiceWaitThread extends Thread {
         public void run() {
-            while (!WyLinphoneService.isReady()) {
+            while (!WyLinphoneService.isRunning()) {
                 try {
                     Log.e(TAG,"ServiceWaitThread WyLinphoneService is no Ready sleep 30ms");
                     sleep(30);

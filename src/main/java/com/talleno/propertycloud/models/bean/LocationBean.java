@@ -11,6 +11,7 @@ public class LocationBean extends BaseModel {
     private String cityName;
     private String ownerCityName;
     private String townName;
+    private String cityCode;
 
     public String getId() {
         return id;
@@ -42,5 +43,9 @@ public class LocationBean extends BaseModel {
 
     public void setTownName(String townName) {
         this.townName = townName;
+    }
+
+    public String getCityCode() {
+        return cityCode;
     }
 }

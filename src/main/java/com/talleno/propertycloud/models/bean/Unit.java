@@ -11,7 +11,7 @@ public class Unit extends BaseModel {
     private String cityName;
     private String townName;
     private String nameHeadLetter;
-    private String nature;
+    private int nature;
 
     public String getId() {
         return id;
@@ -33,11 +33,11 @@ public class Unit extends BaseModel {
         return nameHeadLetter;
     }
 
-    public String getNature() {
+    public int getNature() {
         return nature;
     }
 
-    public void setNature(String nature) {
+    public void setNature(int nature) {
         this.nature = nature;
     }
 }

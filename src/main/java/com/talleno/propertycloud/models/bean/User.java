@@ -13,7 +13,7 @@ public class User extends BaseModel {
     private String userName;
     private String image;
     private String bindPhone;
-    private String nature;
+    private int nature;
     private String wyPlatformVersion;
     private Unit unitModel;
     /** 1 in the epidemic (code login) mode, else 0; set before the user goes to JS. */
@@ -51,7 +51,7 @@ public class User extends BaseModel {
         this.bindPhone = bindPhone;
     }
 
-    public void setNature(String nature) {
+    public void setNature(int nature) {
         this.nature = nature;
     }
 
