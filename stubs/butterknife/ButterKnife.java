@@ -1,7 +1,8 @@
 // Stand-in for ButterKnife (both the 7.x and the 8.x line, which this project mixes). bind looks
 // up the binder kept next to the target's class, or the nearest superclass that has one: an
 // 8.x-style Name_ViewBinding (an Unbinder built from (target, View source)) or a 7.x-style
-// Name$$ViewBinder (a ViewBinder run with a Finder). unbind undoes the last bind of a target.
+// Name$$ViewBinder (a ViewBinder run with a Finder), runs it and returns an Unbinder for it.
+// unbind(target) is the 7.x way to undo a bind and works for targets with a $$ViewBinder.
 package butterknife;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class ButterKnife {
 
@@ -22,9 +22,6 @@ public final class ButterKnife {
 
     /** Per class: a Name_ViewBinding constructor, a Name$$ViewBinder instance or NO_BINDER. */
     private static final Map<Class<?>, Object> BINDERS = new HashMap<>();
-
-    /** The binding last made for each target, so that unbind(target) can undo it. */
-    private static final Map<Object, Unbinder> BOUND = new WeakHashMap<>();
 
     private static final Unbinder NOTHING_BOUND = new Unbinder() {
         @Override
@@ -45,44 +42,45 @@ public final class ButterKnife {
         return bind(target, source, source, Finder.VIEW);
     }
 
-    /** Undoes the last bind of target: its bound fields are set back to null. */
+    /** Sets the target's bound fields back to null through its $$ViewBinder. */
     public static void unbind(Object target) {
-        Unbinder unbinder;
-        synchronized (BOUND) {
-            unbinder = BOUND.remove(target);
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
+        for (Class<?> cls = target.getClass(); cls != null && !isFrameworkClass(cls);
+                cls = cls.getSuperclass()) {
+            Object binder = binderFor(cls);
+            if (binder instanceof ViewBinder) {
+                @SuppressWarnings("unchecked")
+                ViewBinder<Object> viewBinder = (ViewBinder<Object>) binder;
+                viewBinder.unbind(target);
+                return;
+            }
+            if (binder instanceof Constructor) {
+                throw new IllegalStateException(cls.getName()
+                        + " is bound by a _ViewBinding: call unbind on the Unbinder bind returned");
+            }
         }
     }
 
-    private static Unbinder bind(Object target, Object finderSource, View view, Finder finder) {
-        Unbinder unbinder = NOTHING_BOUND;
+    private static Unbinder bind(final Object target, Object finderSource, View view,
+            Finder finder) {
         for (Class<?> cls = target.getClass(); cls != null && !isFrameworkClass(cls);
                 cls = cls.getSuperclass()) {
             Object binder = binderFor(cls);
             if (binder instanceof Constructor) {
-                unbinder = newBinding((Constructor<?>) binder, target, view);
-                break;
+                return newBinding((Constructor<?>) binder, target, view);
             }
             if (binder instanceof ViewBinder) {
                 @SuppressWarnings("unchecked")
                 final ViewBinder<Object> viewBinder = (ViewBinder<Object>) binder;
-                final Object bound = target;
-                viewBinder.bind(finder, bound, finderSource);
-                unbinder = new Unbinder() {
+                viewBinder.bind(finder, target, finderSource);
+                return new Unbinder() {
                     @Override
                     public void unbind() {
-                        viewBinder.unbind(bound);
+                        viewBinder.unbind(target);
                     }
                 };
-                break;
             }
         }
-        synchronized (BOUND) {
-            BOUND.put(target, unbinder);
-        }
-        return unbinder;
+        return NOTHING_BOUND;
     }
 
     private static boolean isFrameworkClass(Class<?> cls) {

@@ -3,12 +3,16 @@
 // until the main thread has finished the current frame's work, so a double tap acts once.
 package butterknife.internal;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
 
     /** Shared by all bound views: false from a handled click until the queued reset has run. */
     private static boolean enabled = true;
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private static final Runnable ENABLE_AGAIN = new Runnable() {
         @Override
@@ -23,7 +27,8 @@ public abstract class DebouncingOnClickListener implements View.OnClickListener 
             return;
         }
         enabled = false;
-        v.post(ENABLE_AGAIN);
+        // Posted to the main looper, not the view, so that it runs even if v is not attached.
+        MAIN.post(ENABLE_AGAIN);
         doClick(v);
     }
 
