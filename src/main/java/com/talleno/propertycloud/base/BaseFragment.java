@@ -7,18 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
-import com.fragmentmaster.app.Request;
+import com.fragmentmaster.app.MasterFragment;
 
 /**
- * Base of the screens shown in a BaseActivity's stack: started from a Request, it can start
- * other screens, return a result to the screen that started it, and finish.
+ * Base of the screens shown in a BaseActivity's stack: builds its view through
+ * executeCreateView, tells whether its view is gone, and shows messages.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends MasterFragment {
     private boolean mViewDestroyed = true;
-    Integer mResultCode;
-    Request mResultData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,48 +59,7 @@ public abstract class BaseFragment extends Fragment {
         return getResources().getDimensionPixelSize(resId);
     }
 
-    /** The Request this screen was started with. */
-    public Request getRequest() {
-        Bundle args = getArguments();
-        Request request = args == null ? null : (Request) args.getParcelable(BaseActivity.FragmentMaster.ARG_REQUEST);
-        return request != null ? request : new Request(getClass());
-    }
-
-    public void startFragment(Class<? extends BaseFragment> cls) {
-        startFragment(new Request(cls));
-    }
-
-    public void startFragment(Request request) {
-        master().show(request, -1, true);
-    }
-
-    public void startFragmentForResult(Request request, int requestCode) {
-        master().show(request, requestCode, true);
-    }
-
-    /** Kept for the screen that started this one; handed over when this one finishes. */
-    public void setResult(int resultCode, Request data) {
-        mResultCode = resultCode;
-        mResultData = data;
-    }
-
-    /** A screen started with startFragmentForResult has finished with a result. */
-    public void onFragmentResult(int requestCode, int resultCode, Request data) {
-    }
-
-    public void finish() {
-        if (getActivity() instanceof BaseActivity) {
-            master().finish(this);
-        } else if (getActivity() != null) {
-            getActivity().finish();
-        }
-    }
-
     public void onBackPressed() {
         finish();
-    }
-
-    private BaseActivity.FragmentMaster master() {
-        return ((BaseActivity) getActivity()).getFragmentMaster();
     }
 }
