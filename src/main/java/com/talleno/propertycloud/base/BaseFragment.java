@@ -55,6 +55,10 @@ public abstract class BaseFragment extends MasterFragment {
         return ContextCompat.getDrawable(getActivity(), resId);
     }
 
+    public String[] getStringArray(int resId) {
+        return getResources().getStringArray(resId);
+    }
+
     public int getDimen(int resId) {
         return getResources().getDimensionPixelSize(resId);
     }

@@ -51,6 +51,10 @@ public class User extends BaseModel {
         this.bindPhone = bindPhone;
     }
 
+    public int getNature() {
+        return nature;
+    }
+
     public void setNature(int nature) {
         this.nature = nature;
     }

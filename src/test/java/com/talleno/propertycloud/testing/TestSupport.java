@@ -1,0 +1,74 @@
+package com.talleno.propertycloud.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.squareup.okhttp.OkHttpClient;
+import com.talleno.propertycloud.App;
+import com.talleno.propertycloud.apis.UserService;
+import com.talleno.propertycloud.data.APIModules;
+import com.talleno.propertycloud.data.ProviderModule;
+import com.talleno.propertycloud.manager.DataManager;
+import com.talleno.propertycloud.models.bean.User;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.CustomGsonConverter;
+import com.talleno.lib.helper.Utils;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Shared by the tests: the stand-in server on the port that the app's host strings name, and a
+ * wait that runs the main looper until an answer from a background thread has been handled.
+ */
+public final class TestSupport {
+    /** The port of the pref_default_host_* strings. */
+    public static final int PORT = 18080;
+    private static StubServer sServer;
+
+    private TestSupport() {
+    }
+
+    /** The server, started once for the test run, its data and records fresh for each test. */
+    public static synchronized StubServer server() {
+        if (sServer == null) {
+            sServer = new StubServer(PORT);
+            sServer.start();
+        }
+        sServer.reset();
+        return sServer;
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not reached in time");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Logs in through the app's own UserService and keeps the user as LoginActivity does. */
+    public static User login(String account, String password) {
+        DataManager dataManager = ProviderModule.getDataManager(App.getAppContext());
+        UserService service = new APIModules().provideUserService(
+                ProviderModule.getConfigManager(App.getAppContext()),
+                new OkHttpClient(), CustomGsonConverter.create(new Gson()));
+        BaseResponse<User> response = service.login(account, Utils.encryptPassword(password)).toBlocking().first();
+        dataManager.saveUserInfo(response.getData());
+        return response.getData();
+    }
+}
