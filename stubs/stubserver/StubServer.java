@@ -63,7 +63,7 @@ public class StubServer {
     private ExecutorService executor;
 
     /** A failure answer thrown out of an endpoint. */
-    private static final class Failure extends Exception {
+    static final class Failure extends Exception {
         final String code;
 
         Failure(String code, String desc) {
@@ -72,7 +72,7 @@ public class StubServer {
         }
     }
 
-    private interface Endpoint {
+    interface Endpoint {
         JsonElement answer(Request request) throws Failure;
     }
 
@@ -146,9 +146,10 @@ public class StubServer {
                 return version.deepCopy();
             }
         });
+        // Endpoints of the other areas register here, one line each.
     }
 
-    private void route(String method, String path, Endpoint endpoint) {
+    void route(String method, String path, Endpoint endpoint) {
         routes.put(path, new Route(method, endpoint));
     }
 

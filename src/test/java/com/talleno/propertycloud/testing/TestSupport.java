@@ -36,7 +36,11 @@ public final class TestSupport {
     public static synchronized StubServer server() {
         if (sServer == null) {
             sServer = new StubServer(PORT);
-            sServer.start();
+            try {
+                sServer.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         sServer.reset();
         return sServer;
