@@ -514,15 +514,15 @@ public class LoginActivity extends AppCompatActivity {
 
     private void handleUserInfo(User userInfo) {
         // A different user wipes the previous user's unit, gesture password and notification
-        // toggles, and resets login mode to password.
+        // toggles; a password login always leaves the code-login mode.
         if (!mDataManager.getLastUserId().equals(userInfo.getUserId())) {
             mDataManager.saveUnitInfo(null);
             mDataManager.setPrefGesturePassword(null);
             mDataManager.setCommentSet(true);
             mDataManager.setMsgSet(true);
             mDataManager.setTaskSet(true);
-            mDataManager.setLoginMode(false);
         }
+        mDataManager.setLoginMode(false);
         // Unit info is saved after the reset above so the new user's unit is not cleared.
         mDataManager.saveUserInfo(userInfo, true);
         mDataManager.saveUnitInfo(userInfo.getUnitModel());

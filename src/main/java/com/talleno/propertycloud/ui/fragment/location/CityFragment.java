@@ -2,6 +2,7 @@ package com.talleno.propertycloud.ui.fragment.location;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -29,6 +30,7 @@ import com.talleno.lib.helper.SafeHandler;
 import com.talleno.lib.helper.Utils;
 import com.talleno.lib.widget.sectionbar.SectionBar;
 import com.talleno.propertycloud.App;
+import com.talleno.propertycloud.HomeActivity;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.adapter.AtzoneCityAdapter;
 import com.talleno.propertycloud.apis.PatrolService;
@@ -239,6 +241,10 @@ public class CityFragment extends CommunityFragment {
     private void jumpToMain() {
         ProgressDlgHelper.closeDialog();
         Activity activity = getActivity();
+        // After the first login no shell is open yet: the unit choice opens it.
+        if (isFromLogin) {
+            activity.startActivity(new Intent(activity, HomeActivity.class));
+        }
         activity.finish();
 
     }
