@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.talleno.lib.widget.MultiStateView;
-import com.talleno.lib.widget.ultra_ptr.PtrDefaultHandler;
-import com.talleno.lib.widget.ultra_ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.talleno.lib.widget.ultra_ptr.PtrHandler;
 
 /**

@@ -3,7 +3,7 @@ package com.talleno.lib.widget.pullrefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.talleno.lib.widget.ultra_ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.talleno.lib.widget.ultra_ptr.header.PullRefreshHeader;
 
 /**

@@ -10,13 +10,12 @@ import android.widget.ListView;
 
 import com.talleno.lib.R;
 import com.talleno.lib.widget.MultiStateView;
-import com.talleno.lib.widget.ultra_ptr.PtrDefaultHandler;
-import com.talleno.lib.widget.ultra_ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.talleno.lib.widget.wheelview.BasePullRefreshList;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
-import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 /**
  * 下拉刷新的ListView，可选加载更多

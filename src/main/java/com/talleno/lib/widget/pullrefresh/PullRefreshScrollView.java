@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.talleno.lib.widget.MultiStateView;
-import com.talleno.lib.widget.ultra_ptr.PtrDefaultHandler;
-import com.talleno.lib.widget.ultra_ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class PullRefreshScrollView extends BasePullRefresh{
 

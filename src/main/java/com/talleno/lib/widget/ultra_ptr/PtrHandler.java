@@ -2,11 +2,13 @@ package com.talleno.lib.widget.ultra_ptr;
 
 import android.view.View;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 /**
  * 下拉刷新的处理的回调
  *
  */
-public interface PtrHandler {
+public interface PtrHandler extends in.srain.cube.views.ptr.PtrHandler {
     /**
      * 下拉刷新开始回调
      *

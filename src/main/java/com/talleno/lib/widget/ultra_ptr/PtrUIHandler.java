@@ -1,6 +1,7 @@
 package com.talleno.lib.widget.ultra_ptr;
 
-import com.talleno.lib.widget.ultra_ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * 该接口定义负责处理UI状态改变方法
@@ -11,7 +12,7 @@ import com.talleno.lib.widget.ultra_ptr.indicator.PtrIndicator;
  * {@link PtrUIHandler#onUIReset(PtrFrameLayout)}总是被作为一个加载完成
  * 然而，仅在加载完成，它继续回到最顶层，才会调用{@link PtrUIHandler#onUIRefreshPrepare(PtrFrameLayout)}
  */
-public interface PtrUIHandler {
+public interface PtrUIHandler extends in.srain.cube.views.ptr.PtrUIHandler {
 
     /**
      * 视图位置处于顶部或当刷新完成，它会回到TOP. 该视图可以通过改变它的状态到初始默认状态来重置

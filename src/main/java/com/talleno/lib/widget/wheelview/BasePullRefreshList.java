@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.talleno.lib.R;
 import com.talleno.lib.widget.MultiStateView;
 import com.talleno.lib.widget.pullrefresh.BasePullRefresh;
-import com.talleno.lib.widget.ultra_ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 

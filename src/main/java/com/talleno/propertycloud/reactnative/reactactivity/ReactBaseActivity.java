@@ -13,8 +13,6 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
-import com.talleno.propertycloud.App;
-import com.talleno.propertycloud.common.util.LoadingHelper;
 
 /**
  * Base for activities that host a React Native module. Subclasses supply the module name and may
@@ -39,7 +37,6 @@ public abstract class ReactBaseActivity extends AppCompatActivity implements Def
         }
         // The ReactRootView must exist before startReactApplication mounts the module into it.
         reactRootView = createRootView();
-        LoadingHelper.init( App.getApplication().getLoadingConfig());
         reactInstanceManager = getReactInstanceManagerHolder().getReactInstanceManager();
 
         // buildLaunchOptions runs inside onCreate, so any subclass state it reads must be set

@@ -15,6 +15,7 @@ import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
 import com.talleno.propertycloud.manager.DataManager;
 import com.talleno.propertycloud.models.bean.CheckTaskItem;
+import com.talleno.propertycloud.reactnative.reactactivity.ReactBaseActivity;
 
 import java.util.ArrayList;
 
@@ -35,12 +36,12 @@ public class RoundCheckActivity extends ReactBaseActivity implements PermissionA
     private String keyPage = "";
 
     @Override
-    protected String getMainComponentName() {
+    protected String getReactModuleName() {
         return "CommunityProperty";
     }
 
     @Override
-    protected Bundle getLaunchOptions() {
+    protected Bundle buildLaunchOptions() {
         // A progress dialog is opened on the current activity here; nothing in this class closes
         // it.
         ProgressDlgHelper.openDialog(App.sInstance.getCurActivity());
@@ -142,7 +143,7 @@ public class RoundCheckActivity extends ReactBaseActivity implements PermissionA
 
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 // getDefaultAdapter returns null on a device with no Bluetooth.
-                if (!bluetoothAdapter.isEnabled()) {
+                if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
                     Toast.makeText(RoundCheckActivity.this, "请打开手机蓝牙", Toast.LENGTH_SHORT).show();
                     return false;
                 }

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talleno.lib.R;
-import com.talleno.lib.widget.ultra_ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.talleno.lib.widget.ultra_ptr.PtrUIHandler;
-import com.talleno.lib.widget.ultra_ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
