@@ -55,6 +55,8 @@ final class StubData {
     private final Map<String, Account> sessions = new HashMap<>();
     /** key = userId + "/" + telephone. */
     private final Map<String, String> identifyCodes = new HashMap<>();
+    /** The seed as read, kept for the areas' own top-level keys (see area). */
+    private JsonObject seed = new JsonObject();
 
     StubData() {
         load();
@@ -69,6 +71,7 @@ final class StubData {
         sessions.clear();
         identifyCodes.clear();
         JsonObject root = readSeed();
+        seed = root;
         for (JsonElement e : array(root, "units")) {
             JsonObject unit = e.getAsJsonObject();
             units.put(unit.get("id").getAsString(), unit);
@@ -240,6 +243,19 @@ final class StubData {
             }
         }
         return found;
+    }
+
+    /**
+     * An area's own seed data (a top-level object of data.json), live: an area changes it in
+     * place while holding this StubData's lock, and load() brings back the seed.
+     */
+    synchronized JsonObject area(String key) {
+        JsonElement e = seed.get(key);
+        if (e == null || !e.isJsonObject()) {
+            e = new JsonObject();
+            seed.add(key, e);
+        }
+        return e.getAsJsonObject();
     }
 
     synchronized JsonObject version(int appType) {

@@ -54,7 +54,7 @@ public class StubServer {
     static final String NOT_FOUND = "404";
 
     private final int requestedPort;
-    private final StubData data = new StubData();
+    final StubData data = new StubData();
     private final List<Request> requests = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -147,6 +147,7 @@ public class StubServer {
             }
         });
         // Endpoints of the other areas register here, one line each.
+        HouseEndpoints.register(this);
     }
 
     void route(String method, String path, Endpoint endpoint) {
@@ -307,14 +308,14 @@ public class StubServer {
     }
 
     /** BaseListResponse's data: ListData {list, totalCnt}. */
-    private static JsonObject listData(List<JsonObject> list, int total) {
+    static JsonObject listData(List<JsonObject> list, int total) {
         JsonObject o = new JsonObject();
         o.add("list", StubData.toArray(list));
         o.addProperty("totalCnt", total);
         return o;
     }
 
-    private StubData.Account session(String token) throws Failure {
+    StubData.Account session(String token) throws Failure {
         StubData.Account a = data.session(token);
         if (a == null) {
             throw new Failure(TOKEN_INVALID, "登录已失效，请重新登录");
@@ -322,7 +323,7 @@ public class StubServer {
         return a;
     }
 
-    private static JsonObject body(Request r) throws Failure {
+    static JsonObject body(Request r) throws Failure {
         try {
             JsonElement e = new JsonParser().parse(r.body());
             if (e.isJsonObject()) {
@@ -334,7 +335,7 @@ public class StubServer {
         throw new Failure(BAD_REQUEST, "请求体不是JSON对象");
     }
 
-    private static int number(String value, String name) throws Failure {
+    static int number(String value, String name) throws Failure {
         try {
             return Integer.parseInt(value.trim());
         } catch (RuntimeException e) {
@@ -342,12 +343,12 @@ public class StubServer {
         }
     }
 
-    private static String string(JsonObject o, String name) {
+    static String string(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 

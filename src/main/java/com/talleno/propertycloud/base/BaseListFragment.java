@@ -179,7 +179,7 @@ public abstract class BaseListFragment extends CommunityFragment  implements Ada
             case "com.talleno.propertycloud.CHANGE.UNIT":
                 // 接收到切换小区的广播 需要：1.更新数据  2.成功回归首位
                 mPrlvSearchResult.setPageIndex(0);
-                loadData(0, 20);
+                loadData(1, 20);
                 mAdapter.notifyDataSetChanged();
                 mListView.invalidateViews();
                 mListView.setSelection(0);
@@ -208,7 +208,7 @@ public abstract class BaseListFragment extends CommunityFragment  implements Ada
      *
      */
     public void onDataLoadFailed() {
-        mPrlvSearchResult.onLoadMoreError(-1,null);
+        mPrlvSearchResult.onLoadFailed(-1, null);
         isError = true;
     }
 
@@ -218,6 +218,7 @@ public abstract class BaseListFragment extends CommunityFragment  implements Ada
      */
     public void onDataLoadNoInternet() {
         mPrlvSearchResult.setViewState(VIEW_STATE_NO_INTERNET);
+        mPrlvSearchResult.refreshComplete();
         isError = true;
         hasInternet = false;
     }

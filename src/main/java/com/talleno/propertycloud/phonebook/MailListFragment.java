@@ -213,8 +213,8 @@ public class MailListFragment extends CommunityFragment {
                         }
                         mLlDataLayoutMailList.setVisibility(View.VISIBLE);
                         mRlEmptyLayoutMailList.setVisibility(View.GONE);
-                        // addAll appends, which relies on callers clearing mDatas first;
-                        // setUserVisibleHint does this, but the empty-icon retry does not.
+                        // Cleared here too: the empty-icon retry reloads without clearing first.
+                        mDatas.clear();
                         mDatas.addAll(listBaseResponse.getData());
                         mMailAdapter.notifyDataSetChanged();
                         // Groups are expanded only after the adapter knows the new group count,

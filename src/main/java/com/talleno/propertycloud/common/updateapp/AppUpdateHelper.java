@@ -16,6 +16,7 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -390,12 +391,14 @@ public class AppUpdateHelper {
                             SharedPreferences.Editor edetor = mPref.edit();
                             edetor.putBoolean("is_download", false);
                             edetor.commit();
-                            // This callback runs on an OkHttp worker thread, which has no Looper,
-                            // so Toast needs one. Looper.loop() blocks this thread and never
-                            // returns, so the lines below it do not run.
-                            Looper.prepare();
-                            Toast.makeText(mContext, R.string.update_faile, Toast.LENGTH_LONG).show();
-                            Looper.loop();
+                            // This callback runs on an OkHttp worker thread: the toast is shown
+                            // from the main thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(mContext, R.string.update_faile, Toast.LENGTH_LONG).show();
+                                }
+                            });
                             if (builder != null) {
                                 builder.setContentText(mContext.getString(R.string.update_faile));
                             }
@@ -581,9 +584,8 @@ public class AppUpdateHelper {
     }
 
     /**
-     * The notification is posted before setProgress, so each post shows the previous percentage.
-     * For example, 512 of 1024 bytes sets 50 for the next post. A size of 0 makes the division
-     * NaN, which casts to 0.
+     * The progress is set before the notification is posted, so each post shows the current
+     * percentage. A size of 0 makes the division NaN, which casts to 0.
      */
     public void updateNotify(long progress, long size) {
         if (progress != size && progress > 0) {
@@ -597,11 +599,12 @@ public class AppUpdateHelper {
                     "application/vnd.android.package-archive");
             // Request code 0 with no flags means that later calls reuse any existing PendingIntent
             // that matches this intent.
-            PendingIntent actionPendingIntent = PendingIntent.getActivity(mContext, 0, actionIntent, 0);
+            PendingIntent actionPendingIntent = PendingIntent.getActivity(mContext, 0, actionIntent,
+                    PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(actionPendingIntent);
         }
-        manager.notify(10000, builder.build());
         builder.setProgress(100, (int) ((progress * 1.0 / size * 1.0) * 100), false);
+        manager.notify(10000, builder.build());
     }
 
     /**

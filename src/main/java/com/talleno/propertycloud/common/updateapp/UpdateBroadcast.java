@@ -94,8 +94,8 @@ public class UpdateBroadcast extends BroadcastReceiver {
     public void install(Context context)
     {
         // The File is built from parent and child, while the check below joins SDPath and
-        // "oesy.apk" as one string. Both name the same file only if SDPath ends with a separator.
-        File file = new File(AppUpdateHelper.SDPath, "oesy.apk");
+        // "property.apk" (the file AppUpdateHelper downloads) as one string. Both name the same file only if SDPath ends with a separator.
+        File file = new File(AppUpdateHelper.SDPath, "property.apk");
         //获取手机软件版本号
         int localVersion = 0;
         try {
@@ -108,7 +108,7 @@ public class UpdateBroadcast extends BroadcastReceiver {
             e.printStackTrace();
         }
         //判断文件是否存在
-        if (!file.exists() || !isApkWell(AppUpdateHelper.SDPath + "oesy.apk",localVersion,context)) {
+        if (!file.exists() || !isApkWell(AppUpdateHelper.SDPath + "property.apk",localVersion,context)) {
             return;
         }
         Intent intent = new Intent();

@@ -30,8 +30,8 @@ import com.talleno.propertycloud.network.http.BaseAction;
 import com.talleno.propertycloud.network.http.BaseResponse;
 import com.talleno.propertycloud.network.http.ThrowableAction;
 
+import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 import javax.inject.Inject;
 
@@ -109,14 +109,14 @@ public class CarFormFragment extends CommunityFragment {
     }
 
     private void initTimeSelect() {
-        long now = System.currentTimeMillis();
-        // Truncates the current time to the last UTC midnight; for example, 1,700,000,000,000 ms
-        // becomes 1,699,920,000,000 ms.
-        long startTimeMillions = now / 86400000L * 86400000L;
-        // Shifts the UTC midnight by the zone's raw offset to get local midnight, then one more
-        // millisecond back, so the end lands on 23:59:59.999 of the previous local day. DST is
-        // ignored, and on zones far from UTC this can be a day off.
-        startTimeMillions -= TimeZone.getDefault().getRawOffset() + 1;
+        // Today's local midnight, then one millisecond back, so the end lands on 23:59:59.999 of
+        // the previous local day.
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long startTimeMillions = midnight.getTimeInMillis() - 1;
         mEndDate = new Date(startTimeMillions);
         // Start is 00:00:00.000 of the same previous day, so the default range covers exactly one
         // full day.

@@ -59,6 +59,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -160,8 +162,11 @@ public class HouseDetailFragment extends CommunityFragment implements View.OnCli
     ImageView mHouseDetailStatus;
 
 
+    @Inject
     PropertyService service;
+    @Inject
     UserinfoModifyService modifyService;
+    @Inject
     DataManager mDataManager;
     private QualityInfo quality;
     private String qualityId;
@@ -688,8 +693,8 @@ public class HouseDetailFragment extends CommunityFragment implements View.OnCli
         }
         String ownerName = mOwnerName.getText().toString().trim();
         if (!TextUtils.isEmpty(ownerName)) {
-            // The owner name is sent only when it differs from the logged-in user's name.
-            if (!ownerName.equals(userinfo.getUserName()))
+            // The owner name is sent only when it differs from the owner's name on record.
+            if (mHouseInfo == null || !ownerName.equals(mHouseInfo.getName()))
                 request.setOwnerName(ownerName);
         }
         String ownerPhone = mEdUserTel.getText().toString().trim();
