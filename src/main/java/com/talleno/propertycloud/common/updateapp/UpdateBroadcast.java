@@ -94,7 +94,8 @@ public class UpdateBroadcast extends BroadcastReceiver {
     public void install(Context context)
     {
         // The File is built from parent and child, while the check below joins SDPath and
-        // "property.apk" (the file AppUpdateHelper downloads) as one string. Both name the same file only if SDPath ends with a separator.
+        // "property.apk" (the file AppUpdateHelper downloads) as one string. Both name the same
+        // file only if SDPath ends with a separator.
         File file = new File(AppUpdateHelper.SDPath, "property.apk");
         //获取手机软件版本号
         int localVersion = 0;
