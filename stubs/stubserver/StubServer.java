@@ -54,7 +54,7 @@ public class StubServer {
     static final String NOT_FOUND = "404";
 
     private final int requestedPort;
-    private final StubData data = new StubData();
+    final StubData data = new StubData();
     private final List<Request> requests = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -147,6 +147,7 @@ public class StubServer {
             }
         });
         // Endpoints of the other areas register here, one line each.
+        PushEndpoints.register(this);
     }
 
     void route(String method, String path, Endpoint endpoint) {
@@ -314,7 +315,7 @@ public class StubServer {
         return o;
     }
 
-    private StubData.Account session(String token) throws Failure {
+    StubData.Account session(String token) throws Failure {
         StubData.Account a = data.session(token);
         if (a == null) {
             throw new Failure(TOKEN_INVALID, "登录已失效，请重新登录");
@@ -322,7 +323,7 @@ public class StubServer {
         return a;
     }
 
-    private static JsonObject body(Request r) throws Failure {
+    static JsonObject body(Request r) throws Failure {
         try {
             JsonElement e = new JsonParser().parse(r.body());
             if (e.isJsonObject()) {
@@ -342,12 +343,12 @@ public class StubServer {
         }
     }
 
-    private static String string(JsonObject o, String name) {
+    static String string(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 
@@ -443,7 +444,7 @@ public class StubServer {
         return sb.length() == 0 ? "/" : sb.toString();
     }
 
-    private static Map<String, String> parseQuery(String raw) {
+    static Map<String, String> parseQuery(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) {
             return query;
