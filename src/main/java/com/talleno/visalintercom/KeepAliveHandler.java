@@ -3,6 +3,7 @@ package com.talleno.visalintercom;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 /**
  * Woken by the intercom service's repeating alarm: starts the service again when the system has
@@ -12,7 +13,12 @@ public class KeepAliveHandler extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!WyLinphoneService.isRunning()) {
-            context.startService(new Intent(context, WyLinphoneService.class));
+            // A receiver may not start a background service from Android O on.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.startForegroundService(new Intent(context, WyLinphoneService.class));
+            } else {
+                context.startService(new Intent(context, WyLinphoneService.class));
+            }
         }
     }
 }

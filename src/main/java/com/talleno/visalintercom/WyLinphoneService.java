@@ -2,13 +2,17 @@ package com.talleno.visalintercom;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.ContentObserver;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -19,7 +23,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.linphone.LinphoneManager;
+import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneCore;
+import org.linphone.core.LinphoneCoreException;
 import org.linphone.core.LinphoneCoreFactory;
 import org.linphone.core.LinphoneCoreListenerBase;
 import org.linphone.mediastream.Log;
@@ -34,6 +40,8 @@ public final class WyLinphoneService extends Service {
      * Set in onCreate and cleared in onDestroy; isRunning and getInstance depend on it.
      */
     private static WyLinphoneService instance;
+    private static final String NOTIFICATION_CHANNEL = "intercom_service";
+    private static final int NOTIFICATION_ID = 1001;
     public Handler handler = new Handler();
     /**
      * Starts true, so the delayed ready task in onCreate only runs if this default is changed.
@@ -47,6 +55,11 @@ public final class WyLinphoneService extends Service {
     private LinphoneCoreListenerBase coreListener;
 
     private PendingIntent keepAliveIntent;
+    /**
+     * Manifest receivers get no connectivity broadcasts since Android 7, so the service registers
+     * the Linphone connectivity relay itself while it runs.
+     */
+    private final NetworkManager networkManager = new NetworkManager();
     /**
      * Registered in onCreate and unregistered in onDestroy; onChange only calls the base class.
      */
@@ -83,6 +96,19 @@ public final class WyLinphoneService extends Service {
         // The manager starts before instance is set, so isRunning is still false while it starts.
         LinphoneManager.createAndStart(WyLinphoneService.this);
         instance = this;
+        // Started with startForegroundService from Android O on, so it must go to the foreground
+        // at once.
+        startForegroundNotification();
+        coreListener = new LinphoneCoreListenerBase() {
+            @Override
+            public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State state, String message) {
+                if (state == LinphoneCall.State.IncomingReceived) {
+                    onIncomingCall(lc, call);
+                }
+            }
+        };
+        LinphoneManager.getLc().addListener(coreListener);
+        registerReceiver(networkManager, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // setForeground is looked up only below Eclair; newer platforms use startForeground and
         // stopForeground. If the lookup fails, the method stays null and updateForeground skips
         // it.
@@ -120,7 +146,7 @@ public final class WyLinphoneService extends Service {
         i = new Intent(this, KeepAliveHandler.class);
         // FLAG_ONE_SHOT lets this PendingIntent fire only once, even though the alarm below
         // repeats.
-        keepAliveIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
+        keepAliveIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
         // Set schedule
         final int delay = 600000; // 10 minutes
@@ -129,6 +155,53 @@ public final class WyLinphoneService extends Service {
         // every 10 minutes and wakes the device.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, delay, keepAliveIntent);
 
+    }
+
+    private void startForegroundNotification() {
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL,
+                    getString(R.string.out_call_noti_title), NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            builder = new Notification.Builder(this, NOTIFICATION_CHANNEL);
+        } else {
+            builder = new Notification.Builder(this);
+        }
+        builder.setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.out_call_noti_title))
+                .setSmallIcon(R.drawable.ic_oe_app)
+                .setOngoing(true);
+        startForeground(NOTIFICATION_ID, builder.build());
+    }
+
+    /**
+     * A door station, an indoor unit or the ICOC calls: the call is taken with the microphone off
+     * and its screen opened; the screen's answer button turns the microphone on (DTMF '0' starts
+     * two-way talk). A call that comes while another is in progress is declined. The caller's SIP
+     * user name picks the screen: one of more than four "_" parts (unit, building, entrance and
+     * room) is an indoor unit, any other (entrance "a_b_c_d", "icoc...", a phone number) gets the
+     * entrance screen with its door button.
+     */
+    private void onIncomingCall(LinphoneCore lc, LinphoneCall call) {
+        if (lc.getCallsNb() > 1) {
+            lc.terminateCall(call);
+            return;
+        }
+        lc.muteMic(true);
+        try {
+            lc.acceptCall(call);
+        } catch (LinphoneCoreException e) {
+            Log.e(e, "Cannot take the incoming call");
+            lc.terminateCall(call);
+            return;
+        }
+        String userName = call.getRemoteAddress().getUserName();
+        boolean indoor = userName != null && !userName.contains("icoc") && userName.split("_").length > 4;
+        Intent screen = new Intent();
+        screen.setClassName(this, indoor ? "com.talleno.propertycloud.visual.WyInDoorCallActivity"
+                : "com.talleno.propertycloud.visual.WyInCallActivity");
+        screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(screen);
     }
 
     @Override
@@ -197,6 +270,7 @@ public final class WyLinphoneService extends Service {
             core.removeListener(coreListener);
         }
 
+        unregisterReceiver(networkManager);
         // Cleared before teardown, so isRunning turns false while the manager shuts down.
         instance = null;
         LinphoneManager.destroy();

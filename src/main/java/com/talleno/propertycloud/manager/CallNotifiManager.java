@@ -1,9 +1,12 @@
 package com.talleno.propertycloud.manager;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -12,6 +15,8 @@ import com.talleno.propertycloud.R;
 
 public class CallNotifiManager {
     private static final String TAG = "CallNotifiManager";
+    /** Notifications need a channel from Android O on; call screens post to this one. */
+    public static final String CHANNEL_ID = "intercom_call";
     private Context mContext;
     private static volatile CallNotifiManager mInstance;
 
@@ -35,6 +40,10 @@ public class CallNotifiManager {
         mNotificationManager = (NotificationManager) context.getApplicationContext().getSystemService(
                 Context.NOTIFICATION_SERVICE);
         mContext = context;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.out_call_noti_title), NotificationManager.IMPORTANCE_HIGH));
+        }
     }
 
     public void showNotification(Intent intent, String title, String text) {
@@ -58,9 +67,9 @@ public class CallNotifiManager {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext,
                 mRequestCode % 1000,
                 notifiIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setTicker(text)
@@ -72,6 +81,15 @@ public class CallNotifiManager {
         // The fixed id 520 means each new call replaces the previous notification, and the cancel
         // below removes it.
         mNotificationManager.notify(520, builder.build());
+    }
+
+    /** A notification builder on the call channel (made when first needed). */
+    public static Notification.Builder newBuilder(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getInstance(context);
+            return new Notification.Builder(context, CHANNEL_ID);
+        }
+        return new Notification.Builder(context);
     }
 
     public void cancelMerchantNotification(){

@@ -59,6 +59,7 @@ public class SystemRingtone {
     public void stopRingTone() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
         if (mVibrator != null) {

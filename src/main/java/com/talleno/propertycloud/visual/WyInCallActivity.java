@@ -31,6 +31,7 @@ import android.widget.Toast;
 import com.talleno.lib.helper.Utils;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.manager.CallNotifiManager;
 import com.talleno.propertycloud.manager.DataManager;
 import com.talleno.propertycloud.models.bean.Unit;
 import com.talleno.propertycloud.network.http.BaseAction;
@@ -883,11 +884,11 @@ public class WyInCallActivity extends Activity implements View.OnClickListener {
         // intent gets the latest extras. The same id 100000 in notify() replaces the previous
         // notification instead of stacking another.
         PendingIntent pending = PendingIntent.getActivity(this, 100000, intent, PendingIntent
-                .FLAG_UPDATE_CURRENT);
+                .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         CharSequence c = getResources().getString(R.string.talkback_nt_talking);
-        Notification.Builder builder = new Notification.Builder(this)
+        Notification.Builder builder = CallNotifiManager.newBuilder(this)
                 .setContentIntent(pending) //表示将Notification 与一个PendingIntent 绑定，点击Notification 后启动一个Action(通常是Activity)
                 .setContentText(c) //设置第二行文本
                 .setContentTitle(c)//设置第一行文本

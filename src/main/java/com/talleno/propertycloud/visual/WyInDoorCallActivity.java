@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.talleno.lib.helper.Utils;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.manager.CallNotifiManager;
 import com.talleno.propertycloud.manager.DataManager;
 import com.talleno.propertycloud.models.bean.Unit;
 import com.talleno.propertycloud.network.http.BaseAction;
@@ -757,11 +758,11 @@ public class WyInDoorCallActivity extends Activity implements View.OnClickListen
 
         // Request code and notification id are both 100000, and FLAG_UPDATE_CURRENT swaps in the
         // newest extras, so repeated pauses reuse one notification.
-        PendingIntent intent = PendingIntent.getActivity(this, 100000, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(this, 100000, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         String text = getResources().getString(R.string.talkback_nt_talking);
         @SuppressWarnings("deprecation")
-        Notification notification = new Notification.Builder(this)
+        Notification notification = CallNotifiManager.newBuilder(this)
                 .setContentIntent(intent)
                 .setContentText(text)
                 .setContentTitle(text)

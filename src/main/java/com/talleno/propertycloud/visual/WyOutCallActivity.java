@@ -508,7 +508,9 @@ public class WyOutCallActivity extends Activity implements View.OnClickListener,
     private void showNotification() {
         Log.d(TAG, "showNotification() enter, mShouldShowNoti = " + mShouldShowNoti);
         if (mShouldShowNoti) {
-            Intent intent = new Intent(this, WyOutCallActivity.class);
+            Intent intent = new Intent("com.talleno.propertycloud.visual.WyOutCallActivity");
+            intent.setPackage(getPackageName());
+            intent.putExtra("out_call_info", mOutCallInfo);
             CallNotifiManager.getInstance(this)
                     .showNotification(intent, getString(R.string.out_call_noti_title),
                             getString(R.string.out_call_noti_text));
