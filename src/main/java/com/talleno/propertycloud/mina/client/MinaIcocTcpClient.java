@@ -125,6 +125,8 @@ public class MinaIcocTcpClient extends HandlerThread {
                 IdleStatus.BOTH_IDLE, KeepAliveRequestTimeoutHandler.LOG,
                 mPushConfig.getKeepAliveTimeInterval(), mPushConfig.getKeepAliveResponseTimeout()));
         mNioSocketConnector.getSessionConfig().setReuseAddress(true);
+        // The configured connect timeout (10 s), not MINA's default of 60 s, bounds the blocking connect.
+        mNioSocketConnector.setConnectTimeoutMillis(mPushConfig.getConnectTimeoutMillis());
 
         try {
             ConnectFuture cf = mNioSocketConnector.connect(new InetSocketAddress(mPushConfig.getRegisterInfo().getHost(), mPushConfig.getRegisterInfo().getPort()));

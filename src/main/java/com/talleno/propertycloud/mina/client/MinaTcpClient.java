@@ -138,6 +138,8 @@ public class MinaTcpClient extends HandlerThread {
                 mPushConfig.getKeepAliveResponseTimeout());
         //允许重用地址
         mNioSocketConnector.getSessionConfig().setReuseAddress(true);
+        // The configured connect timeout (10 s), not MINA's default of 60 s, bounds the blocking connect.
+        mNioSocketConnector.setConnectTimeoutMillis(mPushConfig.getConnectTimeoutMillis());
         // Keep-alive sits after the codec, so heartbeats pass through it as decoded strings.
         chain.addLast("keep-alive", kaf);
         try {
