@@ -144,8 +144,8 @@ public final class WyLinphoneService extends Service {
 
         Intent i;
         i = new Intent(this, KeepAliveHandler.class);
-        // FLAG_ONE_SHOT lets this PendingIntent fire only once, even though the alarm below
-        // repeats.
+        // Not one-shot, so the repeating alarm below fires it every time; immutable as Android 12
+        // requires.
         keepAliveIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
         // Set schedule
