@@ -148,6 +148,7 @@ public class StubServer {
         });
         // Endpoints of the other areas register here, one line each.
         HouseEndpoints.register(this);
+        PushEndpoints.register(this);
     }
 
     void route(String method, String path, Endpoint endpoint) {
@@ -444,7 +445,7 @@ public class StubServer {
         return sb.length() == 0 ? "/" : sb.toString();
     }
 
-    private static Map<String, String> parseQuery(String raw) {
+    static Map<String, String> parseQuery(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) {
             return query;
