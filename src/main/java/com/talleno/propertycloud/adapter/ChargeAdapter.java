@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.talleno.lib.util.SpanTextHelper;
+import com.talleno.lib.helper.TextViewUtils;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.models.bean.ChargeItem;
 
@@ -46,7 +46,7 @@ public class ChargeAdapter extends ArrayAdapter<ChargeItem> {
         holder.mItemChargeOutime.setText(context.getString(R.string.charge_search_outtime, item.depositDate));
         holder.mItemChargeStaytime.setText(context.getString(R.string.charge_search_staytime, item.stayTime));
         // The label uses the normal style, and the amount with the 元 suffix uses the red style.
-        SpanTextHelper.setSpanText(context, holder.mItemChargeMoney, context.getString(R.string.charge_search_moneys),
+        TextViewUtils.setSpeText(context, holder.mItemChargeMoney, context.getString(R.string.charge_search_moneys),
                 R.style.TextNormalStyle, item.depositMoney + "元", R.style.TextRedStyle);
         return convertView;
     }

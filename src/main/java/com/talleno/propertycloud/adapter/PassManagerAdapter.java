@@ -15,10 +15,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.talleno.lib.util.DateFormatter2;
+import com.talleno.lib.helper.Utils;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.models.bean.PassInfo;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class PassManagerAdapter extends ArrayAdapter<PassInfo> {
 
     public PassManagerAdapter(Context context, List<PassInfo> obj, Handler handler, int passType) {
         super(context, -1, obj);
-        screenWidth = DateFormatter2.getScreenWidth(context);
+        screenWidth = Utils.getWidth(context);
         // The picture keeps a 720:400 aspect ratio; a 1080-pixel screen gives a height of 600.
         pictureHeight = screenWidth * 400 / 720;
         this.handler = handler;
@@ -88,8 +88,8 @@ public class PassManagerAdapter extends ArrayAdapter<PassInfo> {
                 // The offset skips the hint row; position 1 maps to item 0.
                 final PassInfo passInfo = getItem(position - 1);
                 holder.mTvLocation.setText(passInfo.getChannelName());
-                ImageLoader.loadImage(getContext(), holder.mIvShowPicture,
-                        passInfo.getPictureUrl());
+                ImageLoadHelper.loadImage(getContext(), holder.mIvShowPicture,
+                        passInfo.getPictureUrl(), R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
                 // The listener captures this row's passInfo, so it is rebuilt on every bind to
                 // follow recycled rows.
                 View.OnClickListener listener = new View.OnClickListener() {

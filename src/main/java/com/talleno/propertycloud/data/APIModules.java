@@ -1,5 +1,11 @@
 package com.talleno.propertycloud.data;
 
+import com.talleno.propertycloud.api.AccessApi;
+import com.talleno.propertycloud.api.CarApi;
+import com.talleno.propertycloud.api.ChargeService;
+import com.talleno.propertycloud.api.EntryApi;
+import com.talleno.propertycloud.api.ExceptionApi;
+import com.talleno.propertycloud.api.UploadApi;
 import com.talleno.propertycloud.apis.AnchorPointService;
 import com.talleno.propertycloud.apis.AppUpdateService;
 import com.talleno.propertycloud.apis.CashpayService;
@@ -209,6 +215,103 @@ public class APIModules extends BaseModule {
         }
         return callService;
     }
+
+  // 车场首页、值守、通道、车辆查询、车牌确认与收费配置. The car services share the "/park/" base
+  // of CashpayService.
+  @Provides
+  CarApi provideCarApi(ConfigManager config, OkHttpClient client, CustomGsonConverter converter) {
+    CarApi carApi = getReferenceInstance(CarApi.class);
+    if (carApi == null) {
+      carApi = new Retrofit.Builder().baseUrl(config.getHostAppCommon() + "/park/")
+              .addConverterFactory(converter)
+              .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+              .client(client)
+              .build()
+              .create(CarApi.class);
+      weakReferenceInstance(carApi, CarApi.class);
+    }
+    return carApi;
+  }
+
+  // 场内车费用、现金收费与收费记录
+  @Provides
+  ChargeService provideChargeService(ConfigManager config, OkHttpClient client, CustomGsonConverter converter) {
+    ChargeService chargeService = getReferenceInstance(ChargeService.class);
+    if (chargeService == null) {
+      chargeService = new Retrofit.Builder().baseUrl(config.getHostAppCommon() + "/park/")
+              .addConverterFactory(converter)
+              .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+              .client(client)
+              .build()
+              .create(ChargeService.class);
+      weakReferenceInstance(chargeService, ChargeService.class);
+    }
+    return chargeService;
+  }
+
+  // 手动入场、出场与异常记录
+  @Provides
+  EntryApi provideEntryApi(ConfigManager config, OkHttpClient client, CustomGsonConverter converter) {
+    EntryApi entryApi = getReferenceInstance(EntryApi.class);
+    if (entryApi == null) {
+      entryApi = new Retrofit.Builder().baseUrl(config.getHostAppCommon() + "/park/")
+              .addConverterFactory(converter)
+              .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+              .client(client)
+              .build()
+              .create(EntryApi.class);
+      weakReferenceInstance(entryApi, EntryApi.class);
+    }
+    return entryApi;
+  }
+
+  // 通道放行
+  @Provides
+  AccessApi provideAccessApi(ConfigManager config, OkHttpClient client, CustomGsonConverter converter) {
+    AccessApi accessApi = getReferenceInstance(AccessApi.class);
+    if (accessApi == null) {
+      accessApi = new Retrofit.Builder().baseUrl(config.getHostAppCommon() + "/park/")
+              .addConverterFactory(converter)
+              .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+              .client(client)
+              .build()
+              .create(AccessApi.class);
+      weakReferenceInstance(accessApi, AccessApi.class);
+    }
+    return accessApi;
+  }
+
+  // 通道异常、入场图片与车场消息
+  @Provides
+  ExceptionApi provideExceptionApi(ConfigManager config, OkHttpClient client, CustomGsonConverter converter) {
+    ExceptionApi exceptionApi = getReferenceInstance(ExceptionApi.class);
+    if (exceptionApi == null) {
+      exceptionApi = new Retrofit.Builder().baseUrl(config.getHostAppCommon() + "/park/")
+              .addConverterFactory(converter)
+              .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+              .client(client)
+              .build()
+              .create(ExceptionApi.class);
+      weakReferenceInstance(exceptionApi, ExceptionApi.class);
+    }
+    return exceptionApi;
+  }
+
+  // 通道抓拍图片上传
+  @Provides
+  UploadApi provideUploadApi(ConfigManager config, OkHttpClient client, CustomGsonConverter converter) {
+    UploadApi uploadApi = getReferenceInstance(UploadApi.class);
+    if (uploadApi == null) {
+      uploadApi = new Retrofit.Builder().baseUrl(config.getHostAppCommon() + "/park/")
+              .addConverterFactory(converter)
+              .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+              .client(client)
+              .build()
+              .create(UploadApi.class);
+      weakReferenceInstance(uploadApi, UploadApi.class);
+    }
+    return uploadApi;
+  }
 
   @Provides
   UserinfoModifyService providemodifyInfoService(ConfigManager config, OkHttpClient client, CustomGsonConverter converter) {

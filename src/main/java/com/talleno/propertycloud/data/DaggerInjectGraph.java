@@ -10,6 +10,12 @@ import com.talleno.propertycloud.MainActivity;
 import com.talleno.propertycloud.MainActivity_MembersInjector;
 import com.talleno.propertycloud.WelcomeActivity;
 import com.talleno.propertycloud.WelcomeActivity_MembersInjector;
+import com.talleno.propertycloud.api.AccessApi;
+import com.talleno.propertycloud.api.CarApi;
+import com.talleno.propertycloud.api.ChargeService;
+import com.talleno.propertycloud.api.EntryApi;
+import com.talleno.propertycloud.api.ExceptionApi;
+import com.talleno.propertycloud.api.UploadApi;
 import com.talleno.propertycloud.apis.AnchorPointService;
 import com.talleno.propertycloud.apis.AppUpdateService;
 import com.talleno.propertycloud.apis.CashpayService;
@@ -88,6 +94,47 @@ import com.talleno.propertycloud.visual.WyInCallActivity_MembersInjector;
 import com.talleno.propertycloud.visual.WyInDoorCallActivity;
 import com.talleno.propertycloud.visual.WyInDoorCallActivity_MembersInjector;
 import com.talleno.propertycloud.visual.WyOutCallActivity;
+import com.talleno.propertycloud.ui.fragment.car.CarFragment;
+import com.talleno.propertycloud.ui.fragment.car.CarFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.CarDetailFragment;
+import com.talleno.propertycloud.ui.fragment.car.ChargeManagerFragment;
+import com.talleno.propertycloud.ui.fragment.car.CarDetailFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.CarFirmDetailFragment;
+import com.talleno.propertycloud.ui.fragment.car.CarFirmDetailFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.CarMessageFragment;
+import com.talleno.propertycloud.ui.fragment.car.CarMessageFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.ChargeSearchFragment;
+import com.talleno.propertycloud.ui.fragment.car.ChargeSearchFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.EntryAccessFragment;
+import com.talleno.propertycloud.ui.fragment.car.EntryAccessFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.ExceptionDetailFragment;
+import com.talleno.propertycloud.ui.fragment.car.ExceptionDetailFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.ExitAccessFragment;
+import com.talleno.propertycloud.ui.fragment.car.ExitAccessFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.ExitInfoFragment;
+import com.talleno.propertycloud.ui.fragment.car.ExitInfoFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.ImageListFragment;
+import com.talleno.propertycloud.ui.fragment.car.ImageListFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.InsideChargeFragment;
+import com.talleno.propertycloud.ui.fragment.car.InsideChargeFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.InsideDetailFragment;
+import com.talleno.propertycloud.ui.fragment.car.InsideDetailFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.PassConfirmFragment;
+import com.talleno.propertycloud.ui.fragment.car.PassConfirmFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.BasePassFragment;
+import com.talleno.propertycloud.ui.fragment.car.BasePassFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.PassListFragment;
+import com.talleno.propertycloud.ui.fragment.car.PassListFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.ChannelFragment;
+import com.talleno.propertycloud.ui.fragment.car.ChannelFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.car.PlateConfirmFragment;
+import com.talleno.propertycloud.ui.fragment.car.PlateConfirmFragment_MembersInjector;
+import com.talleno.propertycloud.services.DutyService;
+import com.talleno.propertycloud.services.DutyService_MembersInjector;
+import com.talleno.propertycloud.common.widgets.PlateSelectorLayout;
+import com.talleno.propertycloud.common.widgets.PlateSelectorLayout_MembersInjector;
+import com.talleno.propertycloud.ui.activity.CcInCallActivity;
+import com.talleno.propertycloud.ui.activity.CcInCallActivity_MembersInjector;
 import com.squareup.okhttp.OkHttpClient;
 import com.sz.propertystaff.MainActivity1;
 import com.sz.propertystaff.MainActivity1_MembersInjector;
@@ -220,6 +267,60 @@ public final class DaggerInjectGraph implements InjectGraph {
     private MembersInjector<PushCallBackImpl> pushCallBackImplMembersInjector;
 
     private MembersInjector<MinaIcocTcpClientHelper> minaIcocTcpClientHelperMembersInjector;
+
+    private Provider<UserSession> provideUserSessionProvider;
+
+    private Provider<CarApi> provideCarApiProvider;
+
+    private Provider<ChargeService> provideChargeServiceProvider;
+
+    private Provider<EntryApi> provideEntryApiProvider;
+
+    private Provider<AccessApi> provideAccessApiProvider;
+
+    private Provider<ExceptionApi> provideExceptionApiProvider;
+
+    private Provider<UploadApi> provideUploadApiProvider;
+
+    private MembersInjector<CarFragment> carFragmentMembersInjector;
+
+    private MembersInjector<CarDetailFragment> carDetailFragmentMembersInjector;
+
+    private MembersInjector<CarFirmDetailFragment> carFirmDetailFragmentMembersInjector;
+
+    private MembersInjector<CarMessageFragment> carMessageFragmentMembersInjector;
+
+    private MembersInjector<ChargeSearchFragment> chargeSearchFragmentMembersInjector;
+
+    private MembersInjector<EntryAccessFragment> entryAccessFragmentMembersInjector;
+
+    private MembersInjector<ExceptionDetailFragment> exceptionDetailFragmentMembersInjector;
+
+    private MembersInjector<ExitAccessFragment> exitAccessFragmentMembersInjector;
+
+    private MembersInjector<ExitInfoFragment> exitInfoFragmentMembersInjector;
+
+    private MembersInjector<ImageListFragment> imageListFragmentMembersInjector;
+
+    private MembersInjector<InsideChargeFragment> insideChargeFragmentMembersInjector;
+
+    private MembersInjector<InsideDetailFragment> insideDetailFragmentMembersInjector;
+
+    private MembersInjector<PassConfirmFragment> passConfirmFragmentMembersInjector;
+
+    private MembersInjector<BasePassFragment> basePassFragmentMembersInjector;
+
+    private MembersInjector<PassListFragment> passListFragmentMembersInjector;
+
+    private MembersInjector<ChannelFragment> channelFragmentMembersInjector;
+
+    private MembersInjector<PlateConfirmFragment> plateConfirmFragmentMembersInjector;
+
+    private MembersInjector<DutyService> dutyServiceMembersInjector;
+
+    private MembersInjector<PlateSelectorLayout> plateSelectorLayoutMembersInjector;
+
+    private MembersInjector<CcInCallActivity> ccInCallActivityMembersInjector;
 
     /**
      * Builds the whole provider graph once, so every inject call afterwards only reads fields set
@@ -566,6 +667,164 @@ public final class DaggerInjectGraph implements InjectGraph {
         this.minaIcocTcpClientHelperMembersInjector =
                 MinaIcocTcpClientHelper_MembersInjector.create(
                         provideVisibleTalkIcocServiceProvider, provideDataManagerProvider);
+
+        // One UserSession per graph, like DataManager, whose state it reads; the parking screens
+        // below all get it together with the car services.
+        this.provideUserSessionProvider =
+                DoubleCheck.provider(
+                        UserSession_Factory.create(provideContextProvider, provideDataManagerProvider));
+
+        this.provideCarApiProvider =
+                APIModules_ProvideCarApiFactory.create(
+                        builder.aPIModules,
+                        provideConfigManagerProvider,
+                        provideOkHttpClientProvider,
+                        provideCustomGsonConverterProvider);
+
+        this.provideChargeServiceProvider =
+                APIModules_ProvideChargeServiceFactory.create(
+                        builder.aPIModules,
+                        provideConfigManagerProvider,
+                        provideOkHttpClientProvider,
+                        provideCustomGsonConverterProvider);
+
+        this.provideEntryApiProvider =
+                APIModules_ProvideEntryApiFactory.create(
+                        builder.aPIModules,
+                        provideConfigManagerProvider,
+                        provideOkHttpClientProvider,
+                        provideCustomGsonConverterProvider);
+
+        this.provideAccessApiProvider =
+                APIModules_ProvideAccessApiFactory.create(
+                        builder.aPIModules,
+                        provideConfigManagerProvider,
+                        provideOkHttpClientProvider,
+                        provideCustomGsonConverterProvider);
+
+        this.provideExceptionApiProvider =
+                APIModules_ProvideExceptionApiFactory.create(
+                        builder.aPIModules,
+                        provideConfigManagerProvider,
+                        provideOkHttpClientProvider,
+                        provideCustomGsonConverterProvider);
+
+        this.provideUploadApiProvider =
+                APIModules_ProvideUploadApiFactory.create(
+                        builder.aPIModules,
+                        provideConfigManagerProvider,
+                        provideOkHttpClientProvider,
+                        provideCustomGsonConverterProvider);
+
+        this.carFragmentMembersInjector =
+                CarFragment_MembersInjector.create(
+                        provideCarApiProvider,
+                        provideUserSessionProvider);
+
+        this.carDetailFragmentMembersInjector =
+                CarDetailFragment_MembersInjector.create(
+                        provideCarApiProvider,
+                        provideUserSessionProvider);
+
+        this.carFirmDetailFragmentMembersInjector =
+                CarFirmDetailFragment_MembersInjector.create(
+                        provideCarApiProvider,
+                        provideUserSessionProvider);
+
+        this.carMessageFragmentMembersInjector =
+                CarMessageFragment_MembersInjector.create(
+                        provideUserSessionProvider,
+                        provideCarApiProvider);
+
+        this.chargeSearchFragmentMembersInjector =
+                ChargeSearchFragment_MembersInjector.create(
+                        provideChargeServiceProvider,
+                        provideUserSessionProvider);
+
+        this.entryAccessFragmentMembersInjector =
+                EntryAccessFragment_MembersInjector.create(
+                        provideAccessApiProvider,
+                        provideExceptionApiProvider,
+                        provideUserSessionProvider);
+
+        this.exceptionDetailFragmentMembersInjector =
+                ExceptionDetailFragment_MembersInjector.create(
+                        provideEntryApiProvider,
+                        provideUserSessionProvider);
+
+        this.exitAccessFragmentMembersInjector =
+                ExitAccessFragment_MembersInjector.create(
+                        provideExceptionApiProvider,
+                        provideUserSessionProvider,
+                        provideCarApiProvider,
+                        provideChargeServiceProvider,
+                        provideEntryApiProvider,
+                        provideAccessApiProvider);
+
+        this.exitInfoFragmentMembersInjector =
+                ExitInfoFragment_MembersInjector.create(
+                        provideEntryApiProvider,
+                        provideUserSessionProvider,
+                        provideUploadApiProvider,
+                        provideChargeServiceProvider,
+                        provideCarApiProvider);
+
+        this.imageListFragmentMembersInjector =
+                ImageListFragment_MembersInjector.create(
+                        provideUserSessionProvider,
+                        provideExceptionApiProvider);
+
+        this.insideChargeFragmentMembersInjector =
+                InsideChargeFragment_MembersInjector.create(
+                        provideUserSessionProvider,
+                        provideCarApiProvider);
+
+        this.insideDetailFragmentMembersInjector =
+                InsideDetailFragment_MembersInjector.create(
+                        provideUserSessionProvider,
+                        provideChargeServiceProvider,
+                        provideCarApiProvider);
+
+        this.passConfirmFragmentMembersInjector =
+                PassConfirmFragment_MembersInjector.create(
+                        provideUploadApiProvider,
+                        provideEntryApiProvider,
+                        provideUserSessionProvider);
+
+        this.basePassFragmentMembersInjector =
+                BasePassFragment_MembersInjector.create(
+                        provideCarApiProvider,
+                        provideUserSessionProvider);
+
+        this.passListFragmentMembersInjector =
+                PassListFragment_MembersInjector.create(
+                        provideCarApiProvider,
+                        provideAccessApiProvider,
+                        provideUserSessionProvider);
+
+        this.channelFragmentMembersInjector =
+                ChannelFragment_MembersInjector.create(
+                        provideExceptionApiProvider,
+                        provideUserSessionProvider);
+
+        this.plateConfirmFragmentMembersInjector =
+                PlateConfirmFragment_MembersInjector.create(
+                        provideCarApiProvider,
+                        provideUserSessionProvider);
+
+        this.dutyServiceMembersInjector =
+                DutyService_MembersInjector.create(
+                        provideCarApiProvider,
+                        provideUserSessionProvider);
+
+        this.plateSelectorLayoutMembersInjector =
+                PlateSelectorLayout_MembersInjector.create(
+                        provideUserSessionProvider);
+
+        this.ccInCallActivityMembersInjector =
+                CcInCallActivity_MembersInjector.create(
+                        provideCarApiProvider,
+                        provideUserSessionProvider);
     }
 
     /**
@@ -759,6 +1018,114 @@ public final class DaggerInjectGraph implements InjectGraph {
     @Override
     public void inject(MinaIcocTcpClientHelper helper) {
         minaIcocTcpClientHelperMembersInjector.injectMembers(helper);
+    }
+
+    @Override
+    public void inject(CarFragment carFragment) {
+        carFragmentMembersInjector.injectMembers(carFragment);
+    }
+
+    @Override
+    public void inject(CarDetailFragment carDetailFragment) {
+        carDetailFragmentMembersInjector.injectMembers(carDetailFragment);
+    }
+
+    @Override
+    public void inject(CarFirmDetailFragment carFirmDetailFragment) {
+        carFirmDetailFragmentMembersInjector.injectMembers(carFirmDetailFragment);
+    }
+
+    @Override
+    public void inject(CarMessageFragment carMessageFragment) {
+        carMessageFragmentMembersInjector.injectMembers(carMessageFragment);
+    }
+
+    /**
+     * ChargeManagerFragment has no injected fields, so a no-op injector is used.
+     */
+    @Override
+    public void inject(ChargeManagerFragment chargeManagerFragment) {
+        MembersInjectors.<ChargeManagerFragment>noOp().injectMembers(chargeManagerFragment);
+    }
+
+    @Override
+    public void inject(ChargeSearchFragment chargeSearchFragment) {
+        chargeSearchFragmentMembersInjector.injectMembers(chargeSearchFragment);
+    }
+
+    @Override
+    public void inject(EntryAccessFragment entryAccessFragment) {
+        entryAccessFragmentMembersInjector.injectMembers(entryAccessFragment);
+    }
+
+    @Override
+    public void inject(ExceptionDetailFragment exceptionDetailFragment) {
+        exceptionDetailFragmentMembersInjector.injectMembers(exceptionDetailFragment);
+    }
+
+    @Override
+    public void inject(ExitAccessFragment exitAccessFragment) {
+        exitAccessFragmentMembersInjector.injectMembers(exitAccessFragment);
+    }
+
+    @Override
+    public void inject(ExitInfoFragment exitInfoFragment) {
+        exitInfoFragmentMembersInjector.injectMembers(exitInfoFragment);
+    }
+
+    @Override
+    public void inject(ImageListFragment imageListFragment) {
+        imageListFragmentMembersInjector.injectMembers(imageListFragment);
+    }
+
+    @Override
+    public void inject(InsideChargeFragment insideChargeFragment) {
+        insideChargeFragmentMembersInjector.injectMembers(insideChargeFragment);
+    }
+
+    @Override
+    public void inject(InsideDetailFragment insideDetailFragment) {
+        insideDetailFragmentMembersInjector.injectMembers(insideDetailFragment);
+    }
+
+    @Override
+    public void inject(PassConfirmFragment passConfirmFragment) {
+        passConfirmFragmentMembersInjector.injectMembers(passConfirmFragment);
+    }
+
+    @Override
+    public void inject(BasePassFragment basePassFragment) {
+        basePassFragmentMembersInjector.injectMembers(basePassFragment);
+    }
+
+    @Override
+    public void inject(PassListFragment passListFragment) {
+        passListFragmentMembersInjector.injectMembers(passListFragment);
+    }
+
+    @Override
+    public void inject(ChannelFragment channelFragment) {
+        channelFragmentMembersInjector.injectMembers(channelFragment);
+    }
+
+    @Override
+    public void inject(PlateConfirmFragment plateConfirmFragment) {
+        plateConfirmFragmentMembersInjector.injectMembers(plateConfirmFragment);
+    }
+
+    @Override
+    public void inject(DutyService dutyService) {
+        dutyServiceMembersInjector.injectMembers(dutyService);
+    }
+
+    @Override
+    public void inject(PlateSelectorLayout plateSelectorLayout) {
+        plateSelectorLayoutMembersInjector.injectMembers(plateSelectorLayout);
+    }
+
+    @Override
+    public void inject(CcInCallActivity ccInCallActivity) {
+        ccInCallActivityMembersInjector.injectMembers(ccInCallActivity);
     }
 
     /**

@@ -20,6 +20,27 @@ import com.talleno.propertycloud.ui.activity.CommonWebViewActivity;
 import com.talleno.propertycloud.ui.activity.DetailActivity;
 import com.talleno.propertycloud.ui.activity.LoginActivity;
 import com.talleno.propertycloud.ui.activity.RoundCheckActivity;
+import com.talleno.propertycloud.ui.fragment.car.CarFragment;
+import com.talleno.propertycloud.ui.fragment.car.CarDetailFragment;
+import com.talleno.propertycloud.ui.fragment.car.ChargeManagerFragment;
+import com.talleno.propertycloud.ui.fragment.car.CarFirmDetailFragment;
+import com.talleno.propertycloud.ui.fragment.car.CarMessageFragment;
+import com.talleno.propertycloud.ui.fragment.car.ChargeSearchFragment;
+import com.talleno.propertycloud.ui.fragment.car.EntryAccessFragment;
+import com.talleno.propertycloud.ui.fragment.car.ExceptionDetailFragment;
+import com.talleno.propertycloud.ui.fragment.car.ExitAccessFragment;
+import com.talleno.propertycloud.ui.fragment.car.ExitInfoFragment;
+import com.talleno.propertycloud.ui.fragment.car.ImageListFragment;
+import com.talleno.propertycloud.ui.fragment.car.InsideChargeFragment;
+import com.talleno.propertycloud.ui.fragment.car.InsideDetailFragment;
+import com.talleno.propertycloud.ui.fragment.car.PassConfirmFragment;
+import com.talleno.propertycloud.ui.fragment.car.BasePassFragment;
+import com.talleno.propertycloud.ui.fragment.car.PassListFragment;
+import com.talleno.propertycloud.ui.fragment.car.ChannelFragment;
+import com.talleno.propertycloud.ui.fragment.car.PlateConfirmFragment;
+import com.talleno.propertycloud.services.DutyService;
+import com.talleno.propertycloud.common.widgets.PlateSelectorLayout;
+import com.talleno.propertycloud.ui.activity.CcInCallActivity;
 import com.talleno.propertycloud.ui.fragment.car.CarFormFragment;
 import com.talleno.propertycloud.ui.fragment.house.HouseDetailFragment;
 import com.talleno.propertycloud.ui.fragment.house.HouseFragment;
@@ -106,6 +127,48 @@ public interface InjectGraph {
 	void inject(WyInDoorCallActivity wyInDoorCallActivity);
 
 	void inject(WyOutCallActivity wyOutCallActivity);
+
+	void inject(CarFragment carFragment);
+
+	void inject(CarDetailFragment carDetailFragment);
+
+	void inject(CarFirmDetailFragment carFirmDetailFragment);
+
+	void inject(CarMessageFragment carMessageFragment);
+
+	void inject(ChargeManagerFragment chargeManagerFragment);
+
+	void inject(ChargeSearchFragment chargeSearchFragment);
+
+	void inject(EntryAccessFragment entryAccessFragment);
+
+	void inject(ExceptionDetailFragment exceptionDetailFragment);
+
+	void inject(ExitAccessFragment exitAccessFragment);
+
+	void inject(ExitInfoFragment exitInfoFragment);
+
+	void inject(ImageListFragment imageListFragment);
+
+	void inject(InsideChargeFragment insideChargeFragment);
+
+	void inject(InsideDetailFragment insideDetailFragment);
+
+	void inject(PassConfirmFragment passConfirmFragment);
+
+	void inject(BasePassFragment basePassFragment);
+
+	void inject(PassListFragment passListFragment);
+
+	void inject(ChannelFragment channelFragment);
+
+	void inject(PlateConfirmFragment plateConfirmFragment);
+
+	void inject(DutyService dutyService);
+
+	void inject(PlateSelectorLayout plateSelectorLayout);
+
+	void inject(CcInCallActivity ccInCallActivity);
 
 
 	/**

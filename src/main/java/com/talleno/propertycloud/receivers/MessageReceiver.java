@@ -24,7 +24,7 @@ import com.talleno.propertycloud.common.navigation.LoginNavigator;
 import com.talleno.propertycloud.helper.ActivityUtils;
 import com.talleno.propertycloud.helper.NoticeHandler;
 import com.talleno.propertycloud.helper.ServerConfig;
-import com.talleno.propertycloud.helper.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.JpushBean;
 import com.talleno.propertycloud.models.bean.WebviewEntity;
 import com.talleno.propertycloud.reactnative.reactactivity.AlarmWarningActivity;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.helper.ActivityUtils;
 import com.talleno.propertycloud.helper.PermissionChecker;
-import com.talleno.propertycloud.helper.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.torsano.thirdpart.push.PushHelper;
 
 import java.util.HashSet;

@@ -10,15 +10,21 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
-import com.talleno.lib.handler.WeakHandler;
+import com.talleno.lib.helper.SafeHandler;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.api.CarApi;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.DutyResponse;
-import com.talleno.propertycloud.network.base.ApiResponse;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
-import com.torsano.thirdpart.location.LocationRequester;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
+
+import com.torsano.thirdpart.amap.LocationHelper;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * <p>值班状态维护的服务</p>
@@ -30,12 +36,14 @@ public class DutyService extends Service{
     /**
      * Filled by App.getInjectGraph().inject(this) in onCreate; null until then.
      */
+    @Inject
     CarApi               dutyApi;
+    @Inject
     UserSession          session;
     private HeartbeatHandler handler;
 
     public DutyService() {
-        // The handler holds this service through WeakHandler, so queued heartbeat messages do not
+        // The handler holds this service through SafeHandler, so queued heartbeat messages do not
         // keep a destroyed service alive.
         handler = new HeartbeatHandler(this);
     }
@@ -62,14 +70,14 @@ public class DutyService extends Service{
      * null body, a failure response or a stream error stops it.
      */
     private void checkDutyStatus(){
-        dutyApi.queryDuty(session.getToken(), session.getUser()
+        dutyApi.updateDutyStatus(session.getToken(), session.getUser()
                         .getId(),session.getCommunityId(),"","",2)
-               .b(h.g.a_2.a())
-               .a(h.a.a.a_2.a())
-               .a(new ResponseSubscriber<ApiResponse<DutyResponse>>(this){
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new BaseAction<BaseResponse<DutyResponse>>(this){
 
                    @Override
-                   public void onSuccess(ApiResponse<DutyResponse> dutyResponseApiResponse) {
+                   public void onSuccessedCall(BaseResponse<DutyResponse> dutyResponseApiResponse) {
                        DutyResponse response = dutyResponseApiResponse.getData();
                        if(response!=null){
                            // Compares as a string, so a null status also stops the service.
@@ -82,12 +90,12 @@ public class DutyService extends Service{
                    }
 
                    @Override
-                   public void onFailure(ApiResponse<DutyResponse> dutyResponseApiResponse) {
+                   public void onFailedCall(BaseResponse<DutyResponse> dutyResponseApiResponse) {
                        stopSelf();
                    }
-               },new ErrorSubscriber<Throwable>(this){
+               },new ThrowableAction(this){
                    @Override
-                   public void handleError(Throwable throwable) {
+                   public void onError(Throwable throwable) {
                        stopSelf();
                    }
                });
@@ -108,7 +116,7 @@ public class DutyService extends Service{
     }
 
     private void requestLocation(){
-        LocationRequester requester = new LocationRequester(this, new Handler(){
+        LocationHelper requester = new LocationHelper(this, new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -128,7 +136,7 @@ public class DutyService extends Service{
 
             }
         });
-        requester.start();
+        requester.requestLocation();
     }
 
     private void uploadLocation(String longitude, String latitude){
@@ -140,18 +148,18 @@ public class DutyService extends Service{
             dutyStatus = Integer.parseInt(dutyStr);
         }
         dutyApi.updateDutyLocation(dutyStatus, session.getToken(), session.getUser().getId(), session.getCommunityId(), longitude,
-                latitude).b(h.g.a_2.a()).a(h.a.a.a_2.a()).a(new ResponseSubscriber<ApiResponse<DutyResponse>>(this){
+                latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseAction<BaseResponse<DutyResponse>>(this){
             @Override
-            public void onSuccess(ApiResponse<DutyResponse> dutyResponseApiResponse) {
+            public void onSuccessedCall(BaseResponse<DutyResponse> dutyResponseApiResponse) {
                 Log.e("DUTY","值班位置更新成功");
             }
 
             @Override
-            public void onFailure(ApiResponse<DutyResponse> dutyResponseApiResponse) {
-                super.onFailure(dutyResponseApiResponse);
+            public void onFailedCall(BaseResponse<DutyResponse> dutyResponseApiResponse) {
+                super.onFailedCall(dutyResponseApiResponse);
                 Log.e("DUTY","值班位置更新失败");
             }
-        },new ErrorSubscriber<Throwable>(this){
+        },new ThrowableAction(this){
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
@@ -160,14 +168,14 @@ public class DutyService extends Service{
         });
     }
 
-    private static class HeartbeatHandler extends WeakHandler<DutyService>{
+    private static class HeartbeatHandler extends SafeHandler<DutyService>{
         public HeartbeatHandler(DutyService service) {
             super(service);
         }
 
         @Override
-        public void onHandleMessage(Message msg) {
-            DutyService service = getTarget();
+        public void handlerMessageAction(Message msg) {
+            DutyService service = getObj();
             switch (msg.what){
                 case MSG_UPLOAD_LOCATION:
                     // Requests a location first and then queues the next heartbeat, so uploads

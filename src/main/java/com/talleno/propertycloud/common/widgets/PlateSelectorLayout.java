@@ -21,6 +21,8 @@ import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.data.UserSession;
 
+import javax.inject.Inject;
+
 /**
  * 车牌选择控件
  */
@@ -54,6 +56,7 @@ public class PlateSelectorLayout extends LinearLayout implements View.OnClickLis
      * Filled by the App component injection in the constructor and read right after it. It is not
      * private because field injection cannot set private fields.
      */
+    @Inject
     UserSession userSession;
 
     public PlateSelectorLayout(Context context) {

@@ -1,6 +1,6 @@
 package com.talleno.propertycloud.models.bean;
 
-import com.talleno.propertycloud.base.BaseRequest;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
  * 确认车辆时数据

@@ -1,6 +1,6 @@
 package com.talleno.propertycloud.models.bean;
 
-import com.talleno.propertycloud.base.BaseRequest;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 //分页 alarm页面入场异常详情 出场异常详情
 public class PassExcDetail extends BaseRequest{

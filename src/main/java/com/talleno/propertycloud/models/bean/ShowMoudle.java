@@ -1,6 +1,6 @@
 package com.talleno.propertycloud.models.bean;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.propertycloud.base.BaseFragment;
 
 /**
@@ -17,9 +17,9 @@ public class ShowMoudle {
     private Class<? extends BaseFragment> cls;
     private String permission;//权限码
     /**
-     * request holds an r object passed as is; this class only stores it.
+     * request holds a Request passed as is; this class only stores it.
      */
-    private r request;
+    private Request request;
     private String rightText;
     private boolean isHaveDivider;
     /**
@@ -36,14 +36,14 @@ public class ShowMoudle {
         this.title = title;
         this.cls = cls;
     }
-    public ShowMoudle(int drawableRes, String title, Class<? extends BaseFragment> cls, r request) {
+    public ShowMoudle(int drawableRes, String title, Class<? extends BaseFragment> cls, Request request) {
         this(drawableRes,title,cls);
         this.request=request;
     }
     /**
      * Builds on the four-argument constructor, so request is stored before permission is added.
      */
-    public ShowMoudle(int drawableRes, String title, Class<? extends BaseFragment> cls, r request,String permission) {
+    public ShowMoudle(int drawableRes, String title, Class<? extends BaseFragment> cls, Request request,String permission) {
         this(drawableRes,title,cls,request);
         this.permission=permission;
     }
@@ -107,11 +107,11 @@ public class ShowMoudle {
         this.permission = permission;
     }
 
-    public r getRequest() {
+    public Request getRequest() {
         return request;
     }
 
-    public void setRequest(r request) {
+    public void setRequest(Request request) {
         this.request = request;
     }
 }

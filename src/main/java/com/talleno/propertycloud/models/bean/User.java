@@ -16,10 +16,18 @@ public class User extends BaseModel {
     private int nature;
     private String wyPlatformVersion;
     private Unit unitModel;
+    private String job;
+    /** Epoch milliseconds as text. */
+    private String lastLoginTime;
     /** 1 in the epidemic (code login) mode, else 0; set before the user goes to JS. */
     public int loginMode;
 
     public String getUserId() {
+        return userId;
+    }
+
+    /** The same id as getUserId, under the name the parking screens use. */
+    public String getId() {
         return userId;
     }
 
@@ -37,6 +45,10 @@ public class User extends BaseModel {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getImage() {
+        return image;
     }
 
     public void setImage(String image) {
@@ -61,6 +73,14 @@ public class User extends BaseModel {
 
     public String getWyPlatformVersion() {
         return wyPlatformVersion;
+    }
+
+    public String getJob() {
+        return job;
+    }
+
+    public String getLastLoginTime() {
+        return lastLoginTime;
     }
 
     public Unit getUnitModel() {

@@ -1,12 +1,12 @@
 package com.talleno.propertycloud.models.request;
 
-import com.talleno.lib.util.DateFormatter;
-import com.talleno.propertycloud.network.request.BaseNetworkRequest;
+import com.talleno.propertycloud.common.util.DateFormatter;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
  * Description: 异常通行的请求体
  */
-public class AllowRequest extends BaseNetworkRequest {
+public class AllowRequest extends BaseRequest {
     /**
      * Body of the abnormal-pass request. Every field is a string, including the numeric codes.
      */
@@ -39,7 +39,7 @@ public class AllowRequest extends BaseNetworkRequest {
         invocationMethod="1";
         // Example of the format: 2016-07-17 00:19:49.123, with milliseconds. Reusing the object
         // keeps the first timestamp unless setDateTime is called.
-        dateTime= DateFormatter.format("yyyy-MM-dd HH:mm:ss.SSS");
+        dateTime= DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss.SSS");
     }
 
     public String getRoomNo() {

@@ -1,12 +1,12 @@
 package com.talleno.propertycloud.models.request;
 
-import com.talleno.propertycloud.network.request.BaseNetworkRequest;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
  * No constructor sets defaults, so invocationMethod stays null unless the caller sets it, unlike
  * AllowRequest, which fills in "1".
  */
-public class CloseGateRequest extends BaseNetworkRequest {
+public class CloseGateRequest extends BaseRequest {
     String parkId;
     String channelId;
     /**

@@ -1,11 +1,11 @@
 package com.talleno.propertycloud.models.request;
 
-import com.talleno.propertycloud.network.request.BaseNetworkRequest;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
  * Description:车牌确认
  */
-public class ComfirmPlateRequest extends BaseNetworkRequest {
+public class ComfirmPlateRequest extends BaseRequest {
     /**
      * Body of the plate-confirmation request; all fields start null and none have defaults.
      */

@@ -1,6 +1,6 @@
 package com.talleno.propertycloud.models.request;
 
-import com.talleno.propertycloud.base.BaseRequest;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
  * Body of the vehicle-entry request; the numeric codes are sent as strings.

@@ -1,6 +1,6 @@
 package com.talleno.propertycloud.models.request;
 
-import com.talleno.propertycloud.base.BaseRequest;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
  * Body of the vehicle-exit request. Fields are a mix of private and package-private, and the

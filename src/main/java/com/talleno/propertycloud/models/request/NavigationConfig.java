@@ -1,6 +1,6 @@
 package com.talleno.propertycloud.models.request;
 
-import com.talleno.propertycloud.base.BaseRequest;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
  * Navigation entry; the int fields read 0 when unset, and 0 is also a meaningful value for isOpen

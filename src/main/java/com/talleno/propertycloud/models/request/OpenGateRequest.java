@@ -1,12 +1,12 @@
 package com.talleno.propertycloud.models.request;
 
-import com.talleno.propertycloud.network.base.BaseNetworkRequest;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
  * Request model for opening a gate. Every field is a String, so numeric or flag values such as
  * isOffline and dateTime travel as text and are never parsed or checked here.
  */
-public class OpenGateRequest extends BaseNetworkRequest {
+public class OpenGateRequest extends BaseRequest {
 
     String plateNum;
     String operatorId;

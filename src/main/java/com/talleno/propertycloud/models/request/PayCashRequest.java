@@ -1,6 +1,6 @@
 package com.talleno.propertycloud.models.request;
 
-import com.talleno.propertycloud.base.BaseRequest;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
  * Request model for a cash payment, built on BaseRequest rather than BaseNetworkRequest.

@@ -1,11 +1,11 @@
 package com.talleno.propertycloud.models.request;
 
-import com.talleno.propertycloud.network.base.BaseNetworkRequest;
+import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
  * Query request keyed by plate, park and channel, all held as Strings.
  */
-public class SearchExeRequest extends BaseNetworkRequest{
+public class SearchExeRequest extends BaseRequest{
 
     private String plateNum;
 

@@ -13,7 +13,7 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.user.PermissionChecker;
-import com.talleno.propertycloud.user.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 
 import java.io.Serializable;
 import java.util.ArrayList;

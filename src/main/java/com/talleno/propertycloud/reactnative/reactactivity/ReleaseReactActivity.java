@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.user.PermissionChecker;
-import com.talleno.propertycloud.user.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 
 import java.io.Serializable;
 import java.util.ArrayList;

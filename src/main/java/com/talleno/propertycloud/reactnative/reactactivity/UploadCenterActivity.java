@@ -4,7 +4,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.talleno.propertycloud.App;
-import com.talleno.propertycloud.user.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.talleno.propertycloud.common.MyWebviewActivity;
 import com.talleno.propertycloud.common.utils.FileUploader;
 import com.talleno.propertycloud.common.utils.LoadingHelper;
 import com.talleno.propertycloud.manager.ServerConfig;
-import com.talleno.propertycloud.manager.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.WebviewEntity;
 import com.talleno.propertycloud.models.local.SpfUtlls;
 import com.talleno.propertycloud.network.api.ApiResponse;

@@ -26,21 +26,22 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.talleno.lib.utils.DateFormatter;
+import com.talleno.propertycloud.common.util.DateFormatter;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.CarApi;
 import com.talleno.propertycloud.base.CommunityActivity;
 import com.talleno.propertycloud.data.UserSession;
-import com.talleno.propertycloud.models.bean.House;
 import com.talleno.propertycloud.models.bean.PassInfo;
-import com.talleno.propertycloud.network.callback.ErrorSubscriber;
-import com.talleno.propertycloud.network.callback.ListResponse;
-import com.talleno.propertycloud.network.callback.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
 import com.talleno.propertycloud.ui.fragment.car.EntryAccessFragment;
 import com.talleno.propertycloud.ui.fragment.car.ExitAccessFragment;
 
 import java.util.List;
+
+import javax.inject.Inject;
 
 import org.linphone.LinphoneManager;
 import org.linphone.core.LinphoneCall;
@@ -68,12 +69,11 @@ public class CcInCallActivity extends CommunityActivity {
 	private ExitAccessFragment exitAccessFragment;
     public static boolean sActive = false;
     public static volatile boolean sRunning = false;
-	CarApi passService;
-	UserSession parkInfoHolder;
+	@Inject CarApi passService;
+	@Inject UserSession parkInfoHolder;
 	CcInCallActivity self=null;
 	private String pendingText=null;
 	private String pendingTitle=null;
-	private House currentHouse=null;
 	public static Thread sCallThread=null;
 	private String pendingTag=null;
 	private volatile boolean isFinishing=false;
@@ -103,6 +103,8 @@ public class CcInCallActivity extends CommunityActivity {
 		powerManager=(PowerManager)getSystemService(Context.POWER_SERVICE);
 		wakeLock=powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK|PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
 		App.getApplication().addActivity(self);
+		// The channel lookup below needs the injected services.
+		App.getInjectGraph().inject(this);
         // The preview surface uses push buffers for camera frames.
         mCaptureView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         setSurfaceLayering(mVideoView,mCaptureView);
@@ -196,17 +198,13 @@ public class CcInCallActivity extends CommunityActivity {
 			// cleaned display name must therefore have at least 12 characters, or substring
 			// throws. Example: "12345678" followed by "0012" yields "0012".
 			channelNo=cname.replace("_","").substring(8, 12);
-		Log.i("cgj", "CcInCallActivity jieting curParkId:"+parkInfoHolder.getCurParkId());
-		passService.getPassChannels(Integer.parseInt(parkInfoHolder.getCurParkId()),0,parkInfoHolder.getToken())
+		Log.i("cgj", "CcInCallActivity jieting curParkId:"+parkInfoHolder.getParkId());
+		passService.getPassList(Integer.parseInt(parkInfoHolder.getParkId()),0,parkInfoHolder.getToken())
 		.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-		.subscribe(new ResponseSubscriber<ListResponse<PassInfo>>(CcInCallActivity.this) {
+		.subscribe(new BaseAction<BaseListResponse<PassInfo>>(CcInCallActivity.this) {
 
 			@Override
-			public void handleResponse(ListResponse<PassInfo> response) {
-				super.handleResponse(response);
-			}
-			@Override
-			public void handleList(ListResponse<PassInfo> response) {
+			public void onSuccessedCall(BaseListResponse<PassInfo> response) {
 				List<PassInfo> listData = (List<PassInfo>) response
 						.getListData();
 				if (listData != null && listData.size() > 0) {
@@ -221,16 +219,16 @@ public class CcInCallActivity extends CommunityActivity {
 					}
 				}
 			}
-		}, new ErrorSubscriber(CcInCallActivity.this) {
+		}, new ThrowableAction(CcInCallActivity.this) {
 			@Override
-			public void handleError(Throwable e) {
+			public void onError(Throwable e) {
 			}
 		});
 		}
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getContentViewId() {
 		return R.layout.talkback_layout_incall_entrance_fragment;
 	}
 
@@ -240,7 +238,7 @@ public class CcInCallActivity extends CommunityActivity {
 		// Request code 2 results are forwarded only to the exit fragment, and only while one is
 		// shown.
 		if (2 == requestCode && exitAccessFragment != null) {
-			exitAccessFragment.handleActivityResult(resultCode, data);
+			exitAccessFragment.handleResult(resultCode, data);
 		}
 	}
 

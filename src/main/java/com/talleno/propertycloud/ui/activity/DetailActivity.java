@@ -48,6 +48,16 @@ public class DetailActivity extends CommunityActivity {
         activity.startActivity(intent);
     }
 
+    /**
+     * Like startFragment, with the activity's result handed to the given activity's
+     * onActivityResult under requestCode.
+     */
+    public static void startFragmentForResult(Activity activity, Request request, int requestCode) {
+        Intent intent = new Intent(activity, DetailActivity.class);
+        intent.putExtra("target", request);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     protected int getContentViewId() {
         return R.layout.fragment_detail_container;

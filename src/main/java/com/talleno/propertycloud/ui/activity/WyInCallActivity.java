@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.session.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.visalintercom.utils.IntercomDeviceUtils;
 
 import java.io.File;

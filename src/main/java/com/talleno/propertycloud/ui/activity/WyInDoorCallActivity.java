@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.session.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.visalintercom.utils.IntercomDeviceUtils;
 
 import java.util.Timer;

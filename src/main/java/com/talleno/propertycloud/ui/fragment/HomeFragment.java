@@ -24,7 +24,7 @@ import com.talleno.propertycloud.base.BaseFragment2;
 import com.talleno.propertycloud.common.MyWebviewActivity;
 import com.talleno.propertycloud.manager.PermissionChecker;
 import com.talleno.propertycloud.manager.ServerConfig;
-import com.talleno.propertycloud.manager.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.ShowMoudle;
 import com.talleno.propertycloud.models.bean.WebviewEntity;
 import com.talleno.propertycloud.models.local.SpfUtlls;

@@ -32,7 +32,7 @@ import com.talleno.propertycloud.common.utils.LoadingHelper;
 import com.talleno.propertycloud.common.utils.LoginHelper;
 import com.talleno.propertycloud.common.widgets.PhotoPickerDialog;
 import com.talleno.propertycloud.manager.ActivityUtils;
-import com.talleno.propertycloud.manager.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.ShowMoudle;
 import com.talleno.propertycloud.models.bean.User;
 import com.talleno.propertycloud.network.base.ApiResponse;

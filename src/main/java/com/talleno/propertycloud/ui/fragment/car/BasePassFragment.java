@@ -21,16 +21,18 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fragmentmaster.app.Request;
+import com.talleno.lib.helper.Utils;
 import com.talleno.lib.util.DateFormatter2;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.CarApi;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.PassInfo;
-import com.talleno.propertycloud.network.common.ErrorSubscriber;
-import com.talleno.propertycloud.network.common.ListResponse;
-import com.talleno.propertycloud.network.common.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,11 +42,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Picks a gate channel for the park, then photographs a vehicle and hands the photo to
  * PassConfirmFragment.
  */
-public class BasePassFragment extends BaseFragment {
+public class BasePassFragment extends CommunityFragment {
     /**
      * Static so PassConfirmFragment can read the captured photo; it outlives this fragment until
      * overwritten.
@@ -83,7 +88,7 @@ public class BasePassFragment extends BaseFragment {
     private boolean dropdownOpen = false;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_base_pass;
     }
 
@@ -91,15 +96,15 @@ public class BasePassFragment extends BaseFragment {
     public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (DateFormatter2.hasTranslucentStatusBar()) {
+        if (Utils.isBelowStatusBar()) {
             // Pushes the title bar below a translucent status bar by the status bar height.
-            mLlTitleBar.setPadding(0, DateFormatter2.getStatusBarHeight(getActivity().getResources()), 0, 0);
+            mLlTitleBar.setPadding(0, Utils.getStatusBarHeight(getActivity().getResources()), 0, 0);
         }
 
         App.getInjectGraph().inject(this);
 
-        com.fragmentmaster.app.r request = getRequest();
-        passType = ((com.fragmentmaster.app.r) request.b("type")).a("type", 1);
+        Request request = getRequest();
+        passType = ((Request) request.getParcelableExtra("type")).getIntExtra("type", 1);
 
         // "" + passType is never empty, so this fallback never runs; the default of 1 comes from
         // the request read above.
@@ -109,7 +114,7 @@ public class BasePassFragment extends BaseFragment {
         setTitle(passType == 1 ? R.string.car_grid_in : R.string.car_grid_out);
 
         // Defaults to -1 when the request carries no park id.
-        parkId = request.a("parkId", -1);
+        parkId = request.getIntExtra("parkId", -1);
 
         loadPassList();
     }
@@ -123,11 +128,11 @@ public class BasePassFragment extends BaseFragment {
      */
     private void loadPassList() {
         carApi.getPassList(parkId, passType, parkSession.getToken())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ListResponse<PassInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseListResponse<PassInfo>>(this) {
                     @Override
-                    public void onSuccess(ListResponse<PassInfo> data) {
+                    public void onSuccessedCall(BaseListResponse<PassInfo> data) {
                         passList = data.getListData();
                         // A previously saved channel is kept if it is still in the new list;
                         // otherwise the first channel is chosen and saved.
@@ -153,15 +158,10 @@ public class BasePassFragment extends BaseFragment {
                         }
                         mTvCurPass.setText(currentChannelName);
                     }
-
+                }, new ThrowableAction(this) {
                     @Override
-                    public void onResponse(ListResponse<PassInfo> data) {
-                        super.onResponse(data);
-                    }
-                }, new ErrorSubscriber(this) {
-                    @Override
-                    public void handleError(Throwable e) {
-                        super.handleError(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         e.printStackTrace();
                     }
                 });
@@ -182,7 +182,7 @@ public class BasePassFragment extends BaseFragment {
             case R.id.iv_base_camera:
                 // A photo needs a selected channel.
                 if (currentChannelName == null || "无".equals(currentChannelName)) {
-                    showToast(R.string.no_changle);
+                    showMsg(R.string.no_changle);
                     return;
                 }
                 openCamera();
@@ -240,7 +240,7 @@ public class BasePassFragment extends BaseFragment {
                 if (tempFile == null)
                     tempFile = getSavedTempFile();
                 if (tempFile == null) {
-                    DateFormatter2.showToast(getActivity(), R.string.me_hint_capture_failed);
+                    Utils.showMsg(getActivity(), R.string.me_hint_capture_failed);
                     return;
                 }
 
@@ -248,11 +248,11 @@ public class BasePassFragment extends BaseFragment {
                 // is there when that screen reads it.
                 capturedBitmap = DateFormatter2.decodeBitmap(tempFile.getPath());
 
-                com.fragmentmaster.app.r extras = new com.fragmentmaster.app.r();
-                extras.b("passType", passType);
-                extras.b("parkId", parkId);
-                extras.a("passInfo", selectedPass);
-                extras.a(PassConfirmFragment.class);
+                Request extras = new Request();
+                extras.putExtra("passType", passType);
+                extras.putExtra("parkId", parkId);
+                extras.putExtra("passInfo", selectedPass);
+                extras.setClass(PassConfirmFragment.class);
                 startFragment(extras);
                 break;
         }

@@ -17,13 +17,12 @@ import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.adapter.CarSearchSummaryAdapter;
 import com.talleno.propertycloud.api.CarApi;
-import com.talleno.propertycloud.base.BaseFragment;
 import com.talleno.propertycloud.base.BaseListFragment;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.CarSearchSummary;
-import com.talleno.propertycloud.network.common.ErrorSubscriber;
-import com.talleno.propertycloud.network.common.ListResponse;
-import com.talleno.propertycloud.network.common.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +30,9 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 车辆查询
@@ -59,15 +61,15 @@ public class CarDetailFragment extends BaseListFragment
     }
 
     @Override
-    public BaseFragment.PageMode getLoadMode() {
-        return BaseFragment.PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setHeaderTitle(R.string.car_detail_title);
+        setBarTitle(R.string.car_detail_title);
     }
 
     @Override
@@ -84,7 +86,7 @@ public class CarDetailFragment extends BaseListFragment
         headerHolder.btnSearch.setOnClickListener(this);
         headerHolder.mTemporaryCar.setOnClickListener(this);
         // A plate number passed in the request pre-fills the search box.
-        String carNum = getRequest().a("carNum");
+        String carNum = getRequest().getStringExtra("carNum");
         if (!TextUtils.isEmpty(carNum)) {
             headerHolder.mEtSearch.setText(carNum);
         }
@@ -99,40 +101,36 @@ public class CarDetailFragment extends BaseListFragment
 
         // Keywords shorter than three characters are refused with a toast and no request is sent.
         if (TextUtils.isEmpty(keyWord) || keyWord.length() < 3) {
-            showToast(R.string.car_home_least);
+            showMsg(R.string.car_home_least);
+            // Ends a pull that asked for this search.
+            onDataLoadFailed();
             return;
         }
 
         carApi.searchCars(parkSession.getParkId(), parkSession.getToken(),
                 keyWord, tempOnly)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ListResponse<CarSearchSummary>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseListResponse<CarSearchSummary>>(this) {
                     @Override
-                    public void onSuccess(ListResponse<CarSearchSummary> data) {
-                        fillData(results, data.getListData());
+                    public void onSuccessedCall(BaseListResponse<CarSearchSummary> data) {
+                        onDataLoadFinish(results, data.getListData());
                     }
 
                     @Override
-                    public void onResponse(ListResponse<CarSearchSummary> data) {
-                        super.onResponse(data);
-                        // Loading is ended on every response as well as on error so the
+                    public void onFailedCall(BaseListResponse<CarSearchSummary> data) {
+                        super.onFailedCall(data);
+                        // Loading is ended on a failed response as well as on error so the
                         // pull-refresh spinner always stops.
-                        finishLoading();
+                        onDataLoadFailed();
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void call(Throwable e) {
-                        finishLoading();
+                        onDataLoadFailed();
                         e.printStackTrace();
                     }
                 });
-    }
-
-    @Override
-    public boolean isAutoLoad() {
-        // No search runs on open; the user must press search or toggle the filter.
-        return false;
     }
 
     @Override

@@ -7,27 +7,30 @@ import android.widget.ImageView;
 
 import butterknife.Bind;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.CarApi;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.common.widgets.PlateSelectorLayout;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.CarConfirmItem;
 import com.talleno.propertycloud.models.request.PlateConfirm;
-import com.talleno.propertycloud.network.callback.ApiResponse;
-import com.talleno.propertycloud.network.callback.ErrorSubscriber;
-import com.talleno.propertycloud.network.callback.ResponseSubscriber;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
 
 import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  *  车牌详情确认
  */
 
-public class CarFirmDetailFragment extends BaseFragment {
+public class CarFirmDetailFragment extends CommunityFragment {
     @Bind(R.id.firmdetail_iv)
     ImageView mImageView;
     @Bind(R.id.firmdetail_pl)
@@ -41,7 +44,7 @@ public class CarFirmDetailFragment extends BaseFragment {
     private String plateNumber;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.frag_firmdetail;
     }
 
@@ -51,7 +54,7 @@ public class CarFirmDetailFragment extends BaseFragment {
         // Injection must run before loadCarItem and submitPlate, which read parkingApi and
         // userSession.
         App.getInjectGraph().inject(this);
-        setTitle(R.string.firm_detail_title);
+        setBarTitle(R.string.firm_detail_title);
         // loadCarItem must come first, since showDetails reads the plate and picture path it sets.
         loadCarItem();
         showDetails();
@@ -66,35 +69,35 @@ public class CarFirmDetailFragment extends BaseFragment {
     private void loadCarItem() {
         // The request must carry a CarConfirmItem under "carconfirmitem"; without one the cast
         // result is null and reading plate throws.
-        carItem = (CarConfirmItem) getRequest().c("carconfirmitem");
+        carItem = (CarConfirmItem) getRequest().getSerializableExtra("carconfirmitem");
         plateNumber = carItem.plate;
         picturePath = carItem.picturePath;
     }
 
     private void showDetails() {
-        ImageLoader.loadImage(App.getAppContext(), mImageView, picturePath);
+        ImageLoadHelper.loadImage(App.getAppContext(), mImageView, picturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
         mFirmdetailPl.setEditPlate(plateNumber);
     }
 
     @Override
-    public PageMode getToolbarMode() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     private void submitPlate(String plate) {
         PlateConfirm confirm = buildConfirm(plate);
         parkingApi.confirmPlate(confirm)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse>(this) {
                     @Override
-                    public void onSuccess(ApiResponse apiResponse) {
+                    public void onSuccessedCall(BaseResponse apiResponse) {
                         // Result code -1 tells the caller the plate was confirmed; the page closes
                         // only on success, so on error the user stays and can resubmit.
-                        CarFirmDetailFragment.this.setResult(-1, new r());
+                        CarFirmDetailFragment.this.setResult(-1, new Request());
                         CarFirmDetailFragment.this.finish();
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void call(Throwable throwable) {
                         // Errors are only printed; the page stays open with no result set.

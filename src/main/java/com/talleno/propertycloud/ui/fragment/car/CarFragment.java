@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -20,35 +21,38 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
-import com.fragmentmaster.app.r;
-import com.talleno.lib.util.DateFormatter2;
+import com.fragmentmaster.app.Request;
+import com.talleno.lib.helper.Utils;
 import com.talleno.lib.widget.ScrollGridView;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.adapter.HomeAdapter;
 import com.talleno.propertycloud.api.CarApi;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.util.LoadingHelper;
-import com.talleno.propertycloud.data.PermissionChecker;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
+import com.talleno.propertycloud.manager.PermissionChecker;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.CarHomeItem;
 import com.talleno.propertycloud.models.bean.DutyResponse;
 import com.talleno.propertycloud.models.bean.ShowMoudle;
-import com.talleno.propertycloud.network.callback.ApiResponse;
-import com.talleno.propertycloud.network.callback.ErrorSubscriber;
-import com.talleno.propertycloud.network.callback.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
 import com.talleno.propertycloud.services.DutyService;
-import com.torsano.thirdpart.location.LocationRequester;
+import com.torsano.thirdpart.amap.LocationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Car首页
  */
-public class CarFragment extends BaseFragment {
+public class CarFragment extends CommunityFragment {
     @Bind(R.id.car_parkname)
     TextView mCarParkname;
     @Bind(R.id.car_rest_counts)
@@ -74,7 +78,7 @@ public class CarFragment extends BaseFragment {
     Button mCarHomeSearch;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_car;
     }
 
@@ -83,7 +87,7 @@ public class CarFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         App.getInjectGraph().inject(this);
-        setTitle(R.string.car_home_title);
+        setBarTitle(R.string.car_home_title);
         // Shows the free-space label with an empty count until the home data arrives.
         mCarRestCounts.setText(String.format(getString(R.string.car_home_restcount), ""));
         loadHomeItem();
@@ -95,7 +99,7 @@ public class CarFragment extends BaseFragment {
         setRightButton(R.mipmap.iv_car_msg, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startFragment(new r(CarMessageFragment.class));
+                startFragment(new Request(CarMessageFragment.class));
             }
         });
     }
@@ -116,7 +120,7 @@ public class CarFragment extends BaseFragment {
                         confirmSwitchDuty();
                     }
                     openModule(position);
-                } else showToast(R.string.hint_no_permission);
+                } else showMsg(R.string.hint_no_permission);
             }
         });
     }
@@ -125,13 +129,13 @@ public class CarFragment extends BaseFragment {
     private void openModule(int index) {
         Class cls = modules.get(index).getCls();
         if (cls != null) {
-            r request = new r(cls);
+            Request request = new Request(cls);
             // Without home data there is no parkId to pass, so a tip is shown instead of opening
             // the module.
-            if (homeItem == null) showToast(R.string.tips);
+            if (homeItem == null) showMsg(R.string.tips);
             else {
-                request.b("parkId", homeItem.parkId);
-                request.a("type", modules.get(index).getRequest());
+                request.putExtra("parkId", homeItem.parkId);
+                request.putExtra("type", modules.get(index).getRequest());
                 startFragment(request);
             }
         }
@@ -167,7 +171,7 @@ public class CarFragment extends BaseFragment {
      * @param type 为1时切换上下班状态
      */
     private void requestLocation(final int type) {
-        LocationRequester requester = new LocationRequester(getActivity(), new Handler() {
+        LocationHelper requester = new LocationHelper(getActivity(), new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // What 1 carries a location; anything else falls back to "0","0" so the status
@@ -183,7 +187,7 @@ public class CarFragment extends BaseFragment {
                 } else updateDuty("0", "0", type);
             }
         });
-        requester.start();
+        requester.requestLocation();
     }
 
     /**
@@ -194,16 +198,18 @@ public class CarFragment extends BaseFragment {
         // Example: type 1, onDuty true gives 1.
         int status = 1 == type ? onDuty ? 1 : 0 : 2;
         // The activity may already be gone when the location arrives late.
-        if (getActivity() != null) LoadingHelper.show(getActivity());
+        if (getActivity() != null) ProgressDlgHelper.openDialog(getActivity());
         parkingApi.updateDutyStatus(userSession.getToken(), userSession.getUser()
                 .getId(), userSession.getCommunityId(), longitude, latitude, status)
-                .b(h.g.a_2.a()).a(h.a.a.a_2.a()).a(new ResponseSubscriber<ApiResponse<DutyResponse>>(this) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseAction<BaseResponse<DutyResponse>>(this) {
             @Override
-            public void onSuccess(ApiResponse<DutyResponse> response) {
-                LoadingHelper.dismiss();
+            public void onSuccessedCall(BaseResponse<DutyResponse> response) {
+                ProgressDlgHelper.closeDialog();
                 DutyResponse dutyResponse = response.getData();
                 if (dutyResponse != null) {
                     String dutyStatus = dutyResponse.getDutyStatus();
+                    // DutyService reports its location with the status last reported here.
+                    userSession.setDutyStatus(dutyStatus);
                     onDuty = "0".equals(dutyStatus);
                     // The image shows the action available: rest when on duty, duty when resting.
                     mIvCar.setImageResource(onDuty ? R.mipmap.iv_rest : R.mipmap.iv_duty);
@@ -214,16 +220,16 @@ public class CarFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiResponse<DutyResponse> response) {
-                super.onFailure(response);
-                LoadingHelper.dismiss();
+            public void onFailedCall(BaseResponse<DutyResponse> response) {
+                super.onFailedCall(response);
+                ProgressDlgHelper.closeDialog();
             }
-        }, new ErrorSubscriber(this) {
+        }, new ThrowableAction(this) {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 throwable.printStackTrace();
-                LoadingHelper.dismiss();
+                ProgressDlgHelper.closeDialog();
             }
         });
     }
@@ -234,7 +240,7 @@ public class CarFragment extends BaseFragment {
      */
     private void startDutyService() {
         // Skips starting when the service is already running to avoid a second start.
-        if (!DateFormatter2.isServiceRunning(getContext(), DutyService.class.getName())) {
+        if (!Utils.isRunningService(getContext(), DutyService.class.getName())) {
             Intent intent = new Intent(getContext(), DutyService.class);
             intent.setPackage(getContext().getPackageName());
             getContext().startService(intent);
@@ -262,18 +268,18 @@ public class CarFragment extends BaseFragment {
             userSession.setCarNoFirstName(homeItem.carNoFirstName);
             refreshCarInfo();
         } else parkingApi.getCarHomeInfo(userSession.getCommunityId(), userSession.getToken())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<CarHomeItem>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<CarHomeItem>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<CarHomeItem> carHomeItemApiResponse) {
+                    public void onSuccessedCall(BaseResponse<CarHomeItem> carHomeItemApiResponse) {
                         homeItem = carHomeItemApiResponse.getData();
                         // Throws if the response carries no data.
                         userSession.setCarNoFirstName(homeItem.carNoFirstName);
                         userSession.setCarHomeItem(homeItem);
                         refreshCarInfo();
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -283,8 +289,8 @@ public class CarFragment extends BaseFragment {
     }
 
     @Override
-    public PageMode getToolbarMode() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
 
@@ -295,12 +301,12 @@ public class CarFragment extends BaseFragment {
             String carNum = mCarHomeEdit.getText().toString();
             // At least three characters are required before searching.
             if (!TextUtils.isEmpty(carNum) && carNum.length() >= 3) {
-                r request = new r(CarDetailFragment.class);
-                request.a("carNum", carNum);
+                Request request = new Request(CarDetailFragment.class);
+                request.putExtra("carNum", carNum);
                 startFragment(request);
                 hideKeyboard();
-            } else showToast(R.string.car_home_least);
-        } else showToast(R.string.hint_no_permission);
+            } else showMsg(R.string.car_home_least);
+        } else showMsg(R.string.hint_no_permission);
     }
 
 
@@ -322,11 +328,22 @@ public class CarFragment extends BaseFragment {
         modules.add(new ShowMoudle(R.mipmap.icon_tongdaoguanli, App.getAppContext().getString(R.string.car_grid_passway), PassManagerFragment.class, "park_channel"));
         modules.add(new ShowMoudle(R.mipmap.icon_shoufeiguanli, App.getAppContext().getString(R.string.car_grid_pay), ChargeManagerFragment.class, "park_charge"));
         // Manual entry and exit share one page and differ only by type 1 or 2.
-        modules.add(new ShowMoudle(R.mipmap.icon_shoudongruchang, App.getAppContext().getString(R.string.car_grid_in), BasePassFragment.class, new r().b("type", 1), "park_handEnter"));
-        modules.add(new ShowMoudle(R.mipmap.icon_shoudongchuchang, App.getAppContext().getString(R.string.car_grid_out), BasePassFragment.class, new r().b("type", 2), "park_handOuter"));
+        modules.add(new ShowMoudle(R.mipmap.icon_shoudongruchang, App.getAppContext().getString(R.string.car_grid_in), BasePassFragment.class, new Request().putExtra("type", 1), "park_handEnter"));
+        modules.add(new ShowMoudle(R.mipmap.icon_shoudongchuchang, App.getAppContext().getString(R.string.car_grid_out), BasePassFragment.class, new Request().putExtra("type", 2), "park_handOuter"));
         // Must stay last: the grid treats the final item as the duty switch, and with no class it
         // opens nothing.
         modules.add(new ShowMoudle(R.mipmap.icon_yingjimoshi, App.getAppContext().getString(R.string.car_grid_special), null));
+    }
+
+    /**
+     * Puts an icon button at the right of the action bar (R.id.actionbar_ll_right of
+     * view_actionbar_custom, which CommunityFragment adds above the content).
+     */
+    private void setRightButton(int iconRes, View.OnClickListener listener) {
+        ImageView button = new ImageView(getActivity());
+        button.setImageResource(iconRes);
+        button.setOnClickListener(listener);
+        ((ViewGroup) getView().findViewById(R.id.actionbar_ll_right)).addView(button);
     }
 
     private void hideKeyboard() {

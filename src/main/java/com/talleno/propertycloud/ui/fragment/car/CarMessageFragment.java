@@ -19,33 +19,40 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.talleno.lib.util.DateFormatter2;
-import com.talleno.lib.util.SpanTextHelper;
+import com.talleno.lib.helper.Utils;
+import com.talleno.lib.helper.TextViewUtils;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.CarApi;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.common.util.DateFormatter;
-import com.talleno.propertycloud.common.timepicer.DatePicker;
-import com.talleno.propertycloud.common.timepicer.OnDateSetListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
 import com.talleno.propertycloud.common.widgets.CustomLayout;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.PassInfo;
 import com.talleno.propertycloud.models.bean.TabBaseMoudle;
-import com.talleno.propertycloud.network.core.ErrorSubscriber;
-import com.talleno.propertycloud.network.core.ListResponse;
-import com.talleno.propertycloud.network.core.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
+import com.viewpagerindicator.CustomTabAdapter;
 import com.viewpagerindicator.CustomTabIndicator;
 
 import java.util.ArrayList;
 import java.util.Date;
+
 import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen with two tabbed channel lists and a slide-in filter popup; the filter popup is built
  * lazily from the pass info fetched on view creation.
  */
-public class CarMessageFragment extends BaseFragment {
+public class CarMessageFragment extends CommunityFragment {
 
 
     @Bind(R.id.cti_msg_type)
@@ -55,12 +62,14 @@ public class CarMessageFragment extends BaseFragment {
     @Bind(R.id.rl_car_message)
     RelativeLayout mRlCarMessage;
 
+    @Inject
     UserSession userSession;
+    @Inject
     CarApi apiService;
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_car_message;
     }
 
@@ -69,10 +78,10 @@ public class CarMessageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         App.getInjectGraph().inject(this);
 
-        if (DateFormatter2.hasTranslucentStatus()) {
+        if (Utils.isBelowStatusBar()) {
             // Pushes content below the status bar when it is translucent, so the header is not
             // drawn under it.
-            mRlCarMessage.setPadding(0, DateFormatter2.getStatusBarHeight(getResources()), 0, 0);
+            mRlCarMessage.setPadding(0, Utils.getStatusBarHeight(getResources()), 0, 0);
         }
 
         buildTabs();
@@ -118,28 +127,24 @@ public class CarMessageFragment extends BaseFragment {
     private ChannelFragment channelFragment;
 
     /**
-     * Community id must parse as an int, otherwise parseInt throws before the request is sent. On
-     * success the list is replaced, and an empty or null result leaves it empty.
+     * Loads all channels (type 0) of the park. The park id must parse as an int, otherwise parseInt
+     * throws before the request is sent. On success the list is replaced, and an empty or null
+     * result leaves it empty.
      */
     private void loadPassInfo() {
-        apiService.getPassInfoList(Integer.parseInt(userSession.getCommunityId()), 0, userSession.getToken())
-                .b(h.g.a_2.a()).a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ListResponse<PassInfo>>(this) {
+        apiService.getPassList(Integer.parseInt(userSession.getParkId()), 0, userSession.getToken())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseListResponse<PassInfo>>(this) {
 
                     @Override
-                    public void onNext(ListResponse<PassInfo> listResponse) {
-                        super.onNext(listResponse);
-                    }
-
-                    @Override
-                    public void onSuccess(ListResponse<PassInfo> listResponse) {
+                    public void onSuccessedCall(BaseListResponse<PassInfo> listResponse) {
                         passInfos.clear();
                         List<PassInfo> data = listResponse.getListData();
                         if (data != null && data.size() > 0) {
                             passInfos.addAll(data);
                         }
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
@@ -151,7 +156,7 @@ public class CarMessageFragment extends BaseFragment {
     /**
      * Page set is fixed by the list handed in; getCount returns 0 if that list is null.
      */
-    class MessagePagerAdapter extends FragmentStatePagerAdapter implements com.viewpagerindicator.a_2 {
+    class MessagePagerAdapter extends FragmentStatePagerAdapter implements CustomTabAdapter {
         List<TabBaseMoudle> tabModules;
 
         public MessagePagerAdapter(FragmentManager fm, List<TabBaseMoudle> tabModules) {
@@ -178,12 +183,12 @@ public class CarMessageFragment extends BaseFragment {
         }
 
         @Override
-        public View a(ViewGroup container) {
+        public View createTabView(ViewGroup container) {
             return LayoutInflater.from(getActivity()).inflate(R.layout.item_msg_title, container, false);
         }
 
         @Override
-        public void a(View indicator, int index, boolean select) {
+        public void bindTabView(View indicator, int index, boolean select) {
             TextView textView = (TextView) indicator.findViewById(R.id.tvTitle);
             textView.setText(tabModules.get(index).getTitle());
             indicator.setSelected(select);
@@ -346,20 +351,20 @@ public class CarMessageFragment extends BaseFragment {
     }
 
     private void showTimePicker() {
-        new DatePicker.Builder(getFragmentManager()).setListener(new OnDateSetListener() {
+        new SlideDateTimePicker.Builder(getFragmentManager()).setListener(new SlideDateTimeListener() {
             @Override
-            public void onDateSet(Date date) {
+            public void onDateTimeSet(Date date) {
                 // pickTarget is set by the field that was clicked just before, so the picked date
                 // goes to the matching input.
                 if (pickTarget == 0) {
                     startTime = date;
-                    SpanTextHelper.setSpanText(getActivity(), startTimeInput, "",
+                    TextViewUtils.setSpeText(getActivity(), startTimeInput, "",
                             R.style.TextNormalStyle,
                             DateFormatter.format(startTime.getTime()),
                             R.style.TextNormalStyle);
                 } else if (pickTarget == 1) {
                     endTime = date;
-                    SpanTextHelper.setSpanText(getActivity(), endTimeInput, "",
+                    TextViewUtils.setSpeText(getActivity(), endTimeInput, "",
                             R.style.TextNormalStyle,
                             DateFormatter.format(endTime.getTime()),
                             R.style.TextNormalStyle);
@@ -367,9 +372,9 @@ public class CarMessageFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancel() {
+            public void onDateTimeCancel() {
 
             }
-        }).setDate(new Date()).setCancelable(true).build().show();
+        }).setInitialDate(new Date()).build().show();
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Bind;
 
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.adapter.TabPagerAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.adapter.TabBaseViewPagerAdapter;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.models.bean.TabBaseMoudle;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Hosts the inside-charge and charge-search tabs in a pager driven by a tab indicator.
  */
-public class ChargeManagerFragment extends BaseFragment {
+public class ChargeManagerFragment extends CommunityFragment {
 
     @Bind(R.id.frg_need_indicator)
     TabPageIndicator mFrgNeedIndicator;
@@ -38,12 +38,12 @@ public class ChargeManagerFragment extends BaseFragment {
 
         App.getInjectGraph().inject(this);
 
-        setTitle(R.string.charge_manager_title);
+        setBarTitle(R.string.charge_manager_title);
         setupViewPager();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_need;
     }
 
@@ -56,7 +56,7 @@ public class ChargeManagerFragment extends BaseFragment {
 
     private void initViewPager() {
         FragmentManager manager = getFragmentManager();
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(manager, tabs);
+        TabBaseViewPagerAdapter tabPagerAdapter = new TabBaseViewPagerAdapter(manager, tabs);
         mFrgNeedViewpager.setAdapter(tabPagerAdapter);
 
         // Falls back to the first tab if the index is outside the tab range, for example when
@@ -81,8 +81,8 @@ public class ChargeManagerFragment extends BaseFragment {
     }
 
     @Override
-    public PageMode getPageMode() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
 }

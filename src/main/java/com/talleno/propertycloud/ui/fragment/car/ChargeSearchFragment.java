@@ -11,34 +11,40 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.talleno.lib.util.DateFormatter;
-import com.talleno.lib.util.SpanTextHelper;
+import com.talleno.propertycloud.common.util.DateFormatter;
+import com.talleno.lib.helper.TextViewUtils;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.ChargeService;
 import com.talleno.propertycloud.adapter.ChargeAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.util.LoadingHelper;
-import com.talleno.propertycloud.common.util.TimeUtils;
-import com.talleno.propertycloud.common.timepicer.DatePicker;
-import com.talleno.propertycloud.common.timepicer.OnDateSetListener;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
+import com.talleno.lib.helper.TimeUtils;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
 import com.talleno.propertycloud.manager.PermissionChecker;
-import com.talleno.propertycloud.manager.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.ChargeItem;
 import com.talleno.propertycloud.models.request.PayListRequest;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ListResponse;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
 import java.util.Date;
+
 import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows a date-range picker over a list of charge records, with a header row for the totals that
  * is added only once a query returns rows.
  */
-public class ChargeSearchFragment extends BaseFragment implements View.OnClickListener {
+public class ChargeSearchFragment extends CommunityFragment implements View.OnClickListener {
 
     @Bind(R.id.charge_search_lv)
     ListView mChargeSearchLv;
@@ -47,7 +53,9 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
     protected Button queryButton;
     private ChargeAdapter chargeAdapter;
 
+    @Inject
     ChargeService chargeService;
+    @Inject
     UserSession session;
 
     private List<ChargeItem> chargeItems;
@@ -77,7 +85,7 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
     RelativeLayout mChargeSearchInvis;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.frg_charge_search;
     }
 
@@ -130,7 +138,7 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
                         queryCharges();
                     }
                 }else {
-                    showToast(R.string.hint_no_permission);
+                    showMsg(R.string.hint_no_permission);
                 }
                 break;
         }
@@ -141,7 +149,7 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
         PayListRequest request = new PayListRequest();
         // The park id is sent as a string by concatenation, so its numeric value passes through
         // unchanged.
-        request.setParkId(session.getParkInfo().parkId + "");
+        request.setParkId(session.getCarHomeItem().parkId + "");
         request.setOperatorId(session.getUser().getId());
         request.setSearchStartTime(startDate.getTime());
         request.setSearchEndTime(endDate.getTime());
@@ -149,15 +157,15 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void loadCharges(PayListRequest request) {
-        LoadingHelper.show(getActivity());
+        ProgressDlgHelper.openDialog(getActivity());
         chargeService.getPayList(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ListResponse<ChargeItem>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseListResponse<ChargeItem>>(this) {
 
 					@Override
-					public void onSuccess(ListResponse<ChargeItem> response) {
-                        LoadingHelper.dismiss();
+					public void onSuccessedCall(BaseListResponse<ChargeItem> response) {
+                        ProgressDlgHelper.closeDialog();
 						// A null list leaves the previous rows in place. The emptiness check below
 						// then applies to those old rows, not to this response.
 						if (response.getListData() != null) {
@@ -168,7 +176,7 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
                         // With no rows, the totals header is removed and cleared, so the next
                         // non-empty result inflates and adds a new one.
                         if (chargeItems.size() == 0){
-                            showToast(R.string.load_empty);
+                            showMsg(R.string.load_empty);
                             mChargeSearchLv.removeHeaderView(totalHeader);
                             totalHeader=null;
                             chargeAdapter.notifyDataSetChanged();
@@ -185,16 +193,16 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
 							}
 							// The totals header and the pinned bar get the same text, so whichever
 							// one is visible shows the same figures.
-							SpanTextHelper.setStyledText(getActivity(), totalMoneyView,
+							TextViewUtils.setSpeText(getActivity(), totalMoneyView,
 									getString(R.string.charge_search_totalmoneys), R.style.TextNormalStyle,
 									response.getTotalCharge() + "元", R.style.TextRedStyle);
-                            SpanTextHelper.setStyledText(getActivity(), totalCountView,
+                            TextViewUtils.setSpeText(getActivity(), totalCountView,
                                     getString(R.string.charge_search_totalcounts), R.style.TextNormalStyle,
                                     response.totalCount() + "笔", R.style.TextRedStyle);
-                            SpanTextHelper.setStyledText(getActivity(), mChargeSearchTmoney,
+                            TextViewUtils.setSpeText(getActivity(), mChargeSearchTmoney,
                                     getString(R.string.charge_search_totalmoneys), R.style.TextNormalStyle,
                                     response.getTotalCharge() + "元", R.style.TextRedStyle);
-                            SpanTextHelper.setStyledText(getActivity(), mChargeSearchTcount,
+                            TextViewUtils.setSpeText(getActivity(), mChargeSearchTcount,
                                     getString(R.string.charge_search_totalcounts), R.style.TextNormalStyle,
                                     response.totalCount() + "笔", R.style.TextRedStyle);
                             chargeAdapter.notifyDataSetChanged();
@@ -203,17 +211,17 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
                     // The loading indicator is also dismissed here, so it closes whichever
                     // completion path runs.
                     @Override
-                    public void a(ListResponse<ChargeItem> response) {
-                        super.a(response);
-                        LoadingHelper.dismiss();
+                    public void onCompletedCall(BaseListResponse<ChargeItem> response) {
+                        super.onCompletedCall(response);
+                        ProgressDlgHelper.closeDialog();
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     // On error, the loading indicator is dismissed so it does not stay on screen
                     // after a failed request.
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
-                        LoadingHelper.dismiss();
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ProgressDlgHelper.closeDialog();
                         e.printStackTrace();
                     }
                 });
@@ -224,7 +232,7 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
         boolean err = false;
         if (startDate == null || endDate == null) {
             err = true;
-            showToast(R.string.charge_search_tips2);
+            showMsg(R.string.charge_search_tips2);
         } else {
             long sTime = startDate.getTime();
             long eTime = endDate.getTime();
@@ -232,7 +240,7 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
             // three days passes, and an end before the start also passes.
             if (eTime - sTime > 3 * 24 * 60 * 60 * 1000L) {
                 err = true;
-                showToast(R.string.charge_search_tips);
+                showMsg(R.string.charge_search_tips);
             }
         }
         return err;
@@ -243,22 +251,22 @@ public class ChargeSearchFragment extends BaseFragment implements View.OnClickLi
      * which date the result updates.
      */
     private void showDatePicker() {
-        new DatePicker.Builder(getFragmentManager())
-                .setListener(new OnDateSetListener() {
+        new SlideDateTimePicker.Builder(getFragmentManager())
+                .setListener(new SlideDateTimeListener() {
                     @Override
-                    public void onDateSet(Date date) {
+                    public void onDateTimeSet(Date date) {
                         // Any other pickTarget value drops the picked date.
                         if (pickTarget == 0) {
                             startDate = date;
-                            SpanTextHelper.setStyledText(getActivity(), startTimeView, getString(R.string.charge_search_begins), R.style.TextNormalStyle, TimeUtils.format(startDate.getTime()), R.style.TextGreenStyle);
+                            TextViewUtils.setSpeText(getActivity(), startTimeView, getString(R.string.charge_search_begins), R.style.TextNormalStyle, TimeUtils.getStrDate(startDate), R.style.TextGreenStyle);
                         } else if (pickTarget == 1) {
                             endDate = date;
-                            SpanTextHelper.setStyledText(getActivity(), endTimeView, getString(R.string.charge_search_ends), R.style.TextNormalStyle, TimeUtils.format(endDate.getTime()), R.style.TextGreenStyle);
+                            TextViewUtils.setSpeText(getActivity(), endTimeView, getString(R.string.charge_search_ends), R.style.TextNormalStyle, TimeUtils.getStrDate(endDate), R.style.TextGreenStyle);
                         }
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onDateTimeCancel() {
 
                     }
                 })

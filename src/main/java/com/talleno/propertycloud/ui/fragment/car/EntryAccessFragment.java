@@ -12,12 +12,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import javax.inject.Inject;
+
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.AccessApi;
 import com.talleno.propertycloud.api.CarApi;
 import com.talleno.propertycloud.api.ExceptionApi;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.common.widgets.EtScrollView;
 import com.talleno.propertycloud.common.widgets.PlateSelectorLayout;
 import com.talleno.propertycloud.data.UserSession;
@@ -26,21 +28,24 @@ import com.talleno.propertycloud.models.bean.PassExceptionModel;
 import com.talleno.propertycloud.models.bean.PassInfo;
 import com.talleno.propertycloud.models.request.AllowRequest;
 import com.talleno.propertycloud.models.request.ExtionRequest;
-import com.talleno.propertycloud.network.common.ApiResponse;
-import com.talleno.propertycloud.network.common.ErrorSubscriber;
-import com.talleno.propertycloud.network.common.ResponseSubscriber;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
 import com.talleno.propertycloud.ui.activity.CcInCallActivity;
-import com.talleno.propertycloud.ui.fragment.common.CarFragmentController;
+import com.talleno.propertycloud.ui.fragment.controller.CarFragmentController;
 
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 入口放行
  */
 
 
-public class EntryAccessFragment extends BaseFragment {
+public class EntryAccessFragment extends CommunityFragment {
 
     @Bind(R.id.iv_pass_pic)
     ImageView mIvPassPic;
@@ -64,9 +69,12 @@ public class EntryAccessFragment extends BaseFragment {
     EtScrollView mEsvEntryAccess;
 
     CarApi visitApi;
+    @Inject
     AccessApi accessApi;
+    @Inject
     ExceptionApi exceptionApi;
 
+    @Inject
     UserSession userSession;
 
     private String confirmPlate = "";
@@ -82,7 +90,7 @@ public class EntryAccessFragment extends BaseFragment {
     private PassInfo passInfo;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentViewLayoutId() {
         return R.layout.frag_entry_access;
     }
 
@@ -95,7 +103,7 @@ public class EntryAccessFragment extends BaseFragment {
         // 注册依赖注入
         App.getInjectGraph().inject(this);
         //获取是否是从呼叫界面过来
-        PassInfo paramsData = (PassInfo) k().c("DATA");
+        PassInfo paramsData = (PassInfo) getRequest().getSerializableExtra("DATA");
         if (paramsData != null) {
             passInfo = paramsData;
             fromCall = false;
@@ -126,7 +134,7 @@ public class EntryAccessFragment extends BaseFragment {
         // plate so both can be sent on release.
         mPlateSelectorLayout.setPlateListener(new PlateSelectorLayout.PlateListener() {
             @Override
-            public void onPlateChanged(String plate) {
+            public void onPlateSelected(String plate) {
                 confirmPlate = plate;
                 mTvPassTip.setVisibility(View.INVISIBLE);
             }
@@ -138,6 +146,14 @@ public class EntryAccessFragment extends BaseFragment {
             mIvEntryVideo.setImageResource(R.mipmap.iv_notice_lock_gray);
             setTitleText(passInfo.getChannelName() + "正在呼叫...");
         }
+    }
+
+    /**
+     * Shows a title that is not a resource in the action bar (R.id.actionbar_tv_title of
+     * view_actionbar_custom, which CommunityFragment adds above the content).
+     */
+    private void setTitleText(String title) {
+        ((TextView) getView().findViewById(R.id.actionbar_tv_title)).setText(title);
     }
 
     /**
@@ -160,21 +176,21 @@ public class EntryAccessFragment extends BaseFragment {
         request.setAccessType("1");
         request.setChannelId(channelNo);
         exceptionApi.getExceptions(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<List<PassExceptionModel>>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<List<PassExceptionModel>>>(this) {
                     @Override
-                    public void onFailed(ApiResponse<List<PassExceptionModel>> response) {
-                        super.onFailed(response);
+                    public void onFailedCall(BaseResponse<List<PassExceptionModel>> response) {
+                        super.onFailedCall(response);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<List<PassExceptionModel>> response) {
+                    public void onSuccessedCall(BaseResponse<List<PassExceptionModel>> response) {
                         final List<PassExceptionModel> exceptionModelList = response.getData();
                         // A null or empty list counts the same as no exception to handle.
                         if (exceptionModelList != null && exceptionModelList.size() > 0) {
                             final PassExceptionModel model = exceptionModelList.get(0);
-                            ImageLoader.display(getActivity(), mIvPassPic, model.getPicturePath());
+                            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, model.getPicturePath(), R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
                             mTvPassTip.setText(model.getTips());
                             // plateNum and confirmPlate start equal; they only differ after the
                             // user edits the plate.
@@ -208,7 +224,7 @@ public class EntryAccessFragment extends BaseFragment {
                                 mTvEntryVideo.setText(getString(R.string.title_notice_lock));
                             }
                         } else {
-                            showToast(R.string.msg_no_exception);
+                            showMsg(R.string.msg_no_exception);
                             //若没有数据 直接返回需要处理
                             if (fromCall) {
                                 mEsvEntryAccess.setVisibility(View.GONE);
@@ -217,7 +233,7 @@ public class EntryAccessFragment extends BaseFragment {
                             finish();
                         }
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -228,8 +244,8 @@ public class EntryAccessFragment extends BaseFragment {
     }
 
     @Override
-    public PageMode getToolbarStyle() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     /**
@@ -263,8 +279,8 @@ public class EntryAccessFragment extends BaseFragment {
      */
     private void allowEntry() {
         // Release is blocked until the plate selector reports a valid plate.
-        if (!mPlateSelectorLayout.isPlateValid()) {
-            showToast(R.string.msg_input_plate);
+        if (!mPlateSelectorLayout.isValidPlate()) {
+            showMsg(R.string.msg_input_plate);
             return;
         }
         AllowRequest allowRequest = new AllowRequest();
@@ -283,29 +299,29 @@ public class EntryAccessFragment extends BaseFragment {
         allowRequest.setRoomNo(mEtVisitNum.getText().toString());
 
         accessApi.allowAccess(allowRequest)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<CodeResponse>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<CodeResponse>>(this) {
                     @Override
-                    public void onFailed(ApiResponse<CodeResponse> response) {
-                        super.onFailed(response);
+                    public void onFailedCall(BaseResponse<CodeResponse> response) {
+                        super.onFailedCall(response);
 
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<CodeResponse> response) {
+                    public void onSuccessedCall(BaseResponse<CodeResponse> response) {
                         final CodeResponse codeResponse = response.getData();
                         // Only return code "1" counts as success; any other code leaves the page
                         // open with no message here.
                         if (codeResponse != null && "1".equals(codeResponse.getReturnCode())) {
-                            showToast(R.string.car_allow_success);
+                            showMsg(R.string.car_allow_success);
                             if (fromCall) {
                                 ((CcInCallActivity) getActivity()).finish();
                             }else
                             finish();
                         }
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -327,7 +343,7 @@ public class EntryAccessFragment extends BaseFragment {
             mIvPassPic.setVisibility(View.VISIBLE);
         }
         // picturePath is null until exceptions have loaded, so the image is empty before that.
-        ImageLoader.display(getActivity(), mIvPassPic, picturePath);
+        ImageLoadHelper.loadImage(getActivity(), mIvPassPic, picturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
     }
 
     @Override

@@ -7,23 +7,29 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.adapter.ExcDetailAdapter;
 import com.talleno.propertycloud.api.EntryApi;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.PassExcDetail;
 import com.talleno.propertycloud.models.request.SearchExeRequest;
-import com.talleno.propertycloud.network.common.ApiResponse;
-import com.talleno.propertycloud.network.common.ErrorSubscriber;
-import com.talleno.propertycloud.network.common.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
+
 import java.util.List;
 
-public class ExceptionDetailFragment extends BaseFragment {
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ExceptionDetailFragment extends CommunityFragment {
 
     @Bind(R.id.tv_exc_title)
     TextView mTvExcTitle;
@@ -34,7 +40,9 @@ public class ExceptionDetailFragment extends BaseFragment {
     @Bind(R.id.lv_exc_detail)
     ListView mLvExcDetail;
 
+    @Inject
     EntryApi searchApi;
+    @Inject
     UserSession userSession;
     private ExcDetailAdapter adapter;
     /**
@@ -42,7 +50,7 @@ public class ExceptionDetailFragment extends BaseFragment {
      */
     List<PassExcDetail> details=new ArrayList<>();
     @Override
-    protected int getLayoutResId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_exc_detail;
     }
 
@@ -50,17 +58,17 @@ public class ExceptionDetailFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         App.getInjectGraph().inject(this);
-        setTitleRes(R.string.msg_detail);
+        setBarTitle(R.string.msg_detail);
         // All header values come from the page request; a missing key leaves its text unset or
         // shows "null" in the joined detail line.
-        r paramsData = k();
-        String plate = paramsData.a("plate");
-        String channel = paramsData.a("channel");
-        String channelName = paramsData.a("channel_name");
+        Request paramsData = getRequest();
+        String plate = paramsData.getStringExtra("plate");
+        String channel = paramsData.getStringExtra("channel");
+        String channelName = paramsData.getStringExtra("channel_name");
         mTvExcTitle.setText(channelName);
-        String time = paramsData.a("time");
+        String time = paramsData.getStringExtra("time");
         mTvExcTime.setText(time);
-        String detail = paramsData.a("detail");
+        String detail = paramsData.getStringExtra("detail");
         mTvExcDetail.setText(plate+" "+detail);
 
         adapter=new ExcDetailAdapter(getActivity(),details);
@@ -76,16 +84,16 @@ public class ExceptionDetailFragment extends BaseFragment {
         request.setChannelId(channel);
         request.setPlateNum(plate);
         searchApi.searchExceptions(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<List<PassExcDetail>>>(this){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<List<PassExcDetail>>>(this){
                     @Override
-                    public void onFailed(ApiResponse<List<PassExcDetail>> response) {
-                        super.onFailed(response);
+                    public void onFailedCall(BaseResponse<List<PassExcDetail>> response) {
+                        super.onFailedCall(response);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<List<PassExcDetail>> response) {
+                    public void onSuccessedCall(BaseResponse<List<PassExcDetail>> response) {
                         // Clearing before adding means a null or empty result shows an empty list
                         // rather than stale rows.
                         details.clear();
@@ -96,7 +104,7 @@ public class ExceptionDetailFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
                     //加载异常详细
-                }, new ErrorSubscriber(this){
+                }, new ThrowableAction(this){
                     @Override
                     public void call(Throwable e) {
                         // 忽略错误
@@ -105,7 +113,7 @@ public class ExceptionDetailFragment extends BaseFragment {
     }
 
     @Override
-    public PageMode getToolbarStyle() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 }

@@ -17,21 +17,21 @@ import javax.inject.Inject;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.fragmentmaster.app.r;
-import com.talleno.lib.util.DateFormatter;
+import com.fragmentmaster.app.Request;
+import com.talleno.propertycloud.common.util.DateFormatter;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.account.PermissionChecker;
-import com.talleno.propertycloud.account.UserSession;
+import com.talleno.propertycloud.manager.PermissionChecker;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.api.AccessApi;
 import com.talleno.propertycloud.api.CarApi;
 import com.talleno.propertycloud.api.ChargeService;
 import com.talleno.propertycloud.api.EntryApi;
 import com.talleno.propertycloud.api.ExceptionApi;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.util.LoadingHelper;
-import com.talleno.propertycloud.common.wheelview.WheelPicker;
-import com.talleno.propertycloud.common.wheelview.WheelPickerAdapter;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
+import com.talleno.propertycloud.common.widgets.WheelPicker;
+import com.talleno.propertycloud.ui.fragment.house.CarWheelAdapter;
 import com.talleno.propertycloud.common.widgets.PlateSelectorLayout;
 import com.talleno.propertycloud.models.bean.ChargeTypeInfo;
 import com.talleno.propertycloud.models.bean.CodeResponse;
@@ -44,19 +44,23 @@ import com.talleno.propertycloud.models.request.ChargeRecordRequest;
 import com.talleno.propertycloud.models.request.ExtionRequest;
 import com.talleno.propertycloud.models.request.PassAllowRequest;
 import com.talleno.propertycloud.models.request.PayCashRequest;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
-import com.talleno.propertycloud.network.rx.ApiResponse;
-import com.talleno.propertycloud.network.rx.ErrorSubscriber;
-import com.talleno.propertycloud.network.rx.ListResponse;
-import com.talleno.propertycloud.network.rx.ResponseSubscriber;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
 import com.talleno.propertycloud.ui.activity.CcInCallActivity;
 import com.talleno.propertycloud.ui.activity.DetailActivity;
 import com.talleno.propertycloud.ui.fragment.controller.CarFragmentController;
 
 import java.util.ArrayList;
+
 import java.util.List;
 
-public class ExitAccessFragment extends BaseFragment {
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ExitAccessFragment extends CommunityFragment {
     @Bind(R.id.iv_pass_pic)
     ImageView mIvPassPic;
     @Bind(R.id.tv_pass_tip)
@@ -140,7 +144,7 @@ public class ExitAccessFragment extends BaseFragment {
     private CarFragmentController mPresenter;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.frag_exit_access;
     }
 
@@ -149,16 +153,16 @@ public class ExitAccessFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         App.getInjectGraph().inject(this);
 
-        mCarparkType = k().a("type_carpark", -1);
+        mCarparkType = getRequest().getIntExtra("type_carpark", -1);
 
-        PassInfo argsInfo = (PassInfo) k().c("DATA");
+        PassInfo argsInfo = (PassInfo) getRequest().getSerializableExtra("DATA");
         if (argsInfo != null) {
             mPassInfo = argsInfo;
             mFromCall = false;
         }
         // Arguments read second take precedence, so a PassInfo found here overrides the one read
         // above and marks the screen as opened from an incoming call, which later decides whether
-        // closing finishes CcInCallActivity or calls d().
+        // closing finishes CcInCallActivity or calls finish().
         PassInfo passInfo = (PassInfo) getArguments().getSerializable("DATA");
         if (passInfo != null) {
             mPassInfo = passInfo;
@@ -170,7 +174,7 @@ public class ExitAccessFragment extends BaseFragment {
             if (mFromCall) {
                 ((CcInCallActivity) getActivity()).finish();
             } else {
-                d();
+                finish();
             }
             return;
         }
@@ -195,7 +199,7 @@ public class ExitAccessFragment extends BaseFragment {
         //监听车牌输入
         mPlateSelectorLayout.setPlateListener(new PlateSelectorLayout.PlateListener() {
             @Override
-            public void onPlateChanged(String plate) {
+            public void onPlateSelected(String plate) {
                 mPlate = plate;
                 mTvPassTip.setVisibility(View.INVISIBLE);
                 loadChargeRecord();
@@ -212,13 +216,21 @@ public class ExitAccessFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Shows a title that is not a resource in the action bar (R.id.actionbar_tv_title of
+     * view_actionbar_custom, which CommunityFragment adds above the content).
+     */
+    private void setTitleText(String title) {
+        ((TextView) getView().findViewById(R.id.actionbar_tv_title)).setText(title);
+    }
+
     public void refreshChannelName() {
         setTitleText(mPassInfo.getChannelName());
     }
 
     @Override
-    public PageMode getTitleMode() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     @OnClick({R.id.ll_entry_pic, R.id.ll_entry_video, R.id.ll_exit_pic, R.id.tv_free_type, R.id.tv_charge_type,
@@ -242,7 +254,7 @@ public class ExitAccessFragment extends BaseFragment {
                         showPicker(0);
                     }
                 } else {
-                    showToast(R.string.hint_no_permission);
+                    showMsg(R.string.hint_no_permission);
                 }
                 break;
             case R.id.tv_charge_type:
@@ -259,12 +271,12 @@ public class ExitAccessFragment extends BaseFragment {
                 if (mFromCall) {
                     ((CcInCallActivity) getActivity()).finish();
                 } else {
-                    d();
+                    finish();
                 }
                 break;
             case R.id.bt_pay_online:
-                if (!mPlateSelectorLayout.isPlateComplete()) {
-                    showToast(R.string.msg_input_plate);
+                if (!mPlateSelectorLayout.isValidPlate()) {
+                    showMsg(R.string.msg_input_plate);
                     return;
                 }
                 // mParkType comes from the last charge record or car info response. Type 1 lets
@@ -277,8 +289,8 @@ public class ExitAccessFragment extends BaseFragment {
                 }
                 break;
             case R.id.bt_pay_cash:
-                if (!mPlateSelectorLayout.isPlateComplete()) {
-                    showToast(R.string.msg_input_plate);
+                if (!mPlateSelectorLayout.isValidPlate()) {
+                    showMsg(R.string.msg_input_plate);
                     return;
                 }
                 if (PermissionChecker.hasPermission("park_outChargeCash")) {
@@ -287,7 +299,7 @@ public class ExitAccessFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(mSerialNumber))
                         payCash();
                 } else {
-                    showToast(R.string.hint_no_permission);
+                    showMsg(R.string.hint_no_permission);
                 }
                 break;
         }
@@ -310,33 +322,33 @@ public class ExitAccessFragment extends BaseFragment {
         request.setOperatorId(parkSession.getUser().getId());
         request.setInvocationMethod("1");
         allowService.passAllow(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<CodeResponse>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<CodeResponse>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<CodeResponse> entity) {
+                    public void onSuccessedCall(BaseResponse<CodeResponse> entity) {
                         CodeResponse codes = entity.getData();
                         // A null data body leaves the screen open. Any non-null body closes it,
                         // whether the return code reports success or failure.
                         if (codes != null) {
                             if ("1".equals(codes.getReturnCode()))
-                                showToast(R.string.car_allow_success);
+                                showMsg(R.string.car_allow_success);
                             else
-                                showToast(R.string.car_allow_fail);
+                                showMsg(R.string.car_allow_fail);
                             if (mFromCall) {
                                 ((CcInCallActivity) getActivity()).finish();
                             } else {
-                                ExitAccessFragment.this.d();
+                                ExitAccessFragment.this.finish();
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(ApiResponse<CodeResponse> entity) {
-                        super.onFailure(entity);
+                    public void onFailedCall(BaseResponse<CodeResponse> entity) {
+                        super.onFailedCall(entity);
                     }
 
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
@@ -352,11 +364,11 @@ public class ExitAccessFragment extends BaseFragment {
      */
     private void loadChargeTypes() {
         freeChargeService.getFreeTypes(mParkId, parkSession.getToken())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ListResponse<FreeTypeInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseListResponse<FreeTypeInfo>>(this) {
                     @Override
-                    public void onSuccess(ListResponse<FreeTypeInfo> entity) {
+                    public void onSuccessedCall(BaseListResponse<FreeTypeInfo> entity) {
                         List<FreeTypeInfo> freeTypes = entity.getListData();
                         if (freeTypes != null && freeTypes.size() > 0) {
                             mFreeTypes = freeTypes;
@@ -364,11 +376,11 @@ public class ExitAccessFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(ListResponse<FreeTypeInfo> entity) {
-                        super.onFailure(entity);
+                    public void onFailedCall(BaseListResponse<FreeTypeInfo> entity) {
+                        super.onFailedCall(entity);
                     }
 
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
@@ -377,11 +389,11 @@ public class ExitAccessFragment extends BaseFragment {
                         }
                 );
         freeChargeService.getChargeTypes(mParkId, parkSession.getToken())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ListResponse<ChargeTypeInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseListResponse<ChargeTypeInfo>>(this) {
                     @Override
-                    public void onSuccess(ListResponse<ChargeTypeInfo> entity) {
+                    public void onSuccessedCall(BaseListResponse<ChargeTypeInfo> entity) {
                         List<ChargeTypeInfo> chargeTypes = entity.getListData();
                         if (chargeTypes != null && chargeTypes.size() > 0) {
                             mChargeTypes = chargeTypes;
@@ -389,10 +401,10 @@ public class ExitAccessFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(ListResponse<ChargeTypeInfo> entity) {
-                        super.onFailure(entity);
+                    public void onFailedCall(BaseListResponse<ChargeTypeInfo> entity) {
+                        super.onFailedCall(entity);
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
@@ -422,20 +434,20 @@ public class ExitAccessFragment extends BaseFragment {
 
         // The loading dialog is dismissed in all three outcomes below (success, failure, error),
         // so it cannot stay on screen after this call returns.
-        LoadingHelper.show(getActivity());
+        ProgressDlgHelper.openDialog(getActivity());
         exceptionService.getExceptions(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<List<PassExceptionModel>>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<List<PassExceptionModel>>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<List<PassExceptionModel>> entity) {
-                        LoadingHelper.dismiss();
+                    public void onSuccessedCall(BaseResponse<List<PassExceptionModel>> entity) {
+                        ProgressDlgHelper.closeDialog();
                         List<PassExceptionModel> exceptions = entity.getData();
                         if (exceptions != null && exceptions.size() > 0) {
                             mPassException = exceptions.get(0);
                             mPicturePath = mPassException.getPicturePath();
                             mPictureName = mPassException.getPictureName();
-                            ImageLoader.display(getActivity(), mIvPassPic, mPicturePath);
+                            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPicturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
                             mTvPassTip.setText(mPassException.getTips());
 
                             // The exception's plate seeds both the editable plate and the reported
@@ -466,27 +478,27 @@ public class ExitAccessFragment extends BaseFragment {
                             // No pending exception means nothing to handle: in call mode the form
                             // is hidden and the call's video actions take over, otherwise the
                             // screen closes.
-                            showToast(R.string.msg_no_exception);
+                            showMsg(R.string.msg_no_exception);
                             if (mFromCall) {
                                 mSvExitAccess.setVisibility(View.GONE);
                                 ((CcInCallActivity) getActivity()).showVideoAction();
                             } else {
-                                ExitAccessFragment.this.d();
+                                ExitAccessFragment.this.finish();
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(ApiResponse<List<PassExceptionModel>> entity) {
-                        super.onFailure(entity);
-                        LoadingHelper.dismiss();
+                    public void onFailedCall(BaseResponse<List<PassExceptionModel>> entity) {
+                        super.onFailedCall(entity);
+                        ProgressDlgHelper.closeDialog();
                     }
 
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
-                                LoadingHelper.dismiss();
+                                ProgressDlgHelper.closeDialog();
                                 error.printStackTrace();
                             }
                         }
@@ -498,22 +510,22 @@ public class ExitAccessFragment extends BaseFragment {
         // changes no local state, so mVideoLocked stays true.
         if (mVideoLocked) {
             allowService.unlock(parkSession.getParkId(), mPlate, mChannelNo)
-                    .b(h.g.a_2.a())
-                    .a(h.a.a.a_2.a())
-                    .a(new ResponseSubscriber<ApiResponse<CodeResponse>>(this) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseAction<BaseResponse<CodeResponse>>(this) {
                         @Override
-                        public void onSuccess(ApiResponse<CodeResponse> entity) {
+                        public void onSuccessedCall(BaseResponse<CodeResponse> entity) {
                             CodeResponse codes = entity.getData();
                             if (codes != null && "1".equals(codes.getReturnCode())) {
                             }
                         }
 
                         @Override
-                        public void onFailure(ApiResponse<CodeResponse> entity) {
-                            super.onFailure(entity);
+                        public void onFailedCall(BaseResponse<CodeResponse> entity) {
+                            super.onFailedCall(entity);
                         }
 
-                    }, new ErrorSubscriber(this) {
+                    }, new ThrowableAction(this) {
                                 @Override
                                 public void onError(Throwable error) {
                                     super.onError(error);
@@ -533,20 +545,21 @@ public class ExitAccessFragment extends BaseFragment {
         }
         // Without an entry picture URL from the charge record, the image list is opened to pick
         // the entry record. In call mode it opens in result mode through DetailActivity; otherwise
-        // it opens in preview mode. Results come back through handleResult or a() with code 200.
+        // it opens in preview mode. Results come back through handleResult or onFragmentResult
+        // with code 200.
         if (TextUtils.isEmpty(mPictureUrl)) {
-            r params = new r(ImageListFragment.class);
-            params.a("plate", mPlate);
-            params.a("image", mPicturePath);
+            Request params = new Request(ImageListFragment.class);
+            params.putExtra("plate", mPlate);
+            params.putExtra("image", mPicturePath);
             if (mFromCall) {
-                params.b("type", ImageListFragment.MODE_RESULT);
-                DetailActivity.start(getActivity(), params, 2);
+                params.putExtra("type", ImageListFragment.MODE_RESULT);
+                DetailActivity.startFragmentForResult(getActivity(), params, 2);
             } else {
-                params.b("type", ImageListFragment.MODE_PREVIEW);
-                a(params, 1);
+                params.putExtra("type", ImageListFragment.MODE_PREVIEW);
+                startFragmentForResult(params, 1);
             }
         } else {
-            ImageLoader.display(getActivity(), mIvPassPic, mPictureUrl);
+            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPictureUrl, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
         }
     }
 
@@ -566,32 +579,32 @@ public class ExitAccessFragment extends BaseFragment {
         informRequest.setPictureName(mPassException.getPictureName());
         informRequest.setInvocationMethod("1");
         allowService.inform(informRequest)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<CodeResponse>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<CodeResponse>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<CodeResponse> entity) {
+                    public void onSuccessedCall(BaseResponse<CodeResponse> entity) {
                         CodeResponse codes = entity.getData();
                         if (codes != null) {
                             // Only return code "1" closes the screen; any other code leaves it
                             // open with no message so the operator can retry.
                             if ("1".equals(codes.getReturnCode())) {
-                                showToast(R.string.car_inform_success);
+                                showMsg(R.string.car_inform_success);
                                 if (mFromCall) {
                                     ((CcInCallActivity) getActivity()).finish();
                                 } else {
-                                    ExitAccessFragment.this.d();
+                                    ExitAccessFragment.this.finish();
                                 }
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(ApiResponse<CodeResponse> entity) {
-                        super.onFailure(entity);
+                    public void onFailedCall(BaseResponse<CodeResponse> entity) {
+                        super.onFailedCall(entity);
                     }
 
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
@@ -616,12 +629,18 @@ public class ExitAccessFragment extends BaseFragment {
                 items.add(chargeType.getChargeTypeName());
             }
         }
-        WheelPicker.newInstance(new WheelPickerAdapter(getActivity(), items,
+        WheelPicker.createDialog(new CarWheelAdapter(getActivity(), items,
                 getResources().getDimensionPixelOffset(R.dimen.space40)),
                 0, "", 3)
-                .setListener(new WheelPicker.WheelPickerListener() {
+                .setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
+                    // The picker reports only the confirmed item: it is taken, then confirmed.
                     @Override
-                    public void onItemSelected(int position) {
+                    public void OnWheelChange(int position) {
+                        onItemSelected(position);
+                        onConfirm(position);
+                    }
+
+                    void onItemSelected(int position) {
 
                         String selectedItem = items.get(position);
                         if (type == 0) {
@@ -640,8 +659,7 @@ public class ExitAccessFragment extends BaseFragment {
                         }
                     }
 
-                    @Override
-                    public void onConfirm(int position) {
+                    void onConfirm(int position) {
                         if (1 == type) {
                             mChargeLoading = true;
                             loadChargeRecord();
@@ -666,11 +684,11 @@ public class ExitAccessFragment extends BaseFragment {
         request.setPlate(mPlate);
         Log.d("ExitAccessFragment", "mPlate== " + mPlate);
         carService.getChargeRecord(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<InsideCarInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<InsideCarInfo>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<InsideCarInfo> entity) {
+                    public void onSuccessedCall(BaseResponse<InsideCarInfo> entity) {
                         mChargeLoading = false;
                         InsideCarInfo carInfo = entity.getData();
                         if (carInfo != null) {
@@ -692,8 +710,8 @@ public class ExitAccessFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(ApiResponse<InsideCarInfo> entity) {
-                        super.onFailure(entity);
+                    public void onFailedCall(BaseResponse<InsideCarInfo> entity) {
+                        super.onFailedCall(entity);
                         mChargeLoading = false;
                         // 437: no charge record for this plate, fall back to the car info lookup
                         if ("437".equals(entity.getCode())) {
@@ -702,7 +720,7 @@ public class ExitAccessFragment extends BaseFragment {
                         }
                     }
 
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
@@ -720,14 +738,14 @@ public class ExitAccessFragment extends BaseFragment {
         ChargeRecordRequest request = new ChargeRecordRequest();
         request.setParkId(mParkId);
         request.setPlate(mPlate);
-        LoadingHelper.show(getActivity());
+        ProgressDlgHelper.openDialog(getActivity());
         carService.getCarInfo(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<InsideCarInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<InsideCarInfo>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<InsideCarInfo> entity) {
-                        LoadingHelper.dismiss();
+                    public void onSuccessedCall(BaseResponse<InsideCarInfo> entity) {
+                        ProgressDlgHelper.closeDialog();
                         mChargeLoading = false;
                         InsideCarInfo carInfo = entity.getData();
                         if (carInfo != null) {
@@ -748,19 +766,19 @@ public class ExitAccessFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(ApiResponse<InsideCarInfo> entity) {
-                        super.onFailure(entity);
-                        LoadingHelper.dismiss();
+                    public void onFailedCall(BaseResponse<InsideCarInfo> entity) {
+                        super.onFailedCall(entity);
+                        ProgressDlgHelper.closeDialog();
                         if ("437".equals(entity.getCode())) {
                             mTvEntryPic.setText(getString(R.string.title_search_entry));
                         }
                     }
 
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
-                                LoadingHelper.dismiss();
+                                ProgressDlgHelper.closeDialog();
                                 error.printStackTrace();
                             }
                         }
@@ -777,11 +795,11 @@ public class ExitAccessFragment extends BaseFragment {
         request.setSerialNumber(mSerialNumber);
         request.setSourceType(4);
         carService.payCash(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse>(this) {
                     @Override
-                    public void onSuccess(ApiResponse entity) {
+                    public void onSuccessedCall(BaseResponse entity) {
                         // A successful cash payment is followed by a release with pay status "1".
                         // Any code other than "200" stops here and the car is not released.
                         if ("200".equals(entity.getCode()))
@@ -789,11 +807,11 @@ public class ExitAccessFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(ApiResponse entity) {
-                        super.onFailure(entity);
+                    public void onFailedCall(BaseResponse entity) {
+                        super.onFailedCall(entity);
                     }
 
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
@@ -827,26 +845,26 @@ public class ExitAccessFragment extends BaseFragment {
             mLlVideoContainer.setVisibility(View.GONE);
             mIvPassPic.setVisibility(View.VISIBLE);
         }
-        ImageLoader.display(getActivity(), mIvPassPic, mPicturePath);
+        ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPicturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, r result) {
-        super.a(requestCode, resultCode, result);
+    public void onFragmentResult(int requestCode, int resultCode, Request result) {
+        super.onFragmentResult(requestCode, resultCode, result);
         // Result code 200 means a plate was chosen in the image list. The chosen plate replaces
         // the current one, and the charge record is reloaded for it.
         if (resultCode == 200) {
-            mPlate = result.a("plate");
+            mPlate = result.getStringExtra("plate");
             mPlateSelectorLayout.setEditPlate(mPlate);
-            mFindResult = result.a("findedly", -1);
+            mFindResult = result.getIntExtra("findedly", -1);
             mTvEntryPic.setText(getString(R.string.car_in_pic));
             loadChargeRecord();
         }
     }
 
     /**
-     * Counterpart of a() for the call-mode path, where DetailActivity returns the plate in an
-     * Intent; it applies the same plate update.
+     * Counterpart of onFragmentResult for the call-mode path, where DetailActivity returns the
+     * plate in an Intent; it applies the same plate update.
      */
     public void handleResult(int requestCode, Intent data) {
         if (requestCode == 200) {

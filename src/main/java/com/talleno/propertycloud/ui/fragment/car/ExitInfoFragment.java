@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.fragmentmaster.app.r;
-import com.talleno.lib.util.DateFormatter;
+import com.fragmentmaster.app.Request;
+import com.talleno.propertycloud.common.util.DateFormatter;
 import com.talleno.lib.util.DateFormatter2;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
@@ -20,12 +20,12 @@ import com.talleno.propertycloud.api.CarApi;
 import com.talleno.propertycloud.api.ChargeService;
 import com.talleno.propertycloud.api.EntryApi;
 import com.talleno.propertycloud.api.UploadApi;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.util.LoadingHelper;
-import com.talleno.propertycloud.common.wheelview.WheelPicker;
-import com.talleno.propertycloud.common.wheelview.WheelPickerAdapter;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
+import com.talleno.propertycloud.common.widgets.WheelPicker;
+import com.talleno.propertycloud.ui.fragment.house.CarWheelAdapter;
 import com.talleno.propertycloud.manager.PermissionChecker;
-import com.talleno.propertycloud.manager.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.ChargeTypeInfo;
 import com.talleno.propertycloud.models.bean.CodeResponse;
 import com.talleno.propertycloud.models.bean.FreeTypeInfo;
@@ -36,23 +36,26 @@ import com.talleno.propertycloud.models.request.ChargeRecordRequest;
 import com.talleno.propertycloud.models.request.ExitRequest;
 import com.talleno.propertycloud.models.request.PayCashRequest;
 import com.talleno.propertycloud.models.request.UploadRequest;
-import com.talleno.propertycloud.network.base.ApiResponse;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ListResponse;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 车辆出口 出场信息详细
  */
-public class ExitInfoFragment extends BaseFragment {
+public class ExitInfoFragment extends CommunityFragment {
 
-  @Override protected int getLayoutId() {
+  @Override protected int getContentViewLayoutId() {
     return R.layout.fragment_exit_info;
   }
 
@@ -111,15 +114,15 @@ public class ExitInfoFragment extends BaseFragment {
   private String freeType;
   private String freeTypeName;
 
-  @Override public PageMode getPageMode() {
-    return PageMode.DEFAULT;
+  @Override public ActionBarType getActionBarType() {
+    return ActionBarType.DEFAULT;
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
     App.getInjectGraph().inject(this);
-    setTitle(R.string.car_grid_out);
+    setBarTitle(R.string.car_grid_out);
 
     // Clears every label to its empty template before any async result arrives, so stale text from
     // the layout never shows while the first query is running.
@@ -129,13 +132,13 @@ public class ExitInfoFragment extends BaseFragment {
     Bitmap capturedBitmap = BasePassFragment.capturedBitmap;
     if (null != capturedBitmap) mIvPlatePic.setImageBitmap(capturedBitmap);
 
-    final r args = k();
-    plate = args.a("plate");
+    final Request args = getRequest();
+    plate = args.getStringExtra("plate");
     mTvPlateName.setText(this.getString(R.string.inside_detil_carnum, plate));
     // 传进来的passInfo
-    passInfo = (PassInfo) args.c("passInfo");
+    passInfo = (PassInfo) args.getSerializableExtra("passInfo");
     // parkId defaults to -1 when absent, and that value is still sent to every request below.
-    parkId = args.a("parkId", -1);
+    parkId = args.getIntExtra("parkId", -1);
 
     // A missing passInfo is replaced with an empty one so channelNo and getGateType() can be read
     // without null checks later.
@@ -161,14 +164,14 @@ public class ExitInfoFragment extends BaseFragment {
   private void loadFeeTypes() {
     // 优惠类型
     parkInfoService.getFreeTypes(parkId, userSession.getToken())
-        .b(h.g.a_2.a())
-        .a(h.a.a.a_2.a())
-        .a(new ResponseSubscriber<ListResponse<FreeTypeInfo>>(this) {
-          @Override public void onFailure(ListResponse<FreeTypeInfo> o) {
-            super.onFailure(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseAction<BaseListResponse<FreeTypeInfo>>(this) {
+          @Override public void onFailedCall(BaseListResponse<FreeTypeInfo> o) {
+            super.onFailedCall(o);
           }
 
-          @Override public void onSuccess(ListResponse<FreeTypeInfo> o) {
+          @Override public void onSuccessedCall(BaseListResponse<FreeTypeInfo> o) {
             List<FreeTypeInfo> listData = o.getListData();
             // An empty or null list leaves the previous value in place, so a failed refresh never
             // clears options already loaded.
@@ -176,7 +179,7 @@ public class ExitInfoFragment extends BaseFragment {
               freeTypes = listData;
             }
           }
-        }, new ErrorSubscriber(this) {
+        }, new ThrowableAction(this) {
           @Override public void onError(Throwable e) {
             super.onError(e);
             e.printStackTrace();
@@ -184,20 +187,20 @@ public class ExitInfoFragment extends BaseFragment {
         });
     // 缴费方式
     parkInfoService.getChargeTypes(parkId, userSession.getToken())
-        .b(h.g.a_2.a())
-        .a(h.a.a.a_2.a())
-        .a(new ResponseSubscriber<ListResponse<ChargeTypeInfo>>(this) {
-          @Override public void onFailure(ListResponse<ChargeTypeInfo> o) {
-            super.onFailure(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseAction<BaseListResponse<ChargeTypeInfo>>(this) {
+          @Override public void onFailedCall(BaseListResponse<ChargeTypeInfo> o) {
+            super.onFailedCall(o);
           }
 
-          @Override public void onSuccess(ListResponse<ChargeTypeInfo> o) {
+          @Override public void onSuccessedCall(BaseListResponse<ChargeTypeInfo> o) {
             List<ChargeTypeInfo> listData = o.getListData();
             if (listData != null && listData.size() > 0) {
               chargeTypes = listData;
             }
           }
-        }, new ErrorSubscriber(this) {
+        }, new ThrowableAction(this) {
           @Override public void onError(Throwable e) {
             super.onError(e);
             e.printStackTrace();
@@ -221,9 +224,9 @@ public class ExitInfoFragment extends BaseFragment {
    * 显示车辆信息由车位信息而得
    */
   private void showCarInfo(InsideCarInfo carInfo) {
-    ImageLoader.loadImage(getActivity(), mIvPlatePicEntry, carInfo.getPictureUrl());
+    ImageLoadHelper.loadImage(getActivity(), mIvPlatePicEntry, carInfo.getPictureUrl(), R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
     String beginDate = carInfo.getBeginDate();
-    mTvEntryTime.setText(getString(R.string.inside_detail_intime, beginDate == null ? "无" : DateFormatter2.format(beginDate)));
+    mTvEntryTime.setText(getString(R.string.inside_detail_intime, beginDate == null ? "无" : DateFormatter.format(beginDate)));
     mTvExitTime.setText(getString(R.string.inside_detail_outtime, DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")));
     // Order status 3 shows the overtime stay value with its own label; any other status shows the
     // normal stay time. An empty value is shown as 0.
@@ -237,7 +240,7 @@ public class ExitInfoFragment extends BaseFragment {
     mTvPlateType.setText(carInfo.getParkTypeText());
     String discountName = carInfo.getDiscountName();
     mTvPlateDiscount.setText(getString(R.string.inside_detail_salecase, TextUtils.isEmpty(discountName) ? "无" : discountName));
-    mTvDiscountCount.setText(getString(R.string.inside_detail_salemoney, DateFormatter2.format("" + carInfo.getDiscountCharge())));
+    mTvDiscountCount.setText(getString(R.string.inside_detail_salemoney, DateFormatter.format("" + carInfo.getDiscountCharge())));
     // When a free type is chosen the charge amount is not overwritten, keeping the "0元" set by the
     // picker; otherwise the deposit amount is shown.
     if (!hasFreeType) {
@@ -260,10 +263,10 @@ public class ExitInfoFragment extends BaseFragment {
           if (freeTypes != null && freeTypes.size() > 0) {
             showOptionPicker(0);
           } else {
-            showToast(R.string.inside_detail_saletypenull);
+            showMsg(R.string.inside_detail_saletypenull);
           }
         } else {
-          showToast(R.string.hint_no_permission);
+          showMsg(R.string.hint_no_permission);
         }
         break;
       case R.id.tv_charge_type:
@@ -272,7 +275,7 @@ public class ExitInfoFragment extends BaseFragment {
           if (chargeTypes != null && chargeTypes.size() > 0) {
             showOptionPicker(1);
           } else {
-            showToast(R.string.inside_detail_staychanlnull);
+            showMsg(R.string.inside_detail_staychanlnull);
           }
         }
         break;
@@ -281,12 +284,12 @@ public class ExitInfoFragment extends BaseFragment {
           // serialNumber only becomes non-empty after a charge record query succeeds, so cash
           // payment is refused until one has returned a record.
           if (TextUtils.isEmpty(serialNumber)) {
-            showToast(R.string.inside_detail_paytips);
+            showMsg(R.string.inside_detail_paytips);
           } else {
             payCash();
           }
         } else {
-          showToast(R.string.hint_no_permission);
+          showMsg(R.string.hint_no_permission);
         }
         break;
       default:
@@ -303,22 +306,22 @@ public class ExitInfoFragment extends BaseFragment {
     request.setSerialNumber(serialNumber);
     request.setSourceType(4);
 
-    LoadingHelper.show(getActivity());
-    chargeService.payCash(request).b(h.g.a_2.a()).a(h.a.a.a_2.a())
-        .a(new ResponseSubscriber<ApiResponse>(this) {
-          @Override public void onFailure(ApiResponse apiResponse) {
-            super.onFailure(apiResponse);
-            LoadingHelper.dismiss();
+    ProgressDlgHelper.openDialog(getActivity());
+    chargeService.payCash(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseAction<BaseResponse>(this) {
+          @Override public void onFailedCall(BaseResponse apiResponse) {
+            super.onFailedCall(apiResponse);
+            ProgressDlgHelper.closeDialog();
           }
 
-          @Override public void onSuccess(ApiResponse apiResponse) {
+          @Override public void onSuccessedCall(BaseResponse apiResponse) {
             // On success the loading dialog is left open on purpose; uploadPicture or submitExit
             // dismisses it.
             uploadPicture();// 上传出场照
           }
-        }, new ErrorSubscriber(this) {
+        }, new ThrowableAction(this) {
           @Override public void call(Throwable throwable) {
-            LoadingHelper.dismiss();
+            ProgressDlgHelper.closeDialog();
             throwable.printStackTrace();
           }
         });
@@ -340,10 +343,15 @@ public class ExitInfoFragment extends BaseFragment {
         options.add(chargeTypeInfo.getChargeTypeName());
       }
     }
-    WheelPickerAdapter adapter = new WheelPickerAdapter(getActivity(), options, getResources().getDimensionPixelOffset(R.dimen.space40));
-    WheelPicker.newInstance(adapter, 0, "", 3).setOnSelectListener(new WheelPicker.WheelPickerListener() {
+    CarWheelAdapter adapter = new CarWheelAdapter(getActivity(), options, getResources().getDimensionPixelOffset(R.dimen.space40));
+    WheelPicker.createDialog(adapter, 0, "", 3).setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
+      // The picker reports only the confirmed option: it is taken, then confirmed.
+      @Override public void OnWheelChange(int position) {
+        onSelected(position);
+        onConfirm(position);
+      }
 
-      @Override public void onSelected(int position) {
+      void onSelected(int position) {
         String option = options.get(position);
         if (type == 0) {
           // Choosing the option named "无" counts as no free type; any other option turns the
@@ -360,7 +368,7 @@ public class ExitInfoFragment extends BaseFragment {
         }
       }
 
-      @Override public void onConfirm(int position) {
+      void onConfirm(int position) {
         if (1 == type) {// 缴费方式被选中
           busy = true;
           if (queryMode == 1)
@@ -395,27 +403,27 @@ public class ExitInfoFragment extends BaseFragment {
     request.setParkId(parkId);
     request.setPlate(plate);
 
-    LoadingHelper.show(getActivity());
-    chargeService.getChargeRecord(request).b(h.g.a_2.a()).a(h.a.a.a_2.a())
-        .a(new ResponseSubscriber<ApiResponse<InsideCarInfo>>(this) {
-          @Override public void onFailure(ApiResponse<InsideCarInfo> apiResponse) {
-            super.onFailure(apiResponse);
-            LoadingHelper.dismiss();
+    ProgressDlgHelper.openDialog(getActivity());
+    chargeService.getChargeRecord(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseAction<BaseResponse<InsideCarInfo>>(this) {
+          @Override public void onFailedCall(BaseResponse<InsideCarInfo> apiResponse) {
+            super.onFailedCall(apiResponse);
+            ProgressDlgHelper.closeDialog();
             busy = false;
             // Code 437 opens the image list in preview mode with request code 1; its result is
-            // handled in a(int, int, r), which may set the plate and queryMode and query again.
+            // handled in onFragmentResult, which may set the plate and queryMode and query again.
             if ("437".equals(apiResponse.getCode())) {
-              // 打开图片列表，结果见 a(int, int, r)
-              r args = new r(ImageListFragment.class);
-              args.a("plate", plate);
-              args.b("type", ImageListFragment.MODE_PREVIEW);
-              ExitInfoFragment.this.a(args, 1);
+              // 打开图片列表，结果见 onFragmentResult
+              Request args = new Request(ImageListFragment.class);
+              args.putExtra("plate", plate);
+              args.putExtra("type", ImageListFragment.MODE_PREVIEW);
+              ExitInfoFragment.this.startFragmentForResult(args, 1);
 
             }
           }
 
-          @Override public void onSuccess(ApiResponse response) {
-            LoadingHelper.dismiss();
+          @Override public void onSuccessedCall(BaseResponse response) {
+            ProgressDlgHelper.closeDialog();
             busy = false;
             InsideCarInfo carInfo = (InsideCarInfo) response.getData();
             // A response without data leaves the screen and serialNumber unchanged, so an earlier
@@ -425,9 +433,9 @@ public class ExitInfoFragment extends BaseFragment {
               serialNumber = carInfo.getSerialNumber();
             }
           }
-        }, new ErrorSubscriber(this) {
+        }, new ThrowableAction(this) {
           @Override public void call(Throwable throwable) {
-            LoadingHelper.dismiss();
+            ProgressDlgHelper.closeDialog();
             throwable.printStackTrace();
           }
         });
@@ -442,25 +450,25 @@ public class ExitInfoFragment extends BaseFragment {
     request.setParkId(parkId);
     request.setPlate(plate);
 
-    LoadingHelper.show(getActivity());
-    chargeService.getChargeRecordByPlate(request).b(h.g.a_2.a()).a(h.a.a.a_2.a())
-        .a(new ResponseSubscriber<ApiResponse<InsideCarInfo>>(this) {
-          @Override public void onFailure(ApiResponse<InsideCarInfo> apiResponse) {
-            super.onFailure(apiResponse);
-            LoadingHelper.dismiss();
+    ProgressDlgHelper.openDialog(getActivity());
+    chargeService.getChargeRecordByPlate(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseAction<BaseResponse<InsideCarInfo>>(this) {
+          @Override public void onFailedCall(BaseResponse<InsideCarInfo> apiResponse) {
+            super.onFailedCall(apiResponse);
+            ProgressDlgHelper.closeDialog();
             busy = false;
             if ("437".equals(apiResponse.getCode())) {
-              // 打开图片列表，结果见 a(int, int, r)
-              r args = new r(ImageListFragment.class);
-              args.a("plate", plate);
-              args.b("type", ImageListFragment.MODE_PREVIEW);
-              ExitInfoFragment.this.a(args, 1);
+              // 打开图片列表，结果见 onFragmentResult
+              Request args = new Request(ImageListFragment.class);
+              args.putExtra("plate", plate);
+              args.putExtra("type", ImageListFragment.MODE_PREVIEW);
+              ExitInfoFragment.this.startFragmentForResult(args, 1);
 
             }
           }
 
-          @Override public void onSuccess(ApiResponse response) {
-            LoadingHelper.dismiss();
+          @Override public void onSuccessedCall(BaseResponse response) {
+            ProgressDlgHelper.closeDialog();
             busy = false;
             InsideCarInfo carInfo = (InsideCarInfo) response.getData();
             if (carInfo != null) {
@@ -468,9 +476,9 @@ public class ExitInfoFragment extends BaseFragment {
               serialNumber = carInfo.getSerialNumber();
             }
           }
-        }, new ErrorSubscriber(this) {
+        }, new ThrowableAction(this) {
           @Override public void call(Throwable throwable) {
-            LoadingHelper.dismiss();
+            ProgressDlgHelper.closeDialog();
             throwable.printStackTrace();
           }
         });
@@ -480,17 +488,17 @@ public class ExitInfoFragment extends BaseFragment {
     UploadRequest request = new UploadRequest();
     request.setPictureName(DateFormatter2.buildPictureName(plate));
     request.setParkId("" + parkId);
-    request.setPictureFileStr(DateFormatter2.bitmapToString(BasePassFragment.capturedBitmap));
+    request.setPictureFileStr(DateFormatter2.encodeBitmap(BasePassFragment.capturedBitmap));
 
-    uploadService.upload(request).b(h.g.a_2.a()).a(h.a.a.a_2.a())
-        .a(new ResponseSubscriber<ApiResponse<UploadResponse>>(this) {
-          @Override public void onFailure(ApiResponse<UploadResponse> apiResponse) {
-            super.onFailure(apiResponse);
-            LoadingHelper.dismiss();
-            ExitInfoFragment.this.showToast(R.string.car_errmsg_upload);
+    uploadService.upload(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseAction<BaseResponse<UploadResponse>>(this) {
+          @Override public void onFailedCall(BaseResponse<UploadResponse> apiResponse) {
+            super.onFailedCall(apiResponse);
+            ProgressDlgHelper.closeDialog();
+            ExitInfoFragment.this.showMsg(R.string.car_errmsg_upload);
           }
 
-          @Override public void onSuccess(ApiResponse response) {
+          @Override public void onSuccessedCall(BaseResponse response) {
             UploadResponse upload = (UploadResponse) response.getData();
             String picName = upload.getPictureName();
             // An empty picture name ends the chain without dismissing the loading dialog or
@@ -499,9 +507,9 @@ public class ExitInfoFragment extends BaseFragment {
               submitExit(picName);
             }
           }
-        }, new ErrorSubscriber(this) {
+        }, new ThrowableAction(this) {
           @Override public void call(Throwable throwable) {
-            LoadingHelper.dismiss();
+            ProgressDlgHelper.closeDialog();
             throwable.printStackTrace();
           }
         });
@@ -517,53 +525,53 @@ public class ExitInfoFragment extends BaseFragment {
     request.setOutTime(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss"));
     request.setParkFlag("" + passInfo.getGateType());
     request.setUnusualType("1");
-    request.setOutOperatorId(userSession.getUser().id);
+    request.setOutOperatorId(userSession.getUser().getId());
     request.setOutPictureName(picName);
     request.setIsOffline("1");
 
-    exitService.exit(request).b(h.g.a_2.a()).a(h.a.a.a_2.a())
-        .a(new ResponseSubscriber<ApiResponse<CodeResponse>>(this) {
-          @Override public void onFailure(ApiResponse<CodeResponse> apiResponse) {
-            super.onFailure(apiResponse);
-            LoadingHelper.dismiss();
+    exitService.exit(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BaseAction<BaseResponse<CodeResponse>>(this) {
+          @Override public void onFailedCall(BaseResponse<CodeResponse> apiResponse) {
+            super.onFailedCall(apiResponse);
+            ProgressDlgHelper.closeDialog();
           }
 
-          @Override public void onSuccess(ApiResponse response) {
+          @Override public void onSuccessedCall(BaseResponse response) {
             CodeResponse code = (CodeResponse) response.getData();
             // Any return code other than "1" returns early, leaving the loading dialog shown and
             // the fragment open.
             if (code == null || !"1".equals(code.getReturnCode())) return;
-            LoadingHelper.dismiss();
-            ExitInfoFragment.this.showToast(R.string.quality_detail_sucess);
+            ProgressDlgHelper.closeDialog();
+            ExitInfoFragment.this.showMsg(R.string.quality_detail_sucess);
             // Result 200 is returned to the caller, the shared photo is recycled, and the page
             // closes; the bitmap must not be used after this point.
-            ExitInfoFragment.this.a(200);
-            DateFormatter2.recycle(BasePassFragment.capturedBitmap);
-            ExitInfoFragment.this.d();
+            ExitInfoFragment.this.setResult(200);
+            DateFormatter2.recycleBitmap(BasePassFragment.capturedBitmap);
+            ExitInfoFragment.this.finish();
           }
-        }, new ErrorSubscriber(this) {
+        }, new ThrowableAction(this) {
           @Override public void onError(Throwable throwable) {
             super.onError(throwable);
-            LoadingHelper.dismiss();
+            ProgressDlgHelper.closeDialog();
             throwable.printStackTrace();
           }
         });
   }
 
-  @Override public void a(int requestCode, int resultCode, r data) {
-    super.a(requestCode, resultCode, data);
+  @Override public void onFragmentResult(int requestCode, int resultCode, Request data) {
+    super.onFragmentResult(requestCode, resultCode, data);
     // 200 carries the plate chosen in the image list and the query mode, default -1; any mode
     // other than 1 uses the charge-type query.
     if (resultCode == 200) {
-      plate = data.a("plate");
+      plate = data.getStringExtra("plate");
       mTvPlateName.setText(this.getString(R.string.inside_detil_carnum, plate));
-      queryMode = data.a("findedly", -1);
+      queryMode = data.getIntExtra("findedly", -1);
       if (queryMode == 1)
         queryChargeRecord();
       else
         queryChargeRecordWithCode();
     } else if (resultCode == 0 && requestCode == 1)
-      d();
+      finish();
 
   }
 }

@@ -18,20 +18,20 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.ExceptionApi;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.util.LoadingHelper;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.ImageListBean;
 import com.talleno.propertycloud.models.bean.PassInfo;
 import com.talleno.propertycloud.models.request.ImageListRequest;
-import com.talleno.propertycloud.network.response.ApiResponse;
-import com.talleno.propertycloud.network.response.ErrorSubscriber;
-import com.talleno.propertycloud.network.response.ResponseSubscriber;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import rx.schedulers.Schedulers;
  * Lists candidate plate images for the current park and channel and returns the chosen plate
  * according to the mode passed in the "type" argument.
  */
-public class ImageListFragment extends BaseFragment {
+public class ImageListFragment extends CommunityFragment {
 
 
   /**
@@ -75,16 +75,16 @@ public class ImageListFragment extends BaseFragment {
   private int mode = 0;
 
   @Override
-  protected int getLayoutId() {
+  protected int getContentViewLayoutId() {
     return R.layout.fragment_image_list;
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     App.getInjectGraph().inject(this);
-    setTitle(R.string.image_list_title);
-    plateNum = k().a("plate");
-    mode = k().a("type", MODE_DETAIL);
+    setBarTitle(R.string.image_list_title);
+    plateNum = getRequest().getStringExtra("plate");
+    mode = getRequest().getIntExtra("type", MODE_DETAIL);
     // The adapter wraps imageList itself, so it is kept across view recreation and refilled in
     // place rather than replaced.
     if (adapter == null) {
@@ -97,9 +97,9 @@ public class ImageListFragment extends BaseFragment {
     // overrides the loaded image because it is set after the load call.
     if (mode == MODE_PREVIEW|| mode == MODE_RESULT) {
       mRlDefaultPic.setVisibility(View.VISIBLE);
-      String image =  k().a("image");
+      String image =  getRequest().getStringExtra("image");
       if(!TextUtils.isEmpty(image)){
-        ImageLoader.load(getActivity(),mIvDefaultPic,image,10);
+        ImageLoadHelper.loadImage(getActivity(),mIvDefaultPic,image,R.mipmap.iv_default_image,R.mipmap.iv_default_image,10);
       }
       if (BasePassFragment.capturedBitmap != null) {
         mIvDefaultPic.setImageBitmap(BasePassFragment.capturedBitmap);
@@ -119,10 +119,10 @@ public class ImageListFragment extends BaseFragment {
    * dismiss it or it stays on screen.
    */
   private void requestImageList() {
-    LoadingHelper.show(getActivity());
+    ProgressDlgHelper.openDialog(getActivity());
     ImageListRequest imageListRequest = new ImageListRequest();
     imageListRequest.setParkId(sessionStore.getParkId());
-    PassInfo passInfo = sessionStore.getPassInfo();
+    PassInfo passInfo = sessionStore.getSelectedPass();
     // Without pass info the channel number is left unset and the request still goes out with park
     // and plate only.
     if (passInfo != null) {
@@ -133,11 +133,11 @@ public class ImageListFragment extends BaseFragment {
     imageListService.getImageList(imageListRequest)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ResponseSubscriber<ApiResponse<List<ImageListBean>>>(this) {
+        .subscribe(new BaseAction<BaseResponse<List<ImageListBean>>>(this) {
 
           @Override
-          public void onSuccess(ApiResponse<List<ImageListBean>> response) {
-            LoadingHelper.dismiss();
+          public void onSuccessedCall(BaseResponse<List<ImageListBean>> response) {
+            ProgressDlgHelper.closeDialog();
             // Clears and refills the same list the adapter holds, so notifyDataSetChanged picks up
             // the new rows.
             imageList.clear();
@@ -146,38 +146,38 @@ public class ImageListFragment extends BaseFragment {
           }
 
           @Override
-          public void onFailure(ApiResponse<List<ImageListBean>> response) {
-            super.onFailure(response);
-            LoadingHelper.dismiss();
+          public void onFailedCall(BaseResponse<List<ImageListBean>> response) {
+            super.onFailedCall(response);
+            ProgressDlgHelper.closeDialog();
           }
-        }, new ErrorSubscriber(this) {
+        }, new ThrowableAction(this) {
           // Dismisses after the base handler so the loading dialog closes even when the error is
           // reported.
           @Override public void onError(Throwable t) {
             super.onError(t);
-            LoadingHelper.dismiss();
+            ProgressDlgHelper.closeDialog();
             t.printStackTrace();
           }
         });
   }
 
-  @Override public PageMode getTitleBarStyle() {
-    return PageMode.DEFAULT;
+  @Override public ActionBarType getActionBarType() {
+    return ActionBarType.DEFAULT;
   }
 
   @OnClick({ R.id.image_list_cancle, R.id.image_list_confirm})
   public void onClick(View view){
     switch (view.getId()) {
-      case R.id.image_list_cancle: d(); break;//取消车牌操作
+      case R.id.image_list_cancle: finish(); break;//取消车牌操作
       case R.id.image_list_confirm:
         // A selected row returns that row's plate with "findedly" 0; no selection returns the
         // original plate with "findedly" 1, except in detail mode, which just closes.
         if (selectedIndex != -1) {//选中了某个车牌
           if (MODE_DETAIL == mode) {
-            r r = new r(InsideDetailFragment.class);
-            r.a("plate", imageList.get(selectedIndex).plateNum);
-            r.b("findedly", 0);
-            b(r);
+            Request r = new Request(InsideDetailFragment.class);
+            r.putExtra("plate", imageList.get(selectedIndex).plateNum);
+            r.putExtra("findedly", 0);
+            startFragment(r);
           } else if (MODE_RESULT == mode) {
             // Result mode hands the plate back to the hosting activity with result code 200
             // instead of through the fragment result.
@@ -186,24 +186,21 @@ public class ImageListFragment extends BaseFragment {
             intent.putExtra("findedly",0);
             getActivity().setResult(200,intent);
           } else {
-            r r = new r();
-            r.a("plate", imageList.get(selectedIndex).plateNum);
-            r.b("findedly", 0);
-            a(200, r);
+            Request r = new Request();
+            r.putExtra("plate", imageList.get(selectedIndex).plateNum);
+            r.putExtra("findedly", 0);
+            setResult(200, r);
           }
-          d();
+          finish();
         } else {
-          if (MODE_DETAIL == mode) {
-            d();
-          } else {
-            r r = new r();
-            r.a("plate", plateNum);
-            r.b("findedly", 1);
-            a(200, r);
+          // Detail mode just closes; the page is closed once, below.
+          if (MODE_DETAIL != mode) {
+            Request r = new Request();
+            r.putExtra("plate", plateNum);
+            r.putExtra("findedly", 1);
+            setResult(200, r);
           }
-          // Runs after every confirm branch, so in detail mode with nothing selected d() is called
-          // twice.
-          d();
+          finish();
         }
         break;
     }
@@ -231,7 +228,7 @@ public class ImageListFragment extends BaseFragment {
       }
       ImageListBean imageListBean = getItem(position);
       // The default image covers both loading and failure.
-      ImageLoader.load(context, viewHolder.mItemImagelistIv, imageListBean.pictureName,
+      ImageLoadHelper.loadImage(context, viewHolder.mItemImagelistIv, imageListBean.pictureName,
           R.mipmap.iv_default_image, R.mipmap.iv_default_image, 10);
       // Every visible row is rebound on notifyDataSetChanged, so only the row at selectedIndex
       // shows the selected marker.

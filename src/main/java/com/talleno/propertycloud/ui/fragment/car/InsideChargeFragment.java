@@ -5,11 +5,11 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.CarApi;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.common.widgets.PlateSelectorLayout;
 import com.talleno.propertycloud.data.UserSession;
 
@@ -18,13 +18,13 @@ import javax.inject.Inject;
 /**
  * Plate entry screen; choosing a plate opens the inside detail screen for that plate.
  */
-public class InsideChargeFragment extends BaseFragment {
+public class InsideChargeFragment extends CommunityFragment {
   @Inject UserSession sessionStore;
   @Inject CarApi plateService;
   @Bind(R.id.insidecharge_pl)  PlateSelectorLayout mFirmdetailPl;
 
   @Override
-  protected int getLayoutId() {
+  protected int getContentViewLayoutId() {
     return R.layout.frg_inside_charge;
   }
 
@@ -35,9 +35,9 @@ public class InsideChargeFragment extends BaseFragment {
     mFirmdetailPl.setPlateListener(new PlateSelectorLayout.PlateListener() {
       @Override public void onPlateSelected(String plate) {
         // Only the plate is passed here; unlike the image list, no "findedly" flag is set.
-        r r = new r(InsideDetailFragment.class);
-        r.a("plate", plate);
-        InsideChargeFragment.this.b(r);
+        Request r = new Request(InsideDetailFragment.class);
+        r.putExtra("plate", plate);
+        InsideChargeFragment.this.startFragment(r);
       }
     });
   }

@@ -11,42 +11,43 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.fragmentmaster.app.Request;
-import com.talleno.lib.util.DateFormatter;
-import com.talleno.lib.util.DateFormatter2;
-import com.talleno.lib.util.SpanTextHelper;
-import com.talleno.lib.util.ViewHelper;
+import com.talleno.propertycloud.common.util.DateFormatter;
+import com.talleno.lib.helper.TextViewUtils;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.CarApi;
 import com.talleno.propertycloud.api.ChargeService;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.util.LoadingHelper;
-import com.talleno.propertycloud.common.wheelview.WheelPicker;
-import com.talleno.propertycloud.common.wheelview.WheelPickerAdapter;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
+import com.talleno.propertycloud.common.widgets.WheelPicker;
+import com.talleno.propertycloud.ui.fragment.house.CarWheelAdapter;
 import com.talleno.propertycloud.manager.PermissionChecker;
-import com.talleno.propertycloud.manager.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.ChargeTypeInfo;
 import com.talleno.propertycloud.models.bean.FreeTypeInfo;
 import com.talleno.propertycloud.models.bean.InsideCarInfo;
 import com.talleno.propertycloud.models.request.ChargeRecordRequest;
 import com.talleno.propertycloud.models.request.PayCashRequest;
-import com.talleno.propertycloud.network.base.ApiResponse;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ListResponse;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows one car still inside the park, lets the operator pick a free type or a charge type, and
  * settles the stay by cash. All request state lives in fields that the picker and the click
  * handler change.
  */
-public class InsideDetailFragment extends BaseFragment {
+public class InsideDetailFragment extends CommunityFragment {
 
     @Inject UserSession userSession;
     @Inject ChargeService chargeApi;
@@ -90,7 +91,7 @@ public class InsideDetailFragment extends BaseFragment {
      */
     private int searchedFlag = -1;
 
-    @Override protected int getLayoutId() {
+    @Override protected int getContentViewLayoutId() {
         return R.layout.frg_inside_detail;
     }
 
@@ -98,13 +99,12 @@ public class InsideDetailFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Injection must happen before userSession is read for parkId below.
         App.getInjectGraph().inject(this);
-        setTitle(R.string.charge_manager_inside);
+        setBarTitle(R.string.charge_manager_inside);
         mBtCharge.setText(R.string.inside_detail_pay);
         resetTexts();
-        ViewHelper.init(getContext());
         // parkId is fixed here and reused by every request, so the park must not change while this
         // page is open.
-        parkId = userSession.getCurrentPark().parkId;
+        parkId = userSession.getCarHomeItem().parkId;
 
         Request args = getRequest();
         plate = args.getStringExtra("plate");
@@ -119,8 +119,8 @@ public class InsideDetailFragment extends BaseFragment {
         }
     }
 
-    @Override public PageMode getPageMode() {
-        return PageMode.DEFAULT;
+    @Override public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     /**
@@ -146,18 +146,18 @@ public class InsideDetailFragment extends BaseFragment {
         request.setParkId(parkId);
         request.setPlate(plate);
         request.setChargeTypeCode(chargeTypeCode);
-        LoadingHelper.show(getActivity());
-        chargeApi.queryInsideCar(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<InsideCarInfo>>(this) {
-                    @Override public void onSuccess(ApiResponse<InsideCarInfo> data) {
-                        LoadingHelper.dismiss();
+        ProgressDlgHelper.openDialog(getActivity());
+        chargeApi.getChargeRecord(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<InsideCarInfo>>(this) {
+                    @Override public void onSuccessedCall(BaseResponse<InsideCarInfo> data) {
+                        ProgressDlgHelper.closeDialog();
                         InsideCarInfo info = data.getData();
                         if (info != null) {
                             if (isNeedReturn(info)) {
-                                showToast(R.string.need_return);
-                                closeActivity();
+                                showMsg(R.string.need_return);
+                                finish();
                             } else {
                                 showCarInfo(info);
                                 serialNumber = info.getSerialNumber();
@@ -165,8 +165,8 @@ public class InsideDetailFragment extends BaseFragment {
                         }
                     }
 
-                    @Override public void onFailure(ApiResponse<InsideCarInfo> data) {
-                        LoadingHelper.dismiss();
+                    @Override public void onFailedCall(BaseResponse<InsideCarInfo> data) {
+                        ProgressDlgHelper.closeDialog();
                         String code = data.getCode();
                         // Code "437" opens the image list for the same plate and closes this page;
                         // any other failure code only hides the loading dialog.
@@ -174,13 +174,13 @@ public class InsideDetailFragment extends BaseFragment {
                             Request args = new Request(ImageListFragment.class);
                             args.putExtra("plate", plate);
                             startFragment(args);
-                            closeActivity();
+                            finish();
                         }
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override public void onError(Throwable e) {
                         super.onError(e);
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                         e.printStackTrace();
                     }
                 });
@@ -193,18 +193,18 @@ public class InsideDetailFragment extends BaseFragment {
         ChargeRecordRequest request = new ChargeRecordRequest();
         request.setParkId(parkId);
         request.setPlate(plate);
-        LoadingHelper.show(getActivity());
-        chargeApi.queryFoundInsideCar(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<InsideCarInfo>>(this) {
-                    @Override public void onSuccess(ApiResponse<InsideCarInfo> data) {
-                        LoadingHelper.dismiss();
+        ProgressDlgHelper.openDialog(getActivity());
+        chargeApi.getChargeRecordByPlate(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<InsideCarInfo>>(this) {
+                    @Override public void onSuccessedCall(BaseResponse<InsideCarInfo> data) {
+                        ProgressDlgHelper.closeDialog();
                         InsideCarInfo info = data.getData();
                         if (info != null) {
                             if (isNeedReturn(info)) {
-                                showToast(R.string.need_return);
-                                closeActivity();
+                                showMsg(R.string.need_return);
+                                finish();
                             } else {
                                 showCarInfo(info);
                                 serialNumber = info.getSerialNumber();
@@ -212,20 +212,20 @@ public class InsideDetailFragment extends BaseFragment {
                         }
                     }
 
-                    @Override public void onFailure(ApiResponse<InsideCarInfo> data) {
-                        LoadingHelper.dismiss();
+                    @Override public void onFailedCall(BaseResponse<InsideCarInfo> data) {
+                        ProgressDlgHelper.closeDialog();
                         String code = data.getCode();
                         if ("437".equals(code)) {
                             Request args = new Request(ImageListFragment.class);
                             args.putExtra("plate", plate);
                             startFragment(args);
-                            closeActivity();
+                            finish();
                         }
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override public void onError(Throwable e) {
                         super.onError(e);
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                         e.printStackTrace();
                     }
                 });
@@ -249,12 +249,12 @@ public class InsideDetailFragment extends BaseFragment {
      * @param info 车辆信息
      */
     private void showCarInfo(InsideCarInfo info) {
-        ImageLoader.load(getActivity(), mIvPlatePic, info.getPictureUrl());
+        ImageLoadHelper.loadImage(getActivity(), mIvPlatePic, info.getPictureUrl(), R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
         mTvPlateName.setText(getString(R.string.inside_detil_carnum, plate));
         // The exit time is the device's current time when the info is shown, not a value from the
         // server.
         mTvEntryTime.setText(
-                getString(R.string.inside_detail_intime, DateFormatter2.format(info.getBeginDate())));
+                getString(R.string.inside_detail_intime, DateFormatter.format(info.getBeginDate())));
         mTvExitTime.setText(getString(R.string.inside_detail_outtime,
                 DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")));
         // Status 3 uses the overtime string and label; an empty stay string is shown as 0.
@@ -272,11 +272,11 @@ public class InsideDetailFragment extends BaseFragment {
         mTvPlateDiscount.setText(getString(R.string.inside_detail_salecase,
                 (TextUtils.isEmpty(discountName)) ? "无" : discountName));
         mTvDiscountCount.setText(getString(R.string.inside_detail_salemoney,
-                DateFormatter2.format(info.getDiscountCharge() + "")));
+                DateFormatter.format(info.getDiscountCharge() + "")));
         // The deposit is shown as the charge only when no free type is picked. Otherwise the text
         // keeps the "0元" that the picker set.
         if (freeType == 0) {
-            SpanTextHelper.setStyledText(getActivity(), mTvChargeCount,
+            TextViewUtils.setSpeText(getActivity(), mTvChargeCount,
                     getString(R.string.inside_detail_moneys),
                     R.style.TextNormalStyle, info.getDepositMoney() + "元",
                     R.style.TextRedStyle);
@@ -302,10 +302,10 @@ public class InsideDetailFragment extends BaseFragment {
      */
     private void loadChargeTypes() {
         chargeConfigApi.getChargeTypes(parkId, userSession.getToken())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ListResponse<ChargeTypeInfo>>(this) {
-                    @Override public void onSuccess(ListResponse<ChargeTypeInfo> data) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseListResponse<ChargeTypeInfo>>(this) {
+                    @Override public void onSuccessedCall(BaseListResponse<ChargeTypeInfo> data) {
                         List<ChargeTypeInfo> chargeTypeConfig = data.getListData();
                         // An empty or null result keeps the previous list, so a reload never
                         // clears types that were loaded earlier.
@@ -314,10 +314,10 @@ public class InsideDetailFragment extends BaseFragment {
                         }
                     }
 
-                    @Override public void onFailure(ListResponse<ChargeTypeInfo> data) {
-                        super.onFailure(data);
+                    @Override public void onFailedCall(BaseListResponse<ChargeTypeInfo> data) {
+                        super.onFailedCall(data);
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
@@ -330,20 +330,20 @@ public class InsideDetailFragment extends BaseFragment {
      */
     private void loadFreeTypes() {
         chargeConfigApi.getFreeTypes(parkId, userSession.getToken())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ListResponse<FreeTypeInfo>>(this) {
-                    @Override public void onSuccess(ListResponse<FreeTypeInfo> data) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseListResponse<FreeTypeInfo>>(this) {
+                    @Override public void onSuccessedCall(BaseListResponse<FreeTypeInfo> data) {
                         List<FreeTypeInfo> freeTypeConfigs = data.getListData();
                         if (freeTypeConfigs != null && freeTypeConfigs.size() > 0) {
                             freeTypes = freeTypeConfigs;
                         }
                     }
 
-                    @Override public void onFailure(ListResponse<FreeTypeInfo> data) {
-                        super.onFailure(data);
+                    @Override public void onFailedCall(BaseListResponse<FreeTypeInfo> data) {
+                        super.onFailedCall(data);
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
@@ -358,34 +358,34 @@ public class InsideDetailFragment extends BaseFragment {
         PayCashRequest request = new PayCashRequest();
         // parkId is read again from the session and sent as a string; freeType is also sent as a
         // string, where 0 means a normal cash payment.
-        request.setParkId("" + userSession.getCurrentPark().parkId);
+        request.setParkId("" + userSession.getCarHomeItem().parkId);
         request.setFreeType("" + freeType);
         request.setOperatorId(userSession.getUser().getId());
         request.setSerialNumber(serialNumber);
         // The source type is sent as a fixed value for every cash payment from this page.
         request.setSourceType(3);
 
-        LoadingHelper.show(getActivity());
+        ProgressDlgHelper.openDialog(getActivity());
         chargeApi.payCash(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<String>>(this) {
-                    @Override public void onSuccess(ApiResponse<String> data) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<String>>(this) {
+                    @Override public void onSuccessedCall(BaseResponse<String> data) {
                         // The page closes only on success. On failure or error it stays open, so
                         // the operator can retry with the same serial number.
-                        showToast(R.string.inside_detail_dosucess);
-                        LoadingHelper.dismiss();
-                        closeActivity();
+                        showMsg(R.string.inside_detail_dosucess);
+                        ProgressDlgHelper.closeDialog();
+                        finish();
                     }
 
-                    @Override public void onFailure(ApiResponse<String> data) {
-                        super.onFailure(data);
-                        LoadingHelper.dismiss();
+                    @Override public void onFailedCall(BaseResponse<String> data) {
+                        super.onFailedCall(data);
+                        ProgressDlgHelper.closeDialog();
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override public void onError(Throwable e) {
                         super.onError(e);
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                         e.printStackTrace();
                     }
                 });
@@ -410,24 +410,29 @@ public class InsideDetailFragment extends BaseFragment {
             }
         }
 
-        WheelPickerAdapter adapter =
-                new WheelPickerAdapter(getActivity(), names,
+        CarWheelAdapter adapter =
+                new CarWheelAdapter(getActivity(), names,
                         getResources().getDimensionPixelOffset(R.dimen.space40));
         // Picker positions line up one-to-one with names, so pos indexes chargeTypes or freeTypes
         // directly.
-        WheelPicker picker = WheelPicker.newInstance(adapter, 0, "", 3);
-        picker.setListener(new WheelPicker.WheelPickerListener() {
-            @Override public void onItemScrolled(int pos) {
+        WheelPicker picker = WheelPicker.createDialog(adapter, 0, "", 3);
+        picker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
+            // The picker reports only the confirmed item.
+            @Override public void OnWheelChange(int pos) {
+                onItemSelected(pos);
+            }
+
+            void onItemScrolled(int pos) {
 
             }
 
-            @Override public void onItemSelected(int pos) {
+            void onItemSelected(int pos) {
                 if (type == 0) {
                     freeTypeName = names.get(pos);
                     mTvFreeType.setText(getString(R.string.inside_detail_saletype, freeTypeName));
                     // The charge shows 0 until a query returns. For freeType 0 the query shows the
                     // deposit again; for other values it stays 0.
-                    SpanTextHelper.setStyledText(getActivity(), mTvChargeCount,
+                    TextViewUtils.setSpeText(getActivity(), mTvChargeCount,
                             getString(R.string.inside_detail_moneys),
                             R.style.TextNormalStyle, "0" + "元", R.style.TextRedStyle);
                     freeType = freeTypes.get(pos).getFreeType();
@@ -472,17 +477,17 @@ public class InsideDetailFragment extends BaseFragment {
                     if (freeTypes != null && freeTypes.size() > 0) {
                         showPicker(0);
                     } else {
-                        showToast(R.string.inside_detail_saletypenull);
+                        showMsg(R.string.inside_detail_saletypenull);
                     }
                 } else {
-                    showToast(R.string.hint_no_permission);
+                    showMsg(R.string.hint_no_permission);
                 }
                 break;
             case R.id.tv_charge_type:
                 if (chargeTypes != null && chargeTypes.size() > 0) {
                     showPicker(1);
                 } else {
-                    showToast(R.string.inside_detail_staychanlnull);
+                    showMsg(R.string.inside_detail_staychanlnull);
                 }
                 break;
             case R.id.bt_charge:
@@ -492,14 +497,14 @@ public class InsideDetailFragment extends BaseFragment {
                     // serial number.
                     payConfirmed = true;
                     if (!payConfirmed) {
-                        showToast(R.string.inside_detail_paytips1);
+                        showMsg(R.string.inside_detail_paytips1);
                     } else if (TextUtils.isEmpty(serialNumber)) {
-                        showToast(R.string.inside_detail_paytips);
+                        showMsg(R.string.inside_detail_paytips);
                     } else {
                         payCash();
                     }
                 } else {
-                    showToast(R.string.hint_no_permission);
+                    showMsg(R.string.hint_no_permission);
                 }
 
                 break;

@@ -14,24 +14,24 @@ import javax.inject.Inject;
 
 import butterknife.Bind;
 
-import com.fragmentmaster.app.r;
-import com.talleno.lib.utils.DateFormatter;
-import com.talleno.lib.utils.DateFormatter2;
+import com.fragmentmaster.app.Request;
+import com.talleno.propertycloud.common.util.DateFormatter;
+import com.talleno.lib.util.DateFormatter2;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.EntryApi;
 import com.talleno.propertycloud.api.UploadApi;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.common.widgets.PlateSelectorLayout;
-import com.talleno.propertycloud.session.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.CodeResponse;
 import com.talleno.propertycloud.models.bean.PassInfo;
 import com.talleno.propertycloud.models.bean.UploadResponse;
 import com.talleno.propertycloud.models.request.EntryRequest;
 import com.talleno.propertycloud.models.request.UploadRequest;
-import com.talleno.propertycloud.network.base.ApiResponse;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers;
  * Confirms a gate pass for one plate: entry (passType 1) uploads the captured picture then submits
  * the entry record, exit opens ExitInfoFragment and closes when that page returns 200.
  */
-public class PassConfirmFragment extends BaseFragment {
+public class PassConfirmFragment extends CommunityFragment {
 
     private int parkId;
     private int passType;
@@ -65,7 +65,7 @@ public class PassConfirmFragment extends BaseFragment {
     PlateSelectorLayout mPlateSelectorLayout;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_pass_confirm;
     }
 
@@ -90,7 +90,7 @@ public class PassConfirmFragment extends BaseFragment {
         // Any passType other than 1 is treated as exit.
         passType = getRequest().getIntExtra("passType", 1);
         mPlateSelectorLayout.setConfirmText(getString(passType == 1 ? R.string.car_name_entry : R.string.car_name_exit));
-        setTitleText(passType == 1 ? R.string.car_grid_in : R.string.car_grid_out);
+        setBarTitle(passType == 1 ? R.string.car_grid_in : R.string.car_grid_out);
         mTvPassType.setText(passInfo.getChannelName());
         // The picture is shared through a static field on BasePassFragment, so this page shows
         // whatever was captured last.
@@ -100,7 +100,7 @@ public class PassConfirmFragment extends BaseFragment {
         }
         mPlateSelectorLayout.setPlateListener(new PlateSelectorLayout.PlateListener() {
             @Override
-            public void onPlateConfirm(String plate) {
+            public void onPlateSelected(String plate) {
                 InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden before leaving or uploading so it does not stay over the
                 // next page.
@@ -109,11 +109,11 @@ public class PassConfirmFragment extends BaseFragment {
                 if (PassConfirmFragment.this.passType == 1){
                     uploadPicture(plate);
                 }else{
-                    r bundle = new r();
-                    bundle.a("plate", plate);
-                    bundle.a("passInfo", passInfo);
-                    bundle.b("parkId", parkId);
-                    bundle.a(ExitInfoFragment.class);
+                    Request bundle = new Request();
+                    bundle.putExtra("plate", plate);
+                    bundle.putExtra("passInfo", passInfo);
+                    bundle.putExtra("parkId", parkId);
+                    bundle.setClass(ExitInfoFragment.class);
                     PassConfirmFragment.this.startFragmentForResult(bundle, 1);
                 }
             }
@@ -121,12 +121,12 @@ public class PassConfirmFragment extends BaseFragment {
     }
 
     @Override
-    public PageMode getTitleBarStyle() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     @Override
-    public void onFragmentResult(int requestCode, int resultCode, r data) {
+    public void onFragmentResult(int requestCode, int resultCode, Request data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // Only result code 200 from the exit page closes this page; any other result leaves it
         // open for another try.
@@ -143,7 +143,7 @@ public class PassConfirmFragment extends BaseFragment {
         if (!uploading){
             uploading = true;
         }else{
-            showToast(R.string.uploading);
+            showMsg(R.string.uploading);
             return;
         }
         UploadRequest request = new UploadRequest();
@@ -153,9 +153,9 @@ public class PassConfirmFragment extends BaseFragment {
         uploadApi.upload(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<UploadResponse>(this) {
+                .subscribe(new BaseAction<BaseResponse<UploadResponse>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccessedCall(BaseResponse<UploadResponse> response) {
                         UploadResponse uploadResponse = (UploadResponse)response.getData();
                         String picName = uploadResponse.getPictureName();
                         // An empty returned name stops the flow without a message, and uploading
@@ -166,12 +166,12 @@ public class PassConfirmFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(ApiResponse<UploadResponse> response) {
-                        super.onFailure(response);
+                    public void onFailedCall(BaseResponse<UploadResponse> response) {
+                        super.onFailedCall(response);
                         uploading = false;
-                        PassConfirmFragment.this.showToast(R.string.car_errmsg_upload);
+                        PassConfirmFragment.this.showMsg(R.string.car_errmsg_upload);
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);
@@ -198,31 +198,31 @@ public class PassConfirmFragment extends BaseFragment {
         request.setPlateType("0");
         request.setParkType("0");
         request.setEnterTime(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss"));
-        request.setEnterOperatorId(userManager.getUser().id);
+        request.setEnterOperatorId(userManager.getUser().getId());
         entryApi.enter(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<CodeResponse>(this) {
+                .subscribe(new BaseAction<BaseResponse<CodeResponse>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccessedCall(BaseResponse<CodeResponse> response) {
                         CodeResponse codeResponse = (CodeResponse)response.getData();
                         String returnCode = codeResponse.getReturnCode();
                         // Any return code other than "1" leaves the page open with no toast and
                         // uploading still true.
                         if ("1".equals(returnCode)){
                             uploading = false;
-                            PassConfirmFragment.this.showToast(R.string.car_sucmsg_upload);
+                            PassConfirmFragment.this.showMsg(R.string.car_sucmsg_upload);
                             PassConfirmFragment.this.finish();
                         }
                     }
 
                     @Override
-                    public void onFailure(ApiResponse<CodeResponse> response) {
-                        super.onFailure(response);
+                    public void onFailedCall(BaseResponse<CodeResponse> response) {
+                        super.onFailedCall(response);
                         uploading = false;
-                        PassConfirmFragment.this.showToast(R.string.car_errmsg_upload);
+                        PassConfirmFragment.this.showMsg(R.string.car_errmsg_upload);
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);

@@ -8,8 +8,8 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.adapter.TabPagerAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.adapter.TabBaseViewPagerAdapter;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.models.bean.TabBaseMoudle;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 车辆通行管理界面,车辆双向通行管理
  */
-public class PassManagerFragment extends BaseFragment {
+public class PassManagerFragment extends CommunityFragment {
 
     /**
      * Holds the two tabs; rebuilt from scratch each time the view is created.
@@ -32,26 +32,26 @@ public class PassManagerFragment extends BaseFragment {
     ViewPager mVpFragments;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_pass_manager;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitleText(R.string.car_grid_passway);
+        setBarTitle(R.string.car_grid_passway);
         buildTabs();
         // The pager uses the host fragment manager, not the child one.
         FragmentManager fm = getFragmentManager();
-        TabPagerAdapter adapter = new TabPagerAdapter(fm, tabs);
+        TabBaseViewPagerAdapter adapter = new TabBaseViewPagerAdapter(fm, tabs);
         mVpFragments.setAdapter(adapter);
         mTpiLabels.setViewPager(mVpFragments);
         mVpFragments.setCurrentItem(0);
     }
 
     @Override
-    public PageMode getTitleBarStyle() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     /**

@@ -18,7 +18,7 @@ import com.talleno.propertycloud.adapter.ImageAdapter;
 import com.talleno.propertycloud.base.BaseFragment;
 import com.talleno.propertycloud.common.utils.DateFormatter;
 import com.talleno.propertycloud.common.utils.LoadingHelper;
-import com.talleno.propertycloud.session.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.QualityInfo;
 import com.talleno.propertycloud.models.bean.User;
 import com.talleno.propertycloud.network.base.ApiResponse;

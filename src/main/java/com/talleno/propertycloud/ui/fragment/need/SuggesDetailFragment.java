@@ -21,7 +21,7 @@ import com.talleno.propertycloud.base.BaseFragment;
 import com.talleno.propertycloud.base.BaseListFragment;
 import com.talleno.propertycloud.common.util.DateFormatter;
 import com.talleno.propertycloud.common.util.LoadingHelper;
-import com.talleno.propertycloud.session.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.SuggesInfo;
 import com.talleno.propertycloud.models.bean.User;
 import com.talleno.propertycloud.network.callback.ApiResponse;

@@ -12,7 +12,7 @@ import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.CommentApi;
 import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.session.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 
 /**
  * Base for tabbed list screens: subclasses supply the first load and paged refresh and receive the

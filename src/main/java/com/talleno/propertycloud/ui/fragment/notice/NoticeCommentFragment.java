@@ -26,7 +26,7 @@ import com.talleno.propertycloud.common.util.LoadingHelper;
 import com.talleno.propertycloud.common.widgets.EmptyStateView;
 import com.talleno.propertycloud.common.widgets.ReplyPopWindow;
 import com.talleno.propertycloud.manager.PermissionChecker;
-import com.talleno.propertycloud.manager.UserSession;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.AnswerItem;
 import com.talleno.propertycloud.models.bean.SubmitComment;
 import com.talleno.propertycloud.network.core.ApiResponse;

@@ -1,0 +1,55 @@
+package com.talleno.lib.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The gate photos of the manual entry and exit screens: read from the camera's file, named and
+ * sent as Base64 JPEG text, and released once sent.
+ */
+public class DateFormatter2 {
+    /** Longest side a photo is read at; camera files are scaled down by powers of two to fit. */
+    private static final int MAX_SIDE = 1280;
+
+    /** The photo in the file, scaled down to about MAX_SIDE; null when it cannot be read. */
+    public static Bitmap decodeBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** A file name for the photo of a plate: the plate and the time taken, e.g. 粤B12345_20240101120000.jpg. */
+    public static String buildPictureName(String plate) {
+        return plate + "_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + ".jpg";
+    }
+
+    /** The photo as Base64 JPEG text; "" when there is no photo. */
+    public static String encodeBitmap(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return "";
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** Frees the photo's pixels; a missing or already freed photo is left alone. */
+    public static void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.talleno.propertycloud.ui.fragment.car;
+
+import com.talleno.propertycloud.api.CarApi;
+import com.talleno.propertycloud.data.UserSession;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injected fields of BasePassFragment from their providers on every injectMembers call.
+ */
+public final class BasePassFragment_MembersInjector implements MembersInjector<BasePassFragment> {
+  private final Provider<CarApi> carApiProvider;
+
+  private final Provider<UserSession> parkSessionProvider;
+
+  public BasePassFragment_MembersInjector(Provider<CarApi> carApiProvider, Provider<UserSession> parkSessionProvider) {
+    this.carApiProvider = carApiProvider;
+    this.parkSessionProvider = parkSessionProvider;
+  }
+
+  public static MembersInjector<BasePassFragment> create(Provider<CarApi> carApiProvider, Provider<UserSession> parkSessionProvider) {
+    return new BasePassFragment_MembersInjector(carApiProvider, parkSessionProvider);
+  }
+
+  @Override
+  public void injectMembers(BasePassFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.carApi = carApiProvider.get();
+    instance.parkSession = parkSessionProvider.get();
+  }
+}
