@@ -77,7 +77,7 @@ public class ChannelFragment extends BaseListFragment {
         this.endTime = endTime == null ? null : TimeUtils.getStrDate(endTime);
         if (getView() != null) {
             mPrlvSearchResult.setPageIndex(0);
-            loadData(0, mPrlvSearchResult.getPageSize());
+            loadData(mPrlvSearchResult.getStartPageIndex(), mPrlvSearchResult.getPageSize());
         }
     }
 

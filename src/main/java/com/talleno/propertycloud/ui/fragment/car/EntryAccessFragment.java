@@ -190,7 +190,8 @@ public class EntryAccessFragment extends CommunityFragment {
                         // A null or empty list counts the same as no exception to handle.
                         if (exceptionModelList != null && exceptionModelList.size() > 0) {
                             final PassExceptionModel model = exceptionModelList.get(0);
-                            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, model.getPicturePath(), R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+                            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, model.getPicturePath(),
+                                    R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
                             mTvPassTip.setText(model.getTips());
                             // plateNum and confirmPlate start equal; they only differ after the
                             // user edits the plate.
@@ -343,7 +344,8 @@ public class EntryAccessFragment extends CommunityFragment {
             mIvPassPic.setVisibility(View.VISIBLE);
         }
         // picturePath is null until exceptions have loaded, so the image is empty before that.
-        ImageLoadHelper.loadImage(getActivity(), mIvPassPic, picturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+        ImageLoadHelper.loadImage(getActivity(), mIvPassPic, picturePath,
+                R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
     }
 
     @Override

@@ -447,7 +447,8 @@ public class ExitAccessFragment extends CommunityFragment {
                             mPassException = exceptions.get(0);
                             mPicturePath = mPassException.getPicturePath();
                             mPictureName = mPassException.getPictureName();
-                            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPicturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+                            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPicturePath,
+                                    R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
                             mTvPassTip.setText(mPassException.getTips());
 
                             // The exception's plate seeds both the editable plate and the reported
@@ -559,7 +560,8 @@ public class ExitAccessFragment extends CommunityFragment {
                 startFragmentForResult(params, 1);
             }
         } else {
-            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPictureUrl, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPictureUrl,
+                    R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
         }
     }
 
@@ -845,7 +847,8 @@ public class ExitAccessFragment extends CommunityFragment {
             mLlVideoContainer.setVisibility(View.GONE);
             mIvPassPic.setVisibility(View.VISIBLE);
         }
-        ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPicturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+        ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPicturePath,
+                R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
     }
 
     @Override

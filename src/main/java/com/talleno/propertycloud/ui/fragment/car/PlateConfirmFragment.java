@@ -105,7 +105,7 @@ public class PlateConfirmFragment extends BaseListFragment {
         super.onFragmentResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CONFIRM && resultCode == Activity.RESULT_OK) {
             mPrlvSearchResult.setPageIndex(0);
-            loadData(0, mPrlvSearchResult.getPageSize());
+            loadData(mPrlvSearchResult.getStartPageIndex(), mPrlvSearchResult.getPageSize());
         }
     }
 }
