@@ -1,6 +1,7 @@
 // Stand-in for multi-image-selector's MultiImageSelectorActivity: lets the user pick images
 // (through the system picker; several when "select_count_mode" is 1, at most
-// "max_select_count") and returns their file paths as a String list under "select_result".
+// "max_select_count") and returns them under "select_result" as a list of the project's
+// ImageModel parcelables (path set), the form its caller TackPicDialog reads.
 // Picked content is copied into the app's cache so that every result is a readable file.
 package me.nereo.multi_image_selector;
 
@@ -11,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
+
+import com.velrezo.ivpusic.imagepicker.ImageModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +76,11 @@ public class MultiImageSelectorActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Intent result = new Intent().putStringArrayListExtra(EXTRA_RESULT, paths);
+                        ArrayList<ImageModel> images = new ArrayList<>();
+                        for (String path : paths) {
+                            images.add(new ImageModel(path));
+                        }
+                        Intent result = new Intent().putParcelableArrayListExtra(EXTRA_RESULT, images);
                         setResult(RESULT_OK, result);
                         finish();
                     }

@@ -98,6 +98,9 @@ public class App extends Application implements ReactApplication {
     /** The React packages that register the app's native modules for JS. */
     public List<ReactPackage> getPackages() {
         List<ReactPackage> packages = new ArrayList<>();
+        packages.add(new com.talleno.propertycloud.reactnative.modules.AppReactPackage());
+        packages.add(new com.jalrevio.filelog.LoggerReactPackage());
+        packages.add(new com.reactlibrary.RNBaiduOcrPackage());
         return packages;
     }
 

@@ -13,12 +13,14 @@ import android.view.WindowManager;
 
 import com.talleno.propertycloud.data.ProviderModule;
 import com.talleno.propertycloud.manager.DataManager;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
-import com.sz.propertystaff.utils.thread.ThreadPoolManager;
+import com.talleno.lib.helper.ThreadPoolManager;
+import com.talleno.propertycloud.network.http.UploadImageToQnUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -177,18 +179,18 @@ public class UploadImageToQNUtils {
      */
     private Zone getZone(String url) {
 
-        // zone0 is used for a null, empty or unrecognised address. Matching is by substring,
-        // checked in the order listed.
-        Zone zone = Zone.zone0;
+        // A null or empty address gives the app's upload host setting, an unrecognised one its own
+        // host. Matching is by substring, checked in the order listed.
+        Zone zone = UploadImageToQnUtils.uploadZone(mContext, url);
         if (url != null && url.length() > 0) {
             if (url.contains("upload.qiniup.com") || url.contains("up.qiniup.com") || url.contains("upload.qbox.me") || url.contains("up.qbox.me")) {
-                zone = Zone.zone0;
+                zone = FixedZone.zone0;
             } else if (url.contains("upload-z1.qiniup.com") || url.contains("up-z1.qiniup.com") || url.contains("upload-z1.qbox.me") || url.contains("up-z1.qbox.me")) {
-                zone = Zone.zone1;
+                zone = FixedZone.zone1;
             } else if (url.contains("upload-z2.qiniup.com") || url.contains("up-z2.qiniup.com") | url.contains("upload-z2.qbox.me") | url.contains("up-z2.qbox.me")) {
-                zone = Zone.zone2;
+                zone = FixedZone.zone2;
             } else if (url.contains("upload-na0.qiniup.com") || url.contains("up-na0.qiniup.com") || url.contains("upload-na0.qbox.me") || url.contains("up-na0.qbox.me")) {
-                zone = Zone.zoneNa0;
+                zone = FixedZone.zoneNa0;
             }
         }
 
@@ -378,7 +380,7 @@ public class UploadImageToQNUtils {
 
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
-                        Log.i("Tien", info.toString() + res.toString());
+                        Log.i("Tien", info.toString() + res);
                         String responseHash = "";
                         try {
                             JSONObject jsonObj = (JSONObject) new JSONTokener(res.toString()).nextValue();

@@ -23,7 +23,7 @@ public interface NativeService {
      */
     @GET("{Url}")
     Observable<String> getNativeGetRequest(@Path("Url") String nativeUrl,
-                                           @QueryMap Map<String, String> parmars);
+                                           @QueryMap Map<String, Object> parmars);
 
     /**
      * JS交互 POST请求

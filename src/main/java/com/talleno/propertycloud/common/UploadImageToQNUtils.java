@@ -166,7 +166,8 @@ public class UploadImageToQNUtils {
      */
     private void uploadImgSigle(final File file, String upToken, final int pos, final int listSize) {
         String key = getQiNiuKey(ProviderModule.getDataManager(mContext).getUnitId());
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(
+                com.talleno.propertycloud.network.http.UploadImageToQnUtils.uploadConfiguration(mContext, null));
         uploadManager.put(file, key, upToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

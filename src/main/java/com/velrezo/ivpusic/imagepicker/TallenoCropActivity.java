@@ -375,7 +375,9 @@ public class TallenoCropActivity extends Activity implements View.OnClickListene
     private void cropAndSaveImage() {
         content.cropAndSaveImage(mCompressFormat, mCompressQuality, new BitmapCropCallback() {
             @Override
-            public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+            public void onBitmapCropped(Uri resultUri, int imageWidth, int imageHeight) {
+                int offsetX = content.getCropOffsetX();
+                int offsetY = content.getCropOffsetY();
                 // After a crop, the result is stored on the current image and the view moves on to
                 // the next one. So a single crop press runs through the rest of the list in order.
                 if (index <= imageData.size() - 1) {

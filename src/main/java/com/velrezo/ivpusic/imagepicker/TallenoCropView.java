@@ -3,6 +3,8 @@ package com.velrezo.ivpusic.imagepicker;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -40,6 +42,9 @@ public class TallenoCropView extends RelativeLayout {
     Uri inputuri;
 
     CropViewCallback callback;
+    /** Where the last crop started within the image, in the image's pixels. */
+    int cropOffsetX;
+    int cropOffsetY;
 
     public TallenoCropView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -135,7 +140,26 @@ public class TallenoCropView extends RelativeLayout {
     }
 
     public void cropAndSaveImage(Bitmap.CompressFormat mCompressFormat, int mCompressQuality, final BitmapCropCallback bitmapCropCallback) {
+        // uCrop 2.2.0 reports only the cropped size, so the offset of the frame within the image is
+        // taken here from the frame and the image as they are shown.
+        Drawable drawable = mGestureCropImageView.getDrawable();
+        if (drawable != null) {
+            RectF image = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            mGestureCropImageView.getImageMatrix().mapRect(image);
+            RectF frame = mOverlayView.getCropViewRect();
+            float scale = mGestureCropImageView.getCurrentScale();
+            cropOffsetX = scale > 0 ? Math.max(0, Math.round((frame.left - image.left) / scale)) : 0;
+            cropOffsetY = scale > 0 ? Math.max(0, Math.round((frame.top - image.top) / scale)) : 0;
+        }
         mGestureCropImageView.cropAndSaveImage(mCompressFormat, mCompressQuality, bitmapCropCallback);
+    }
+
+    public int getCropOffsetX() {
+        return cropOffsetX;
+    }
+
+    public int getCropOffsetY() {
+        return cropOffsetY;
     }
 
 

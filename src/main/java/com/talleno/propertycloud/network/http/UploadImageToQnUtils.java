@@ -14,12 +14,16 @@ import com.google.gson.reflect.TypeToken;
 import com.talleno.lib.helper.SecurityUtils;
 import com.talleno.lib.helper.Utils;
 import com.talleno.propertycloud.App;
+import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.apis.QiNiuService;
 import com.talleno.propertycloud.data.ProviderModule;
 import com.talleno.propertycloud.manager.ConfigManager;
 import com.talleno.propertycloud.models.bean.QiNiuResponse;
 import com.talleno.propertycloud.models.request.UploadRequest;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -145,12 +149,10 @@ public class UploadImageToQnUtils {
         ConfigManager configManager = new ConfigManager(mContext);
         // Runs on a new thread because Utils.httpPost is called synchronously here. Listener calls
         // are posted to the main looper.
-        final String url = configManager.getHostAppAPI()+"yihao01-img-center/outapi/oss/getTokenAndDomain";
+        final String url = configManager.getHostAppAPI()+"/yihao01-img-center/outapi/oss/getTokenAndDomain";
         final List<SecurityUtils.KeyValue> mKeyValues = new ArrayList<>();
         mKeyValues.add(new SecurityUtils.KeyValue("biz", "persistent"));
-        // The value keeps its quote characters in the form field, unlike "wuyeapp" in the Rx
-        // request.
-        mKeyValues.add(new SecurityUtils.KeyValue("businessSystem", "\'wuyeapp\'"));
+        mKeyValues.add(new SecurityUtils.KeyValue("businessSystem", "wuyeapp"));
         // Production hosts use a different clientId from every other host. The same rule is
         // repeated in getQiniuUploadTokenAndDomain.
         if (configManager.getHostAppAPI().startsWith("https://presapp") || configManager.getHostAppAPI().startsWith("https://sapi")) {
@@ -171,9 +173,8 @@ public class UploadImageToQnUtils {
                     // Only code "200" proceeds to upload. A null response, another code or any
                     // exception yields a single failure callback.
                     if (baseResponse != null && baseResponse.getCode().equals("200")) {
-                        // This route does not set mDomain, so onSuccessedcallBack may receive null
-                        // or a value left over from an earlier Rx request.
                         mDomainAccess = baseResponse.getData().getAccessDomain();
+                        mDomain = baseResponse.getData().getDomain();
                         uploadImageToQN(baseResponse.getData().getUploadToken(), imageList);
                     }else {
                         if (mQiniuTokenListener != null && !mIsFailedcallBack) {
@@ -364,7 +365,7 @@ public class UploadImageToQnUtils {
         // when they land in the same second.
         String key = getQiNiuKey(ProviderModule.getDataManager(mContext).getUnitId());
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(uploadConfiguration(mContext, mDomain));
         uploadManager.put(imgFile, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -429,6 +430,40 @@ public class UploadImageToQnUtils {
         }, null);
     }
     UploadImageToQnUtils.QiniuTokenListener mQiniuTokenListener =null;
+
+    /**
+     * The Qiniu SDK's configuration for uploads to host, the upload domain the image centre gave
+     * (e.g. "upload-z2.qiniup.com", or with a scheme); see uploadHost for an empty one.
+     */
+    public static Configuration uploadConfiguration(Context context, String host) {
+        host = uploadHost(context, host);
+        return new Configuration.Builder()
+                .zone(uploadZone(context, host))
+                .useHttps(host.startsWith("https://"))
+                .build();
+    }
+
+    /** The zone of one upload host, or null (the SDK's automatic zone) when there is none. */
+    public static Zone uploadZone(Context context, String host) {
+        host = uploadHost(context, host);
+        if (TextUtils.isEmpty(host)) {
+            return null;
+        }
+        int scheme = host.indexOf("://");
+        String bare = scheme >= 0 ? host.substring(scheme + 3) : host;
+        while (bare.endsWith("/")) {
+            bare = bare.substring(0, bare.length() - 1);
+        }
+        return new FixedZone(new String[]{bare});
+    }
+
+    /** host, or when it is empty the app's setting pref_default_host_qiniu_upload ("" if unset). */
+    private static String uploadHost(Context context, String host) {
+        if (TextUtils.isEmpty(host)) {
+            host = context.getString(R.string.pref_default_host_qiniu_upload);
+        }
+        return host == null ? "" : host.trim();
+    }
 
     /**
      * Returns this so the call can be chained after the constructor. It must be set before

@@ -359,7 +359,9 @@ public class AppReactModule extends ReactContextBaseJavaModule {
                         User user = mDataManager.getUserInfo();
                         if (user != null) {
                             String newImgagePath = "";
-                            if (!TextUtils.isEmpty(damonUrl)) {
+                            // The uploaded URLs already start with the access domain; only a bare
+                            // key gets the domain put in front.
+                            if (!TextUtils.isEmpty(damonUrl) && !imagePath.startsWith("http")) {
                                 newImgagePath = newImgagePath + damonUrl;
                                 if (!damonUrl.endsWith("/")) {
                                     newImgagePath = newImgagePath + "/";

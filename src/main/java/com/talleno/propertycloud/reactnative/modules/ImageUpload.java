@@ -15,6 +15,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableNativeArray;
+import com.sz.propertystaff.utils.WatermarkUtils;
 import com.talleno.propertycloud.common.UploadImageToQNUtils;
 
 import java.io.File;

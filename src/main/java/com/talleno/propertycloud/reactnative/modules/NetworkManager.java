@@ -386,7 +386,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
             String format = (String) map.get("timeBaseFormat");
 
             //时间差
-            int timeDur = TimeUtils.getTimeDur(timeStr, format);
+            long timeDur = TimeUtils.getTimeDur(timeStr, format);
 
             map.put("milliseconds", timeDur);
         }
@@ -982,6 +982,11 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void hideTabBar(final String sss, final boolean isShow) {
+        // Only the tabbed MainActivity has this tab bar; under HomeActivity (NavigationManager's
+        // showTabbar) the cast would throw.
+        if (!(App.sInstance.getCurActivity() instanceof MainActivity)) {
+            return;
+        }
         MainActivity mainActivity = ((MainActivity) App.sInstance.getCurActivity());
 
         mainActivity.runOnUiThread(new Runnable() {
