@@ -55,6 +55,8 @@ final class StubData {
     private final Map<String, Account> sessions = new HashMap<>();
     /** key = userId + "/" + telephone. */
     private final Map<String, String> identifyCodes = new HashMap<>();
+    /** The seed's other top-level objects (one per area), copied so that calls may change them. */
+    private final Map<String, JsonObject> areas = new HashMap<>();
 
     StubData() {
         load();
@@ -68,7 +70,13 @@ final class StubData {
         versions.clear();
         sessions.clear();
         identifyCodes.clear();
+        areas.clear();
         JsonObject root = readSeed();
+        for (Map.Entry<String, JsonElement> e : root.entrySet()) {
+            if (e.getValue().isJsonObject()) {
+                areas.put(e.getKey(), e.getValue().getAsJsonObject().deepCopy());
+            }
+        }
         for (JsonElement e : array(root, "units")) {
             JsonObject unit = e.getAsJsonObject();
             units.put(unit.get("id").getAsString(), unit);
@@ -240,6 +248,19 @@ final class StubData {
             }
         }
         return found;
+    }
+
+    /**
+     * The live data of one area (its top-level object in the seed, empty if none); endpoints change
+     * it under its own lock, and load() puts the seed back.
+     */
+    synchronized JsonObject area(String name) {
+        JsonObject o = areas.get(name);
+        if (o == null) {
+            o = new JsonObject();
+            areas.put(name, o);
+        }
+        return o;
     }
 
     synchronized JsonObject version(int appType) {

@@ -57,6 +57,8 @@ public class StubServer {
     private final StubData data = new StubData();
     private final List<Request> requests = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
+    /** Routes for every path under a prefix ("/mkblk/" ...), tried when no path matches exactly. */
+    private final Map<String, Route> prefixRoutes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private HttpServer server;
@@ -79,10 +81,13 @@ public class StubServer {
     private static final class Route {
         final String method;
         final Endpoint endpoint;
+        /** Answered as the endpoint's JSON itself, not in the envelope (e.g. Qiniu's upload host). */
+        final boolean raw;
 
-        Route(String method, Endpoint endpoint) {
+        Route(String method, Endpoint endpoint, boolean raw) {
             this.method = method;
             this.endpoint = endpoint;
+            this.raw = raw;
         }
     }
 
@@ -147,10 +152,30 @@ public class StubServer {
             }
         });
         // Endpoints of the other areas register here, one line each.
+        RnEndpoints.register(this);
     }
 
     void route(String method, String path, Endpoint endpoint) {
-        routes.put(path, new Route(method, endpoint));
+        routes.put(path, new Route(method, endpoint, false));
+    }
+
+    /**
+     * A route answered without the envelope: the endpoint's JSON with status 200, a Failure as
+     * {"error": desc} with the Failure's code as HTTP status. With prefix set it serves every path
+     * that starts with path.
+     */
+    void routeRaw(String method, String path, boolean prefix, Endpoint endpoint) {
+        (prefix ? prefixRoutes : routes).put(path, new Route(method, endpoint, true));
+    }
+
+    /** The base URL as the client addressed it (its Host header), else getBaseUrl(). */
+    String baseUrl(Request r) {
+        String host = r.header("Host");
+        return host == null || host.isEmpty() ? getBaseUrl() : "http://" + host;
+    }
+
+    StubData data() {
+        return data;
     }
 
     public synchronized void start() throws IOException {
@@ -369,17 +394,42 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = normalize(rawPath(exchange.getRequestURI().toString()));
+            Map<String, String> headers = new HashMap<>();
+            for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+                if (h.getKey() != null && !h.getValue().isEmpty()) {
+                    headers.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
+                }
+            }
             Request request = new Request(exchange.getRequestMethod(), path,
-                    parseQuery(exchange.getRequestURI().getRawQuery()), readBody(exchange.getRequestBody()));
+                    parseQuery(exchange.getRequestURI().getRawQuery()), readBody(exchange.getRequestBody()), headers);
             synchronized (requests) {
                 requests.add(request);
             }
             Route route = routes.get(path);
             if (route == null) {
+                String longest = null;
+                for (String prefix : prefixRoutes.keySet()) {
+                    if (path.startsWith(prefix) && (longest == null || prefix.length() > longest.length())) {
+                        longest = prefix;
+                    }
+                }
+                route = longest == null ? null : prefixRoutes.get(longest);
+            }
+            if (route == null) {
                 send(exchange, 404, envelope(NOT_FOUND, "接口不存在: " + path, null));
             } else if (!route.method.equalsIgnoreCase(request.method())) {
                 exchange.getResponseHeaders().set("Allow", route.method);
                 send(exchange, 405, envelope("405", "请求方法错误, 需要 " + route.method, null));
+            } else if (route.raw) {
+                exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(random.nextLong()));
+                try {
+                    JsonElement answer = route.endpoint.answer(request);
+                    send(exchange, 200, answer == null ? new JsonObject() : answer);
+                } catch (Failure f) {
+                    JsonObject error = new JsonObject();
+                    error.addProperty("error", f.getMessage());
+                    send(exchange, f.code.matches("[1-6][0-9][0-9]") ? Integer.parseInt(f.code) : 400, error);
+                }
             } else {
                 JsonObject answer;
                 try {
@@ -407,7 +457,7 @@ public class StubServer {
         return o;
     }
 
-    private void send(HttpExchange exchange, int status, JsonObject answer) throws IOException {
+    private void send(HttpExchange exchange, int status, JsonElement answer) throws IOException {
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -468,14 +518,14 @@ public class StubServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     /** Starts on the port given as the first argument (default 18080) and runs until killed. */
