@@ -55,8 +55,8 @@ final class StubData {
     private final Map<String, Account> sessions = new HashMap<>();
     /** key = userId + "/" + telephone. */
     private final Map<String, String> identifyCodes = new HashMap<>();
-    /** The seed as read, kept for the areas' own top-level keys (see area). */
-    private JsonObject seed = new JsonObject();
+    /** The seed's other top-level objects (one per area), copied so that calls may change them. */
+    private final Map<String, JsonObject> areas = new HashMap<>();
 
     StubData() {
         load();
@@ -70,8 +70,13 @@ final class StubData {
         versions.clear();
         sessions.clear();
         identifyCodes.clear();
+        areas.clear();
         JsonObject root = readSeed();
-        seed = root;
+        for (Map.Entry<String, JsonElement> e : root.entrySet()) {
+            if (e.getValue().isJsonObject()) {
+                areas.put(e.getKey(), e.getValue().getAsJsonObject().deepCopy());
+            }
+        }
         for (JsonElement e : array(root, "units")) {
             JsonObject unit = e.getAsJsonObject();
             units.put(unit.get("id").getAsString(), unit);
@@ -90,7 +95,7 @@ final class StubData {
         }
     }
 
-    static JsonObject readSeed() {
+    private static JsonObject readSeed() {
         String configured = System.getProperty(DATA_PROPERTY);
         File file = new File(configured != null ? configured : DEFAULT_FILE);
         try {
@@ -246,16 +251,16 @@ final class StubData {
     }
 
     /**
-     * An area's own seed data (a top-level object of data.json), live: an area changes it in
-     * place while holding this StubData's lock, and load() brings back the seed.
+     * The live data of one area (its top-level object in the seed, empty if none); endpoints change
+     * it under its own lock, and load() puts the seed back.
      */
-    synchronized JsonObject area(String key) {
-        JsonElement e = seed.get(key);
-        if (e == null || !e.isJsonObject()) {
-            e = new JsonObject();
-            seed.add(key, e);
+    synchronized JsonObject area(String name) {
+        JsonObject o = areas.get(name);
+        if (o == null) {
+            o = new JsonObject();
+            areas.put(name, o);
         }
-        return e.getAsJsonObject();
+        return o;
     }
 
     synchronized JsonObject version(int appType) {

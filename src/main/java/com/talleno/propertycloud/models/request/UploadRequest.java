@@ -3,12 +3,18 @@ package com.talleno.propertycloud.models.request;
 import com.talleno.propertycloud.network.http.BaseRequest;
 
 /**
- * Body of a picture upload: the picture as Base64 text under the name it is to be stored as.
+ * Body of an image upload request: for the image centre's getTokenAndDomain, which bucket policy
+ * (biz), system and client ask for a Qiniu upload token; for the car gate's picture upload, the
+ * picture itself (name, park and the encoded picture).
  */
 public class UploadRequest extends BaseRequest {
-    String pictureName;
-    String parkId;
-    String pictureFileStr;
+    public String biz;
+    public String businessSystem;
+    public String clientId;
+
+    private String pictureName;
+    private String parkId;
+    private String pictureFileStr;
 
     public void setPictureName(String pictureName) {
         this.pictureName = pictureName;
