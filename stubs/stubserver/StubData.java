@@ -95,7 +95,7 @@ final class StubData {
         }
     }
 
-    private static JsonObject readSeed() {
+    static JsonObject readSeed() {
         String configured = System.getProperty(DATA_PROPERTY);
         File file = new File(configured != null ? configured : DEFAULT_FILE);
         try {
