@@ -38,10 +38,17 @@ public class App extends Application implements ReactApplication {
     };
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Built as soon as the context exists: receivers declared in the manifest may be created
+        // before onCreate and inject themselves in their constructors.
         sInstance = this;
         sInjectGraph = DaggerInjectGraph.builder().appModule(new AppModule(this)).build();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.talleno.propertycloud.testing.TestSupport;
 
@@ -33,7 +33,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestSupport.server();
-        App app = ApplicationProvider.getApplicationContext();
+        App app = (App) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = Robolectric.buildActivity(launchClass(launch), launch).setup().get();
         Intent next;

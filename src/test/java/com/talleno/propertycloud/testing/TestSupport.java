@@ -46,6 +46,20 @@ public final class TestSupport {
         return sServer;
     }
 
+    /**
+     * Robolectric makes a new App for each test but keeps static fields: drops the process-wide
+     * managers after a test so that the next test's App builds its own. Singletons that hold an
+     * injected manager (the MINA helpers, PushCallBackImpl) are injected again by the tests that
+     * use them.
+     */
+    public static void resetAppState() {
+        // Runs what the test left queued, such as ButterKnife's click debounce reset.
+        shadowOf(Looper.getMainLooper()).idle();
+        ProviderModule.sDataManager = null;
+        ProviderModule.sConfigManager = null;
+        ProviderModule.sFragmentFactory = null;
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10_000;

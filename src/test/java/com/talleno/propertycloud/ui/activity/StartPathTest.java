@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.facebook.react.ReactRootView;
 import com.talleno.propertycloud.App;
@@ -25,6 +25,7 @@ import com.talleno.propertycloud.manager.DataManager;
 import com.talleno.propertycloud.testing.TestSupport;
 import com.talleno.propertycloud.ui.fragment.location.CityFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,12 @@ public class StartPathTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        app = ApplicationProvider.getApplicationContext();
+        app = (App) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.resetAppState();
     }
 
     private DataManager dataManager() {
@@ -141,6 +147,7 @@ public class StartPathTest {
     public void codeLoginReachesTheEpidemicRoot() {
         LoginActivity login = loginPage();
         login.findViewById(R.id.ll_tab2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         submit(login, "ncov01", "code2020");
         TestSupport.waitUntil(() -> dataManager().isLogin());
         assertTrue(dataManager().getLoginMode());
