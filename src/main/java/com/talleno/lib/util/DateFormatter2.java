@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * The gate photos of the manual entry and exit screens: read from the camera's file, named and
- * sent as Base64 JPEG text, and released once sent.
+ * sent as Base64 JPEG text, and released once sent. Also dates in a pattern of the caller's.
  */
 public class DateFormatter2 {
     /** Longest side a photo is read at; camera files are scaled down by powers of two to fit. */
@@ -51,5 +51,10 @@ public class DateFormatter2 {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
+    }
+
+    /** The date in the pattern, e.g. "yy/MM/dd" or "HH:mm". */
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 }

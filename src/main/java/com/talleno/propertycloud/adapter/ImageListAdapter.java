@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.talleno.lib.widget.ImagePreview;
+import com.talleno.lib.widget.PopupImageExplorer;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.models.bean.ImageItemInfo;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,8 @@ public class ImageListAdapter extends BaseAdapter {
             vh.Image.setImageBitmap(info.getBitmap());
         } else {
             if (!TextUtils.isEmpty(info.getPath())) {
-                ImageLoader.loadFile(activity, vh.Image, info.getPath());
+                ImageLoadHelper.loadImage(activity, vh.Image, info.getPath(),
+                        R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
             } else {
                 vh.Image.setImageResource(R.mipmap.iv_default_image);
             }
@@ -120,15 +121,15 @@ public class ImageListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The preview receives every item's path, including empty ones, so that
                     // position still indexes the tapped image.
-                    List<String> imageUrls = new ArrayList<>();
+                    List<Object> imageUrls = new ArrayList<>();
                     for (int i = 0; i < items.size(); i++) {
                         imageUrls.add(items.get(i).getPath());
                     }
-                    new ImagePreview.Builder(activity).setImages(imageUrls)
-                                    .setDefaultImage(R.mipmap.iv_default_image)
-                                    .setPosition(position)
+                    new PopupImageExplorer.Builder(activity).addImages(imageUrls)
+                                    .setDefaultResource(R.mipmap.iv_default_image)
+                                    .setEntryPos(position)
                                     .setAnchorView(v)
-                                    .build()
+                                    .Builder()
                                     .show();
                 }
             });

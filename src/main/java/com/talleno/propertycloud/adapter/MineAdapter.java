@@ -19,11 +19,14 @@ import com.talleno.propertycloud.models.bean.ShowMoudle;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Lists the "mine" page entries, with an optional divider and right-hand text for each.
  */
 public class MineAdapter extends ArrayAdapter<ShowMoudle> {
 
+    @Inject
     UserSession injector;
     private final LayoutInflater inflater;
     private Context context;

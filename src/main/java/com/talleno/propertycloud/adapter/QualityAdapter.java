@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.talleno.lib.widget.MaskedImage;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.common.utils.DateFormatter;
+import com.talleno.propertycloud.common.util.DateFormatter;
 import com.talleno.propertycloud.models.bean.QualityItem;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
 
 /**
  * 建议详情
@@ -31,7 +31,8 @@ public class SuggesDetailAdapter extends ArrayAdapter<String> {
             holder = (ViewHolder) convertView.getTag();
         }
         String url = getItem(position);
-        ImageLoader.loadImage(context, holder.mFragSuggesDetailIv, url);
+        ImageLoadHelper.loadImage(context, holder.mFragSuggesDetailIv, url,
+                R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
 
         return convertView;
     }

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.common.utils.DateFormatter;
+import com.talleno.propertycloud.common.util.DateFormatter;
 import com.talleno.propertycloud.models.bean.SystemItem;
 
 import java.util.List;

@@ -3,8 +3,11 @@ package com.talleno.propertycloud.data;
 import com.talleno.propertycloud.api.AccessApi;
 import com.talleno.propertycloud.api.CarApi;
 import com.talleno.propertycloud.api.ChargeService;
+import com.talleno.propertycloud.api.CommentApi;
 import com.talleno.propertycloud.api.EntryApi;
 import com.talleno.propertycloud.api.ExceptionApi;
+import com.talleno.propertycloud.api.NoticeHelper;
+import com.talleno.propertycloud.api.QualityApi;
 import com.talleno.propertycloud.api.UploadApi;
 import com.talleno.propertycloud.apis.AnchorPointService;
 import com.talleno.propertycloud.apis.AppUpdateService;
@@ -424,4 +427,52 @@ public class APIModules extends BaseModule {
     return pushService;
   }
 
+  // 通知公告、报修建议与工单详情
+  @Provides
+  NoticeHelper provideNoticeHelper(ConfigManager config, OkHttpClient client, CustomGsonConverter converter) {
+    NoticeHelper noticeHelper = getReferenceInstance(NoticeHelper.class);
+    if (noticeHelper == null) {
+      noticeHelper = new Retrofit.Builder().baseUrl(config.getHostAppCommon() + "/notice/")
+              .addConverterFactory(converter)
+              .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+              .client(client)
+              .build()
+              .create(NoticeHelper.class);
+      weakReferenceInstance(noticeHelper, NoticeHelper.class);
+    }
+    return noticeHelper;
+  }
+
+  // 评论
+  @Provides
+  CommentApi provideCommentApi(ConfigManager config, OkHttpClient client, CustomGsonConverter converter) {
+    CommentApi commentApi = getReferenceInstance(CommentApi.class);
+    if (commentApi == null) {
+      commentApi = new Retrofit.Builder().baseUrl(config.getHostAppCommon() + "/comment/")
+              .addConverterFactory(converter)
+              .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+              .client(client)
+              .build()
+              .create(CommentApi.class);
+      weakReferenceInstance(commentApi, CommentApi.class);
+    }
+    return commentApi;
+  }
+
+  // 通知发送范围的楼栋与房屋; shares the "/property/" base of PropertyService, whose
+  // findUnitListWithRight lists the units.
+  @Provides
+  QualityApi provideQualityApi(ConfigManager config, OkHttpClient client, CustomGsonConverter converter) {
+    QualityApi qualityApi = getReferenceInstance(QualityApi.class);
+    if (qualityApi == null) {
+      qualityApi = new Retrofit.Builder().baseUrl(config.getHostAppCommon() + "/property/")
+              .addConverterFactory(converter)
+              .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+              .client(client)
+              .build()
+              .create(QualityApi.class);
+      weakReferenceInstance(qualityApi, QualityApi.class);
+    }
+    return qualityApi;
+  }
 }

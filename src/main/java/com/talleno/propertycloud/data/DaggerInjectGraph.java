@@ -138,6 +138,37 @@ import com.talleno.propertycloud.ui.activity.CcInCallActivity_MembersInjector;
 import com.squareup.okhttp.OkHttpClient;
 import com.sz.propertystaff.MainActivity1;
 import com.sz.propertystaff.MainActivity1_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeDetailFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeDetailFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeCommentFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeCommentFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeCreateFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeCreateFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeSelectFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeSelectFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeUnitFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeUnitFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeBuildFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeBuildFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeRoomFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeRoomFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.need.QualityDetailFragment;
+import com.talleno.propertycloud.ui.fragment.need.QualityDetailFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.need.SuggesDetailFragment;
+import com.talleno.propertycloud.ui.fragment.need.SuggesDetailFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.need.TabListFragment;
+import com.talleno.propertycloud.ui.fragment.need.TabListFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.msg.TaskAuthDetaillFragment;
+import com.talleno.propertycloud.ui.fragment.msg.TaskAuthDetaillFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.msg.TaskDetailFragment;
+import com.talleno.propertycloud.ui.fragment.msg.TaskDetailFragment_MembersInjector;
+import com.talleno.propertycloud.adapter.MineAdapter;
+import com.talleno.propertycloud.adapter.MineAdapter_MembersInjector;
+import com.talleno.propertycloud.api.CommentApi;
+import com.talleno.propertycloud.api.NoticeHelper;
+import com.talleno.propertycloud.api.QualityApi;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -328,6 +359,7 @@ public final class DaggerInjectGraph implements InjectGraph {
      */
     private DaggerInjectGraph(Builder builder) {
         initialize(builder);
+        initializeNoticeScreens(builder);
     }
 
     public static Builder builder() {
@@ -1189,5 +1221,209 @@ public final class DaggerInjectGraph implements InjectGraph {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
+    }
+
+    // ---- notice, need and message screens of the other version ----
+
+    private Provider<NoticeHelper> provideNoticeHelperProvider;
+
+    private Provider<CommentApi> provideCommentApiProvider;
+
+    private Provider<QualityApi> provideQualityApiProvider;
+
+    private MembersInjector<NoticeDetailFragment> noticeDetailFragmentMembersInjector;
+
+    private MembersInjector<NoticeCommentFragment> noticeCommentFragmentMembersInjector;
+
+    private MembersInjector<NoticeCreateFragment> noticeCreateFragmentMembersInjector;
+
+    private MembersInjector<NoticeSelectFragment> noticeSelectFragmentMembersInjector;
+
+    private MembersInjector<NoticeUnitFragment> noticeUnitFragmentMembersInjector;
+
+    private MembersInjector<NoticeBuildFragment> noticeBuildFragmentMembersInjector;
+
+    private MembersInjector<NoticeRoomFragment> noticeRoomFragmentMembersInjector;
+
+    private MembersInjector<NoticeFragment> noticeFragmentMembersInjector;
+
+    private MembersInjector<QualityDetailFragment> qualityDetailFragmentMembersInjector;
+
+    private MembersInjector<SuggesDetailFragment> suggesDetailFragmentMembersInjector;
+
+    private MembersInjector<TabListFragment> tabListFragmentMembersInjector;
+
+    private MembersInjector<TaskAuthDetaillFragment> taskAuthDetaillFragmentMembersInjector;
+
+    private MembersInjector<TaskDetailFragment> taskDetailFragmentMembersInjector;
+
+    private MembersInjector<MineAdapter> mineAdapterMembersInjector;
+
+    /**
+     * Runs after initialize, whose UserSession and PropertyService providers the screens below
+     * share; their own services are unshared, like the other Retrofit services.
+     */
+    private void initializeNoticeScreens(final Builder builder) {
+        this.provideNoticeHelperProvider =
+                APIModules_ProvideNoticeHelperFactory.create(
+                        builder.aPIModules,
+                        provideConfigManagerProvider,
+                        provideOkHttpClientProvider,
+                        provideCustomGsonConverterProvider);
+
+        this.provideCommentApiProvider =
+                APIModules_ProvideCommentApiFactory.create(
+                        builder.aPIModules,
+                        provideConfigManagerProvider,
+                        provideOkHttpClientProvider,
+                        provideCustomGsonConverterProvider);
+
+        this.provideQualityApiProvider =
+                APIModules_ProvideQualityApiFactory.create(
+                        builder.aPIModules,
+                        provideConfigManagerProvider,
+                        provideOkHttpClientProvider,
+                        provideCustomGsonConverterProvider);
+
+        this.noticeDetailFragmentMembersInjector =
+                NoticeDetailFragment_MembersInjector.create(
+                        provideNoticeHelperProvider,
+                        provideUserSessionProvider);
+
+        this.noticeCommentFragmentMembersInjector =
+                NoticeCommentFragment_MembersInjector.create(
+                        provideNoticeHelperProvider,
+                        provideUserSessionProvider,
+                        provideCommentApiProvider);
+
+        this.noticeCreateFragmentMembersInjector =
+                NoticeCreateFragment_MembersInjector.create(
+                        provideUserSessionProvider,
+                        provideNoticeHelperProvider);
+
+        this.noticeSelectFragmentMembersInjector =
+                NoticeSelectFragment_MembersInjector.create(
+                        provideNoticeHelperProvider,
+                        provideUserSessionProvider);
+
+        this.noticeUnitFragmentMembersInjector =
+                NoticeUnitFragment_MembersInjector.create(
+                        providePropertyServiceProvider,
+                        provideUserSessionProvider);
+
+        this.noticeBuildFragmentMembersInjector =
+                NoticeBuildFragment_MembersInjector.create(
+                        provideQualityApiProvider,
+                        provideUserSessionProvider);
+
+        this.noticeRoomFragmentMembersInjector =
+                NoticeRoomFragment_MembersInjector.create(
+                        provideQualityApiProvider,
+                        provideUserSessionProvider);
+
+        this.noticeFragmentMembersInjector =
+                NoticeFragment_MembersInjector.create(
+                        provideNoticeHelperProvider,
+                        provideUserSessionProvider);
+
+        this.qualityDetailFragmentMembersInjector =
+                QualityDetailFragment_MembersInjector.create(
+                        provideUserSessionProvider,
+                        providePropertyServiceProvider);
+
+        this.suggesDetailFragmentMembersInjector =
+                SuggesDetailFragment_MembersInjector.create(
+                        provideNoticeHelperProvider,
+                        provideUserSessionProvider);
+
+        this.tabListFragmentMembersInjector =
+                TabListFragment_MembersInjector.create(
+                        provideUserSessionProvider,
+                        provideCommentApiProvider,
+                        provideCommentApiProvider);
+
+        this.taskAuthDetaillFragmentMembersInjector =
+                TaskAuthDetaillFragment_MembersInjector.create(
+                        providePropertyServiceProvider,
+                        provideUserSessionProvider);
+
+        this.taskDetailFragmentMembersInjector =
+                TaskDetailFragment_MembersInjector.create(
+                        provideNoticeHelperProvider,
+                        provideUserSessionProvider);
+
+        this.mineAdapterMembersInjector =
+                MineAdapter_MembersInjector.create(
+                        provideUserSessionProvider);
+    }
+
+    @Override
+    public void inject(NoticeDetailFragment noticeDetailFragment) {
+        noticeDetailFragmentMembersInjector.injectMembers(noticeDetailFragment);
+    }
+
+    @Override
+    public void inject(NoticeCommentFragment noticeCommentFragment) {
+        noticeCommentFragmentMembersInjector.injectMembers(noticeCommentFragment);
+    }
+
+    @Override
+    public void inject(NoticeCreateFragment noticeCreateFragment) {
+        noticeCreateFragmentMembersInjector.injectMembers(noticeCreateFragment);
+    }
+
+    @Override
+    public void inject(NoticeSelectFragment noticeSelectFragment) {
+        noticeSelectFragmentMembersInjector.injectMembers(noticeSelectFragment);
+    }
+
+    @Override
+    public void inject(NoticeUnitFragment noticeUnitFragment) {
+        noticeUnitFragmentMembersInjector.injectMembers(noticeUnitFragment);
+    }
+
+    @Override
+    public void inject(NoticeBuildFragment noticeBuildFragment) {
+        noticeBuildFragmentMembersInjector.injectMembers(noticeBuildFragment);
+    }
+
+    @Override
+    public void inject(NoticeRoomFragment noticeRoomFragment) {
+        noticeRoomFragmentMembersInjector.injectMembers(noticeRoomFragment);
+    }
+
+    @Override
+    public void inject(NoticeFragment noticeFragment) {
+        noticeFragmentMembersInjector.injectMembers(noticeFragment);
+    }
+
+    @Override
+    public void inject(QualityDetailFragment qualityDetailFragment) {
+        qualityDetailFragmentMembersInjector.injectMembers(qualityDetailFragment);
+    }
+
+    @Override
+    public void inject(SuggesDetailFragment suggesDetailFragment) {
+        suggesDetailFragmentMembersInjector.injectMembers(suggesDetailFragment);
+    }
+
+    @Override
+    public void inject(TabListFragment tabListFragment) {
+        tabListFragmentMembersInjector.injectMembers(tabListFragment);
+    }
+
+    @Override
+    public void inject(TaskAuthDetaillFragment taskAuthDetaillFragment) {
+        taskAuthDetaillFragmentMembersInjector.injectMembers(taskAuthDetaillFragment);
+    }
+
+    @Override
+    public void inject(TaskDetailFragment taskDetailFragment) {
+        taskDetailFragmentMembersInjector.injectMembers(taskDetailFragment);
+    }
+
+    @Override
+    public void inject(MineAdapter mineAdapter) {
+        mineAdapterMembersInjector.injectMembers(mineAdapter);
     }
 }

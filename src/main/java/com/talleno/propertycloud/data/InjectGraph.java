@@ -53,6 +53,20 @@ import com.talleno.propertycloud.visual.WyInCallActivity;
 import com.talleno.propertycloud.visual.WyInDoorCallActivity;
 import com.talleno.propertycloud.visual.WyOutCallActivity;
 import com.sz.propertystaff.MainActivity1;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeDetailFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeCommentFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeCreateFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeSelectFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeUnitFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeBuildFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeRoomFragment;
+import com.talleno.propertycloud.ui.fragment.notice.NoticeFragment;
+import com.talleno.propertycloud.ui.fragment.need.QualityDetailFragment;
+import com.talleno.propertycloud.ui.fragment.need.SuggesDetailFragment;
+import com.talleno.propertycloud.ui.fragment.need.TabListFragment;
+import com.talleno.propertycloud.ui.fragment.msg.TaskAuthDetaillFragment;
+import com.talleno.propertycloud.ui.fragment.msg.TaskDetailFragment;
+import com.talleno.propertycloud.adapter.MineAdapter;
 
 /**
  * 注入
@@ -175,4 +189,34 @@ public interface InjectGraph {
 	 * A class from another package still needs its own entry here to be injected.
 	 */
 	void inject(MainActivity1 mainActivity1);
+
+	// notice, need and message screens of the other version
+
+	void inject(NoticeDetailFragment noticeDetailFragment);
+
+	void inject(NoticeCommentFragment noticeCommentFragment);
+
+	void inject(NoticeCreateFragment noticeCreateFragment);
+
+	void inject(NoticeSelectFragment noticeSelectFragment);
+
+	void inject(NoticeUnitFragment noticeUnitFragment);
+
+	void inject(NoticeBuildFragment noticeBuildFragment);
+
+	void inject(NoticeRoomFragment noticeRoomFragment);
+
+	void inject(NoticeFragment noticeFragment);
+
+	void inject(QualityDetailFragment qualityDetailFragment);
+
+	void inject(SuggesDetailFragment suggesDetailFragment);
+
+	void inject(TabListFragment tabListFragment);
+
+	void inject(TaskAuthDetaillFragment taskAuthDetaillFragment);
+
+	void inject(TaskDetailFragment taskDetailFragment);
+
+	void inject(MineAdapter mineAdapter);
 }

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.king.photo.activity.GalleryActivity;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.common.util.PhotoPicker;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,9 +112,8 @@ public class PickImageGridView extends GridView {
         if (imageUrls == null || imageUrls.size() == 0) {
             return;
         }
-        ImageLoader loader = new ImageLoader();
         for (int i = 0; i < imageUrls.size(); i++) {
-            loader.loadImage(context, imageUrls.get(i), new ImageLoader.ImageLoadCallback() {
+            ImageLoadHelper.loadImage(context, imageUrls.get(i), new ImageLoadHelper.ImageLoadCallback() {
 
                 @Override
                 public void onImageLoaded(String filePath) {
@@ -276,11 +275,11 @@ public class PickImageGridView extends GridView {
 
     private void launchPicker() {
         if (fragmentManager != null) {
-            ImagePicker.newInstance(false)
-                    .setMaxCount(picCount - bitmaps.size())
-                    .setOnSelectListener(new ImagePicker.ImageSelectCallback() {
+            TackPicDialog.newInstance(false)
+                    .setCount(picCount - bitmaps.size())
+                    .setPicCallback(new TackPicDialog.PicCallback() {
                         @Override
-                        public void onImagesSelected(ArrayList<String> inImages) {
+                        public void onFinish(ArrayList<String> inImages) {
                             if (inImages != null) {
                                 for (int i = 0; i < inImages.size(); i++) {
                                     File file = new File(inImages.get(i));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.talleno.lib.util.DateFormatter2;
+import com.talleno.lib.helper.Utils;
 import com.talleno.propertycloud.R;
 
 public class ReplyPopWindow extends PopupWindow {
@@ -109,7 +109,7 @@ public class ReplyPopWindow extends PopupWindow {
         // Empty text shows a toast and sends nothing. This method never dismisses; the listener
         // receives the window so it can do so.
         if (TextUtils.isEmpty(mContent.getText())) {
-            DateFormatter2.showToast(context, R.string.family_msg_reply);
+            Utils.showMsg(context, R.string.family_msg_reply);
             return;
         }
         replyListener.onReply(this, mContent.getText().toString());

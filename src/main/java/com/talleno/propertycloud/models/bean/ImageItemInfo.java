@@ -2,7 +2,7 @@ package com.talleno.propertycloud.models.bean;
 
 import android.graphics.Bitmap;
 
-import com.talleno.propertycloud.common.util.PhotoPicker;
+import com.talleno.lib.util.DateFormatter2;
 
 public class ImageItemInfo {
 	String path;
@@ -28,7 +28,7 @@ public class ImageItemInfo {
 
 	public Bitmap getBitmap() {
 		if (bitmap == null && path != null && !path.startsWith("http://")) {
-			bitmap = PhotoPicker.decodeBitmap(path, 1);
+			bitmap = DateFormatter2.decodeBitmap(path);
 		}
 		return bitmap;
 	}
@@ -43,10 +43,10 @@ public class ImageItemInfo {
 		if (base64Str == null) {
 			Bitmap bitmap = this.bitmap;
 			if (path != null && !path.startsWith("http://")) {
-				bitmap = PhotoPicker.decodeBitmap(path, 1);
+				bitmap = DateFormatter2.decodeBitmap(path);
 			}
 			if (bitmap != null) {
-				base64Str = PhotoPicker.bitmapToBase64(bitmap);
+				base64Str = DateFormatter2.encodeBitmap(bitmap);
 			}
 		}
 		return base64Str;

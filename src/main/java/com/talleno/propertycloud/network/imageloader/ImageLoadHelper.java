@@ -5,7 +5,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.talleno.propertycloud.R;
+
+import java.io.File;
 
 public class ImageLoadHelper {
     public static void loadUserHead(Context context, ImageView iv, String photoPath) {
@@ -53,5 +57,27 @@ public class ImageLoadHelper {
                     .into(iv);
         }
 
+    }
+
+    /** Hears where an image loaded by loadImage(Context, String, ImageLoadCallback) was saved. */
+    public interface ImageLoadCallback {
+        void onImageLoaded(String filePath);
+    }
+
+    /**
+     * Downloads the image into Glide's disk cache and hands the callback that file's path. With no
+     * path, or when the image cannot be loaded, the callback is not called.
+     */
+    public static void loadImage(Context context, String photoPath, final ImageLoadCallback callback) {
+        if (null != photoPath && !photoPath.equals("")) {
+            Glide.with(context)
+                    .load(getUrl(photoPath))
+                    .downloadOnly(new SimpleTarget<File>() {
+                        @Override
+                        public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                            callback.onImageLoaded(resource.getAbsolutePath());
+                        }
+                    });
+        }
     }
 }

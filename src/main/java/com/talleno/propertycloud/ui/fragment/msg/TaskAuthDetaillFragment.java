@@ -13,17 +13,17 @@ import butterknife.Bind;
 import com.talleno.lib.widget.ScrollRecyclerView;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.api.QualityApi;
-import com.talleno.propertycloud.adapter.ImageAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.utils.DateFormatter;
-import com.talleno.propertycloud.common.utils.LoadingHelper;
+import com.talleno.propertycloud.apis.PropertyService;
+import com.talleno.propertycloud.adapter.MyListAdapter;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.util.DateFormatter;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.QualityInfo;
 import com.talleno.propertycloud.models.bean.User;
-import com.talleno.propertycloud.network.base.ApiResponse;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -34,15 +34,15 @@ import java.util.List;
 /**
  * 实名认证详情界面
  */
-public class TaskAuthDetaillFragment extends BaseFragment{
+public class TaskAuthDetaillFragment extends CommunityFragment{
 
     /**
      * Backs the image adapter; refilled in place so the adapter, created once, keeps the same
      * list.
      */
-    private List<String> picPaths = new ArrayList<>();
+    private List<Object> picPaths = new ArrayList<>();
     private QualityInfo qualityInfo;
-    private ImageAdapter adapter;
+    private MyListAdapter adapter;
     @Bind(R.id.frg_quality_detail_owner)
     TextView tv_owner;
     @Bind(R.id.frg_quality_detail_location)
@@ -63,7 +63,7 @@ public class TaskAuthDetaillFragment extends BaseFragment{
     ScrollRecyclerView mFrgQualityDetailRecycle;
 
     @Inject
-    QualityApi qualityApi;
+    PropertyService qualityApi;
     @Inject
     UserSession userManager;
 
@@ -73,7 +73,7 @@ public class TaskAuthDetaillFragment extends BaseFragment{
     private int qualityId;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_taskauth_detail;
     }
 
@@ -81,14 +81,14 @@ public class TaskAuthDetaillFragment extends BaseFragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         App.getInjectGraph().inject(this);
-        setTitleText(R.string.need_quality);
+        setBarTitle(R.string.need_quality);
         qualityId = getRequest().getIntExtra("qualityId", -1);
         // The horizontal picture strip does not take focus, so it does not capture focus when the
         // page opens.
         mFrgQualityDetailRecycle.setFocusable(false);
         // The adapter is kept across view re-creation and only built the first time.
         if (adapter == null){
-            adapter = new ImageAdapter(getActivity(), picPaths);
+            adapter = new MyListAdapter(getActivity(), picPaths);
         }
         mFrgQualityDetailRecycle.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
         mFrgQualityDetailRecycle.setAdapter(adapter);
@@ -96,8 +96,8 @@ public class TaskAuthDetaillFragment extends BaseFragment{
     }
 
     @Override
-    public PageMode getTitleBarStyle() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     /**
@@ -107,26 +107,26 @@ public class TaskAuthDetaillFragment extends BaseFragment{
         User user = userManager.getUser();
         if (user == null || qualityId == -1)
             return ;
-        LoadingHelper.show(getActivity());
-        qualityApi.getQualityDetail(""+qualityId, user.getToken())
+        ProgressDlgHelper.openDialog(getActivity());
+        qualityApi.findApplyInfoById(""+qualityId, user.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<QualityInfo>(this) {
+                .subscribe(new BaseAction<BaseResponse<QualityInfo>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccessedCall(BaseResponse<QualityInfo> response) {
                         qualityInfo = (QualityInfo)response.getData();
                         if (qualityInfo != null) {
                             fillDetailViews();
                         }
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                     }
 
                     @Override
-                    public void onFailure(ApiResponse<QualityInfo> response) {
-                        super.onFailure(response);
-                        LoadingHelper.dismiss();
+                    public void onFailedCall(BaseResponse<QualityInfo> response) {
+                        super.onFailedCall(response);
+                        ProgressDlgHelper.closeDialog();
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void call(Throwable throwable) {
                         // The loading dialog is not dismissed on this error path.

@@ -8,22 +8,22 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.lib.util.DateFormatter2;
 import com.talleno.lib.widget.ScrollRecyclerView;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.NoticeHelper;
-import com.talleno.propertycloud.adapter.ImageAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.adapter.MyListAdapter;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.common.util.DateFormatter;
-import com.talleno.propertycloud.common.util.LoadingHelper;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.SuggesInfo;
 import com.talleno.propertycloud.models.bean.User;
-import com.talleno.propertycloud.network.base.ApiResponse;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,10 +31,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 投诉、建议
  */
-public class TaskDetailFragment extends BaseFragment {
+public class TaskDetailFragment extends CommunityFragment {
 
     @Bind(R.id.frg_message_detail_owner)
     TextView tv_owner;
@@ -63,18 +66,18 @@ public class TaskDetailFragment extends BaseFragment {
     private int taskId;//工单id
     private int projectTypeId;
 
-    private List<String> imageUrls =  new ArrayList<>();
-    private ImageAdapter imageAdapter;
+    private List<Object> imageUrls =  new ArrayList<>();
+    private MyListAdapter imageAdapter;
     String separator = "  ";
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_message_detail;
     }
 
     @Override
-    public PageMode getPageMode() {
-        return  PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
 
@@ -84,11 +87,11 @@ public class TaskDetailFragment extends BaseFragment {
 
         App.getInjectGraph().inject(this);
 
-        r session = getRequest();
+        Request session = getRequest();
         // Both extras default to -1 when absent; a taskId of -1 makes loadDetail return without a
         // request, so the screen stays with its layout text only.
-        taskId = session.a("taskId", -1);
-        projectTypeId = session.a("projectTypeId", -1);
+        taskId = session.getIntExtra("taskId", -1);
+        projectTypeId = session.getIntExtra("projectTypeId", -1);
         // project type 3 is a complaint
         if (projectTypeId == 3) {
             j(R.string.type_complain);
@@ -101,7 +104,7 @@ public class TaskDetailFragment extends BaseFragment {
         // The adapter is kept across view recreation and wraps imageUrls by reference, so later
         // changes only need notifyDataSetChanged, not a new adapter.
         if (imageAdapter == null) {
-            imageAdapter = new ImageAdapter(getActivity(), imageUrls);
+            imageAdapter = new MyListAdapter(getActivity(), imageUrls);
         }
         srv_images.setLayoutManager(new LinearLayoutManager(getActivity(),OrientationHelper.HORIZONTAL,false));
         srv_images.setAdapter(imageAdapter);
@@ -109,7 +112,7 @@ public class TaskDetailFragment extends BaseFragment {
     }
 
     private void j(int titleRes) {
-        setTitle(titleRes);
+        setBarTitle(titleRes);
     }
 
     private void loadDetail() {
@@ -120,33 +123,33 @@ public class TaskDetailFragment extends BaseFragment {
         }
         String userId = userManager.getProject().getId();
 
-        LoadingHelper.show(getActivity());
+        ProgressDlgHelper.openDialog(getActivity());
         taskApi.getTaskDetail(userId, taskId + "", currentUser.getToken())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<SuggesInfo>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<SuggesInfo>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<SuggesInfo> data) {
+                    public void onSuccessedCall(BaseResponse<SuggesInfo> data) {
                         SuggesInfo suggesInfo = data.getData();
                         // A successful response with no data leaves the views untouched but still
                         // dismisses the loading dialog.
                         if (suggesInfo != null) {
                             bindInfo(suggesInfo);
                         }
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                     }
 
                     @Override
-                    public void a(ApiResponse<SuggesInfo> data) {
-                        super.a(data);
-                        LoadingHelper.dismiss();
+                    public void onFailedCall(BaseResponse<SuggesInfo> data) {
+                        super.onFailedCall(data);
+                        ProgressDlgHelper.closeDialog();
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     // This error path does not dismiss the loading dialog, unlike the error path
                     // in QualityDetailFragment.
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         e.printStackTrace();
                     }
                 });

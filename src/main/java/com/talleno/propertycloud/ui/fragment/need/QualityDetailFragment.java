@@ -10,32 +10,35 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.lib.widget.ScrollRecyclerView;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.api.QualityApi;
-import com.talleno.propertycloud.adapter.ImageAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.apis.PropertyService;
+import com.talleno.propertycloud.adapter.MyListAdapter;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.base.BaseListFragment;
 import com.talleno.propertycloud.common.util.DateFormatter;
-import com.talleno.propertycloud.common.util.LoadingHelper;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.QualityInfo;
 import com.talleno.propertycloud.models.bean.User;
-import com.talleno.propertycloud.network.base.ApiResponse;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 租户认证详情
  */
-public class QualityDetailFragment extends BaseFragment implements View.OnClickListener {
+public class QualityDetailFragment extends CommunityFragment implements View.OnClickListener {
 
     @Bind(R.id.frg_quality_detail_owner)
     TextView tv_owner;
@@ -58,22 +61,22 @@ public class QualityDetailFragment extends BaseFragment implements View.OnClickL
     @Bind(R.id.frg_quality_detail_recycle)
     ScrollRecyclerView mFrgQualityDetailRecycle;           // 照片
     @Inject UserSession userManager;
-    @Inject QualityApi qualityApi;
+    @Inject PropertyService qualityApi;
     String qualityId;
     User currentUser;
     QualityInfo qualityInfo;
-    private ImageAdapter photoAdapter;
+    private MyListAdapter photoAdapter;
 
-    private List<String> photoUrls = new ArrayList<>();
+    private List<Object> photoUrls = new ArrayList<>();
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_quality_detail;
     }
 
     @Override
-    public PageMode getPageMode() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     @Override
@@ -81,18 +84,18 @@ public class QualityDetailFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
 
         App.getInjectGraph().inject(this);
-        setTitle(R.string.need_quality);
-        r session = getRequest();
+        setBarTitle(R.string.need_quality);
+        Request session = getRequest();
         // qualityId is read without a default, so it may be null if the caller did not pass it; it
         // is sent as is in both requests.
-        qualityId = session.a("qualityId");
+        qualityId = session.getStringExtra("qualityId");
         btn_pass.setOnClickListener(this);
         btn_refuse.setOnClickListener(this);
         mFrgQualityDetailRecycle.setFocusable(false);
         // The adapter holds photoUrls by reference and is built once, so bindQualityInfo only
         // refills the list and notifies.
         if (photoAdapter == null) {
-            photoAdapter = new ImageAdapter(getActivity(), photoUrls);
+            photoAdapter = new MyListAdapter(getActivity(), photoUrls);
         }
 
         mFrgQualityDetailRecycle.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.HORIZONTAL, false));
@@ -110,29 +113,29 @@ public class QualityDetailFragment extends BaseFragment implements View.OnClickL
         }
 
         userManager.getProject().getId();
-        LoadingHelper.show(getActivity());
-        qualityApi.getQualityDetail(qualityId, currentUser.getToken())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<QualityInfo>>(this) {
+        ProgressDlgHelper.openDialog(getActivity());
+        qualityApi.findApplyInfoById(qualityId, currentUser.getToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<QualityInfo>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<QualityInfo> data) {
+                    public void onSuccessedCall(BaseResponse<QualityInfo> data) {
                         qualityInfo = data.getData();
                         if (qualityInfo != null) {
                             bindQualityInfo();
                         }
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                     }
 
                     @Override
-                    public void a(ApiResponse<QualityInfo> data) {
-                        super.a(data);
-                        LoadingHelper.dismiss();
+                    public void onFailedCall(BaseResponse<QualityInfo> data) {
+                        super.onFailedCall(data);
+                        ProgressDlgHelper.closeDialog();
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         e.printStackTrace();
                     }
                 });
@@ -209,31 +212,31 @@ public class QualityDetailFragment extends BaseFragment implements View.OnClickL
         int validDays = qualityInfo.getApplyInfo().getTenantValidDays();
         // The loading dialog is dismissed on every outcome here, but it is never shown before this
         // request.
-        qualityApi.auditQuality(qualityId, auditResult, autoResult, validDays, userToken)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<Object>>(this) {
+        qualityApi.approveAppHouseInfo(qualityId, auditResult, autoResult, null, validDays, userToken)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<Object> data) {
-                        QualityDetailFragment.this.showToast(R.string.quality_detail_sucess);
+                    public void onSuccessedCall(BaseResponse data) {
+                        QualityDetailFragment.this.showMsg(R.string.quality_detail_sucess);
                         // The broadcast carries the id and push type so listening lists can update
                         // the entry before this page closes.
-                        BaseListFragment.sendChangeBroadcast(QualityDetailFragment.this.getActivity(), qualityId, pushType,
+                        BaseListFragment.notifyDataChanged(QualityDetailFragment.this.getActivity(), qualityId, pushType,
                                 "com.talleno.propertycloud.change.AUTH");
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                         QualityDetailFragment.this.finish();
                     }
 
                     @Override
-                    public void a(ApiResponse<Object> data) {
-                        super.a(data);
-                        LoadingHelper.dismiss();
+                    public void onFailedCall(BaseResponse data) {
+                        super.onFailedCall(data);
+                        ProgressDlgHelper.closeDialog();
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
-                        LoadingHelper.dismiss();
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ProgressDlgHelper.closeDialog();
                     }
                 });
     }

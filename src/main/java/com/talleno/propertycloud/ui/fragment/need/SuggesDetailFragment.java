@@ -16,27 +16,32 @@ import com.talleno.lib.widget.ScrollRecyclerView;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.NoticeHelper;
-import com.talleno.propertycloud.adapter.ImageAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.adapter.MyListAdapter;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.base.BaseListFragment;
 import com.talleno.propertycloud.common.util.DateFormatter;
-import com.talleno.propertycloud.common.util.LoadingHelper;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.SuggesInfo;
 import com.talleno.propertycloud.models.bean.User;
-import com.talleno.propertycloud.network.callback.ApiResponse;
-import com.talleno.propertycloud.network.callback.ErrorSubscriber;
-import com.talleno.propertycloud.network.callback.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows one suggestion fetched by id and lets the user take it by moving its status to 2; the take
  * button stays enabled only while the status is 1.
  */
-public class SuggesDetailFragment extends BaseFragment {
+public class SuggesDetailFragment extends CommunityFragment {
 
 	@Bind(R.id.frg_sugges_detail_msg)
 	TextView mFrgSuggesDetailMsg;
@@ -59,19 +64,21 @@ public class SuggesDetailFragment extends BaseFragment {
 	@Bind(R.id.frg_sugges_detail_rob)
 	Button mFrgSuggesDetailRob;
 
-	private List<String> imageUrls = new ArrayList<String>();
+	private List<Object> imageUrls = new ArrayList<Object>();
 	@Bind(R.id.frg_sugges_detail_grid)
 	ScrollRecyclerView mGride;
 
-	private ImageAdapter gridAdapter;
+	private MyListAdapter gridAdapter;
+	@Inject
 	NoticeHelper suggesApi;
 	User user;
+	@Inject
 	UserSession userManager;
 
 	String suggesId;
 
 	@Override
-	protected int getLayoutId() {
+	protected int getContentViewLayoutId() {
 		return R.layout.fragment_sugges_detail;
 	}
 
@@ -81,18 +88,18 @@ public class SuggesDetailFragment extends BaseFragment {
 		// Injection must run before userManager and suggesApi are touched below, or both are still
 		// null.
 		App.getInjectGraph().inject(this);
-		setTitle(R.string.need_suggestion);
+		setBarTitle(R.string.need_suggestion);
 
 		user = userManager.getUser();
 
 		// The id comes from the fragment's params under "mSuggesId"; a missing key leaves it null
 		// and it is sent to the server as is.
-		suggesId = getParams().getString("mSuggesId");
+		suggesId = getRequest().getStringExtra("mSuggesId");
 		mGride.setFocusable(false);
 		// The adapter is built once and kept across view recreation, so it keeps holding the same
 		// imageUrls list that showDetail refills.
 		if (gridAdapter == null) {
-			gridAdapter = new ImageAdapter(getActivity(), imageUrls);
+			gridAdapter = new MyListAdapter(getActivity(), imageUrls);
 		}
 		mGride.setLayoutManager(new LinearLayoutManager(getActivity(),
 				LinearLayoutManager.HORIZONTAL, false));
@@ -104,8 +111,8 @@ public class SuggesDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public PageMode getTitleStyle() {
-		return PageMode.DEFAULT;
+	public ActionBarType getActionBarType() {
+		return ActionBarType.DEFAULT;
 	}
 
 	@OnClick({ R.id.frg_sugges_detail_callnum, R.id.frg_sugges_detail_msg,
@@ -147,48 +154,48 @@ public class SuggesDetailFragment extends BaseFragment {
 		if (user == null)
 			return;
 		String userId = userManager.getAccount().getId();
-		LoadingHelper.show(getActivity());
+		ProgressDlgHelper.openDialog(getActivity());
 		suggesApi.updateSuggestionStatus(userId, suggesId, 2, user.getToken())
-				.b(h.g.a_2.a())
-				.a(h.a.a.a_2.a())
-				.a(new ResponseSubscriber(this) {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new BaseAction(this) {
 
 					// Raw callbacks are handed on to the typed handlers below
 					@Override
-					public void onFailure(Object r) {
-						handleFailure((ApiResponse) r);
+					public void onFailedCall(Object r) {
+						handleFailure((BaseResponse) r);
 					}
 
 					@Override
-					public void onSuccess(Object r) {
-						handleSuccess((ApiResponse) r);
+					public void onSuccessedCall(Object r) {
+						handleSuccess((BaseResponse) r);
 					}
 
-					public void handleSuccess(ApiResponse response) {
+					public void handleSuccess(BaseResponse response) {
 						// The button is disabled before the list is told, so a second tap cannot
 						// resend the request.
 						updateStatus(2);
-						LoadingHelper.dismiss();
+						ProgressDlgHelper.closeDialog();
 						// Other screens listening for this action update their row for this id to
 						// status 2.
-						BaseListFragment.sendStatusChanged(SuggesDetailFragment.this.getActivity(), suggesId,
+						BaseListFragment.notifyDataChanged(SuggesDetailFragment.this.getActivity(), suggesId,
 								2,
 								"com.talleno.propertycloud.change.SUGGESTION");
 					}
 
-					public void handleFailure(ApiResponse response) {
-						super.onFailure(response);
-						LoadingHelper.dismiss();
+					public void handleFailure(BaseResponse response) {
+						super.onFailedCall(response);
+						ProgressDlgHelper.closeDialog();
 					}
 
-				}, new ErrorSubscriber(this) {
+				}, new ThrowableAction(this) {
 
 					@Override
 					public void onError(Throwable t) {
 						// Without this dismiss a network error would leave the loading indicator
 						// showing.
 						super.onError(t);
-						LoadingHelper.dismiss();
+						ProgressDlgHelper.closeDialog();
 					}
 
 				});
@@ -199,37 +206,37 @@ public class SuggesDetailFragment extends BaseFragment {
 		if (user == null)
 			return;
 		String userId = userManager.getAccount().getId();
-		LoadingHelper.show(getActivity());
+		ProgressDlgHelper.openDialog(getActivity());
 		suggesApi.getSuggestionDetail(userId, suggesId, user.getToken())
-				.b(h.g.a_2.a())
-				.a(h.a.a.a_2.a())
-				.a(new ResponseSubscriber(this) {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new BaseAction(this) {
 					@Override
-					public void onFailure(Object r) {
-						handleFailure((ApiResponse<SuggesInfo>) r);
+					public void onFailedCall(Object r) {
+						handleFailure((BaseResponse<SuggesInfo>) r);
 					}
 
 					@Override
-					public void onSuccess(Object r) {
-						handleSuccess((ApiResponse<SuggesInfo>) r);
+					public void onSuccessedCall(Object r) {
+						handleSuccess((BaseResponse<SuggesInfo>) r);
 					}
 
-					public void handleSuccess(ApiResponse<SuggesInfo> response) {
+					public void handleSuccess(BaseResponse<SuggesInfo> response) {
 						SuggesInfo noticeInfo = response.getData();
 						// A successful reply with no data leaves the views untouched but still
 						// hides the indicator.
 						if (noticeInfo != null) {
 							showDetail(noticeInfo);
 						}
-						LoadingHelper.dismiss();
+						ProgressDlgHelper.closeDialog();
 					}
 
-					public void handleFailure(ApiResponse<SuggesInfo> response) {
-						super.onFailure(response);
-						LoadingHelper.dismiss();
+					public void handleFailure(BaseResponse<SuggesInfo> response) {
+						super.onFailedCall(response);
+						ProgressDlgHelper.closeDialog();
 					}
 
-				}, new ErrorSubscriber(this));
+				}, new ThrowableAction(this));
 	}
 
 	/**

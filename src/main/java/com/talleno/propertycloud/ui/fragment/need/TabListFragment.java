@@ -11,23 +11,28 @@ import com.talleno.lib.widget.wheelview.BasePullRefreshList;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.CommentApi;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.CommunityFragment;
 import com.talleno.propertycloud.data.UserSession;
+
+import javax.inject.Inject;
 
 /**
  * Base for tabbed list screens: subclasses supply the first load and paged refresh and receive the
  * pull list's page index and size unchanged.
  */
-public abstract class TabListFragment extends BaseFragment {
+public abstract class TabListFragment extends CommunityFragment {
 
 	@Bind(R.id.pr_tablist)
 	PullRefreshListView mPrTablist;
 
+	@Inject
 	UserSession userManager;
 
 	private ListView listView;
 
+	@Inject
 	CommentApi dataStore;
+	@Inject
 	CommentApi secondDataStore;
 
 	@Override
@@ -36,14 +41,14 @@ public abstract class TabListFragment extends BaseFragment {
 		// Injection has to happen before fetchData, which subclasses may use to reach the injected
 		// stores.
 		App.getInjectGraph().inject(this);
-		setTitle(R.string.answer_detail_title);
+		setBarTitle(R.string.answer_detail_title);
 		listView = mPrTablist.getListView();
 
 		mPrTablist
 				.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
 
 					@Override
-					public void onPullRefresh(int pageIndex, int pageSize) {
+					public void onLoadData(int pageIndex, int pageSize) {
 						TabListFragment.this.onPullRefresh(pageIndex,
 								pageSize);
 					}

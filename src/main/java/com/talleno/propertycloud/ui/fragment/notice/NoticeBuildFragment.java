@@ -14,32 +14,34 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.QualityApi;
 import com.talleno.propertycloud.base.BaseListFragment;
-import com.talleno.propertycloud.base.ListConfig;
-import com.talleno.propertycloud.common.util.LoadingHelper;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.Build;
 import com.talleno.propertycloud.models.bean.NoticeIgnoreBean;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ListResponse;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * @类 名：NoticeBuildFragment
  */
 public class NoticeBuildFragment extends BaseListFragment implements View.OnClickListener {
     /**
-     * Backs the adapter directly, so fillList and every setScopeType call change what the list
-     * shows once the adapter is notified.
+     * Backs the adapter directly, so onDataLoadFinish and every setScopeType call change what the
+     * list shows once the adapter is notified.
      */
     List<Build> buildList = new ArrayList<Build>();
     @Bind(R.id.rl_bottomLayout)
@@ -79,7 +81,7 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitle(R.string.notice_build_select);
+        setBarTitle(R.string.notice_build_select);
         // The shared list layout keeps the bottom bar hidden unless the fragment shows it, so it
         // is made visible here.
         mBottomLayout.setVisibility(View.VISIBLE);
@@ -110,9 +112,9 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
         mListView.addHeaderView(view);
         mListView.setDividerHeight(getDimen(R.dimen.space0_5));
 
-        r fragmentInfo = k();
-        unitId = fragmentInfo.a("unitId");
-        unitName = fragmentInfo.a("UNIT_NAME");
+        Request fragmentInfo = getRequest();
+        unitId = fragmentInfo.getStringExtra("unitId");
+        unitName = fragmentInfo.getStringExtra("UNIT_NAME");
         // The -1 resource id is never used, because getView inflates its own row layout.
         return new ArrayAdapter<Build>(getActivity(), -1, buildList) {
 
@@ -274,31 +276,31 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                 });
                 holder.title.setText(build.getBuildingName());
                 // Clicking the title opens the room list for this building with request code 10;
-                // the reply arrives in a(int, int, r).
+                // the reply arrives in onFragmentResult.
                 holder.title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        r fragInfo = new r();
-                        fragInfo.a(NoticeRoomFragment.class);
-                        fragInfo.a("unitId", unitId);
-                        fragInfo.a("noticeId", noticeId);
-                        fragInfo.a("unitName", unitName);
-                        fragInfo.a("buildingName", build.getBuildingName());
-                        fragInfo.a("buildingCode", build.getBuildingCode());
+                        Request fragInfo = new Request();
+                        fragInfo.setClass(NoticeRoomFragment.class);
+                        fragInfo.putExtra("unitId", unitId);
+                        fragInfo.putExtra("noticeId", noticeId);
+                        fragInfo.putExtra("unitName", unitName);
+                        fragInfo.putExtra("buildingName", build.getBuildingName());
+                        fragInfo.putExtra("buildingCode", build.getBuildingCode());
                         // This is the adapter position, which shadows the fragment field, so the
                         // room screen returns the row index used to look up buildList on the way
                         // back.
-                        fragInfo.b("position", position);
+                        fragInfo.putExtra("position", position);
                         // isSelected is 1 for fully selected buildings and 2 for deselected ones.
                         // A partial "3" passes no flag, so the room screen's default applies.
                         if (build.getScopeType().equals("1") || build.getScopeType().equals("2")) {
-                            fragInfo.b("isSelected", 1);
+                            fragInfo.putExtra("isSelected", 1);
                         } else {
                             if (build.getScopeType().equals("0")) {
-                                fragInfo.b("isSelected", 2);
+                                fragInfo.putExtra("isSelected", 2);
                             }
                         }
-                        a(fragInfo, 10);
+                        startFragmentForResult(fragInfo, 10);
                     }
                 });
                 return convertView;
@@ -317,33 +319,32 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
      * building's scopeType with the static lists according to scopeMode.
      */
     @Override
-    public void loadBuilds(int current, int pageSize) {
-        LoadingHelper.show(getActivity());
-        r fragmentInfo = k();
-        unitId = fragmentInfo.a("unitId");
-        noticeId = fragmentInfo.a("noticeId");
-        position = fragmentInfo.a("position_build", -1);
+    public void loadData(int current, int pageSize) {
+        ProgressDlgHelper.openDialog(getActivity());
+        Request fragmentInfo = getRequest();
+        unitId = fragmentInfo.getStringExtra("unitId");
+        noticeId = fragmentInfo.getStringExtra("noticeId");
+        position = fragmentInfo.getIntExtra("position_build", -1);
         // scopeMode comes from the caller's "isSelected": 0 restores the earlier choices, 1
         // selects every building, 2 deselects every building.
-        scopeMode = fragmentInfo.a("isSelected", 0);
-        // Loads on a background scheduler and delivers results on the main thread, as the h.g/h.a
-        // scheduler pair sets up.
-        noticeApi.getBuildList(current, pageSize, unitId, propertyInfo.getPropertyId(), noticeId).b(h.g.a_2.a())
-                .a(h.a.a.a_2.a()).a(new ResponseSubscriber(this) {
+        scopeMode = fragmentInfo.getIntExtra("isSelected", 0);
+        // Loads on a background scheduler and delivers results on the main thread.
+        noticeApi.getBuildList(current, pageSize, unitId, propertyInfo.getPropertyId(), noticeId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseAction(this) {
             @Override
-            public void onFailure(Object data) {
-                handleFailure((ListResponse) data);
+            public void onFailedCall(Object data) {
+                handleFailure((BaseListResponse) data);
             }
 
             @Override
-            public void onSuccess(Object data) {
-                handleSuccess((ListResponse<Build>) data);
+            public void onSuccessedCall(Object data) {
+                handleSuccess((BaseListResponse<Build>) data);
             }
 
-            public void handleSuccess(ListResponse<Build> data) {
+            public void handleSuccess(BaseListResponse<Build> data) {
                 // Fills buildList before any reconciling, since every loop below iterates the
                 // freshly loaded buildings.
-                fillList(buildList, data.getListData());
+                onDataLoadFinish(buildList, data.getListData());
                 boolean hasExist = false;
                 // Later lists override earlier ones. For example, a building in both scopeBackup
                 // and pendingScopeBeans ends as "3", because pending is checked last.
@@ -534,31 +535,31 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                         allSelected = false;
                     }
                 }
-                LoadingHelper.dismiss();
+                ProgressDlgHelper.closeDialog();
             }
 
             // The failure path still ends the list load and dismisses the loading dialog, so the
             // spinner never stays up.
-            public void handleFailure(ListResponse<Build> data) {
-                super.onFailure(data);
-                onLoadFailed();
-                LoadingHelper.dismiss();
+            public void handleFailure(BaseListResponse<Build> data) {
+                super.onFailedCall(data);
+                onDataLoadFailed();
+                ProgressDlgHelper.closeDialog();
             }
-        }, new ErrorSubscriber(this) {
+        }, new ThrowableAction(this) {
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
                 // Dismisses the loading dialog on transport errors as well, matching both other
                 // callbacks.
                 error.printStackTrace();
-                LoadingHelper.dismiss();
+                ProgressDlgHelper.closeDialog();
             }
         });
     }
 
     @Override
-    public ListConfig.PageMode getLoadMode() {
-        return ListConfig.PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     @Override
@@ -727,11 +728,11 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                         scopeType = 3;
                     }
                 }
-                r fragmentInfo = new r();
-                fragmentInfo.b("scopeType", scopeType);
-                fragmentInfo.b("position", position);
-                a(11, fragmentInfo);
-                d();
+                Request fragmentInfo = new Request();
+                fragmentInfo.putExtra("scopeType", scopeType);
+                fragmentInfo.putExtra("position", position);
+                setResult(11, fragmentInfo);
+                finish();
                 break;
             default:
                 break;
@@ -743,7 +744,7 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
      * result code 12, then lets the superclass finish leaving.
      */
     @Override
-    public void i() {
+    public void onBackPressed() {
         int scopeType = 1;
         // 0 没有范围  1 全局范围  3部分范围
         boolean allSelected = true;
@@ -776,12 +777,12 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                 scopeType = 3;
             }
         }
-        r fragmentInfo = new r();
-        fragmentInfo.b("scopeType", scopeType);
-        fragmentInfo.b("position", position);
-        a(12, fragmentInfo);
+        Request fragmentInfo = new Request();
+        fragmentInfo.putExtra("scopeType", scopeType);
+        fragmentInfo.putExtra("position", position);
+        setResult(12, fragmentInfo);
 
-        super.i();
+        super.onBackPressed();
     }
 
 
@@ -791,13 +792,13 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
      * this screen.
      */
     @Override
-    public void a(int requestCode, int resultCode, r result) {
+    public void onFragmentResult(int requestCode, int resultCode, Request result) {
         if (requestCode == 10) {
             if (resultCode == 14) {
                 int scopeType = 1;
                 if (result != null) {
-                    scopeType = result.a("scopeType", 1);
-                    int index = result.a("position", 0);
+                    scopeType = result.getIntExtra("scopeType", 1);
+                    int index = result.getIntExtra("position", 0);
                     // "position" is the adapter row index sent by the title click. An index beyond
                     // buildList throws.
                     Build build = buildList.get(index);
@@ -1005,17 +1006,17 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
 
                     // Overwrites the room screen's own scopeType and position before the bundle is
                     // passed on with code 11.
-                    result.b("scopeType", scopeType);
+                    result.putExtra("scopeType", scopeType);
                     // 0 没有范围  1 全局范围  3 部分范围
-                    result.b("position", position);
+                    result.putExtra("position", position);
                 }
                 // A null result is still forwarded with code 11, and this screen then closes.
-                a(11, result);
-                d();
+                setResult(11, result);
+                finish();
             } else if (resultCode == 15) {
                 if (result != null) {
-                    int scopeType = result.a("scopeType", 1);
-                    int index = result.a("position", 0);
+                    int scopeType = result.getIntExtra("scopeType", 1);
+                    int index = result.getIntExtra("position", 0);
                     Build build = buildList.get(index);
                     boolean hasExist = false;
                     if (scopeType == 0) {

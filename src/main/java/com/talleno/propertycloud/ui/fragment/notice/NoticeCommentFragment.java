@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.lib.widget.pullrefresh.PullRefreshListView;
 import com.talleno.lib.widget.wheelview.BasePullRefreshList;
 import com.talleno.propertycloud.App;
@@ -21,28 +21,31 @@ import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.CommentApi;
 import com.talleno.propertycloud.api.NoticeHelper;
 import com.talleno.propertycloud.adapter.NoticeCommentAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.util.LoadingHelper;
-import com.talleno.propertycloud.common.widgets.EmptyStateView;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
+import com.talleno.propertycloud.common.widgets.EmptyViewBuilder;
 import com.talleno.propertycloud.common.widgets.ReplyPopWindow;
 import com.talleno.propertycloud.manager.PermissionChecker;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.AnswerItem;
 import com.talleno.propertycloud.models.bean.SubmitComment;
-import com.talleno.propertycloud.network.core.ApiResponse;
-import com.talleno.propertycloud.network.core.ErrorSubscriber;
-import com.talleno.propertycloud.network.core.ListResponse;
-import com.talleno.propertycloud.network.core.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 通知详情评论
  */
-public class NoticeCommentFragment extends BaseFragment {
+public class NoticeCommentFragment extends CommunityFragment {
 
     @Bind(R.id.lv_noticeComment)
     PullRefreshListView mLvComment;//评论列表
@@ -66,7 +69,7 @@ public class NoticeCommentFragment extends BaseFragment {
     private boolean noError = true;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_notice_comment;
     }
 
@@ -74,17 +77,17 @@ public class NoticeCommentFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        setTitle(R.string.notice_comment_title);
+        setBarTitle(R.string.notice_comment_title);
 
         App.getInjectGraph().inject(this);
 
         // The arguments holder the fragment was started with; keys "noticeId" and
         // "noticeReviewCount" are read from it.
-        r request = k();
+        Request request = getRequest();
         // Missing arguments fall back to -1 for the notice and 0 for the count; -1 is still sent
         // to the server as the notice id.
-        noticeId = request.a("noticeId", -1);
-        reviewCount = request.a("noticeReviewCount", 0);
+        noticeId = request.getIntExtra("noticeId", -1);
+        reviewCount = request.getIntExtra("noticeReviewCount", 0);
 
         // The header must be added before setAdapter below, and reviewCount must already be read,
         // because the header text shows it.
@@ -93,9 +96,9 @@ public class NoticeCommentFragment extends BaseFragment {
         mTvCommentCountReply.setText("(" + reviewCount + ")");//显示评论数量
 
         // 2: 空数据, 1: 加载失败
-        mLvComment.setStateView(2, new EmptyStateView(R.string.load_empty, R.mipmap.icon_empty));
-        mLvComment.setStateView(1, new EmptyStateView(R.string.load_error, R.mipmap.icon_empty));
-        mLvComment.setStateView(noInternetState, new EmptyStateView(R.string.no_internet, R.mipmap.icon_no_internet, new View.OnClickListener() {
+        mLvComment.attachState(2, new EmptyViewBuilder(R.string.load_empty, R.mipmap.icon_empty));
+        mLvComment.attachState(1, new EmptyViewBuilder(R.string.load_error, R.mipmap.icon_empty));
+        mLvComment.attachState(noInternetState, new EmptyViewBuilder(R.string.no_internet, R.mipmap.icon_no_internet, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // noError is cleared only by the network error callback and never set back to
@@ -111,11 +114,11 @@ public class NoticeCommentFragment extends BaseFragment {
         mLvComment.setAdapter(commentAdapter);
         mLvComment.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener() {
             @Override
-            public void onLoad(int startIndex, int requestSize) {
+            public void onLoadData(int startIndex, int requestSize) {
                 loadComments(startIndex, requestSize);
             }
         });
-        mLvComment.refresh();
+        mLvComment.autoRefreshData();
 
         // The input box is made non-focusable, so it cannot be typed in; replies go through the
         // popup window.
@@ -157,7 +160,7 @@ public class NoticeCommentFragment extends BaseFragment {
                         }, getString(R.string.me_msg_type_reply) + answers.get(position - 1).getUserName());
                     }
                 } else {
-                    showTip(R.string.notice_comment_no_permission);
+                    showMsg(R.string.notice_comment_no_permission);
                 }
             }
         });
@@ -177,8 +180,8 @@ public class NoticeCommentFragment extends BaseFragment {
     }
 
     @Override
-    public PageMode getPageState() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     @Override
@@ -188,41 +191,41 @@ public class NoticeCommentFragment extends BaseFragment {
 
     private void loadComments(int pageNum, int pageSize) {//加载评论列表
 
-        LoadingHelper.show(getActivity());
+        ProgressDlgHelper.openDialog(getActivity());
 
         // The first argument 5 is a fixed value passed to getComments along with the notice id as
         // a string.
         commentApi.getComments(5, noticeId + "", pageNum, pageSize, userSession.getToken())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ListResponse<AnswerItem>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseListResponse<AnswerItem>>(this) {
                     @Override
-                    public void onSuccess(ListResponse<AnswerItem> listResponse) {
+                    public void onSuccessedCall(BaseListResponse<AnswerItem> listResponse) {
                         // On a refresh the old rows are dropped first; on load-more the new page
                         // is appended to what is already shown.
-                        if (mLvComment.isRefreshing()) {
+                        if (mLvComment.isClearAllData()) {
                             answers.clear();
                         }
                         // The rows are added only when the list accepts the page; the list decides
                         // empty, end or normal state from the same data.
-                        if (mLvComment.onDataLoaded(listResponse.getListData())) {
+                        if (mLvComment.onLoadSuccessed(listResponse.getListData())) {
                             answers.addAll(listResponse.getListData());
                             commentAdapter.notifyDataSetChanged();
                         }
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                     }
 
                     @Override
-                    public void onFailure(ListResponse<AnswerItem> listResponse) {
-                        super.onFailure(listResponse);
+                    public void onFailedCall(BaseListResponse<AnswerItem> listResponse) {
+                        super.onFailedCall(listResponse);
                         mLvComment.onLoadFailed(listResponse.getDesc());
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                     }
-                }, new ErrorSubscriber<Throwable>(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                         // This marks that a network failure happened, which is what lets the
                         // no-internet state view retry on click.
                         noError = false;
@@ -234,33 +237,33 @@ public class NoticeCommentFragment extends BaseFragment {
     }
 
     private void submitComment(SubmitComment submitComment) {
-        LoadingHelper.show(getActivity());
+        ProgressDlgHelper.openDialog(getActivity());
         commentApi.submitComment(submitComment)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<AnswerItem>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<AnswerItem>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<AnswerItem> questionApiResponse) {
-                        LoadingHelper.dismiss();
-                        showToast(R.string.family_comment_success);
+                    public void onSuccessedCall(BaseResponse<AnswerItem> questionApiResponse) {
+                        ProgressDlgHelper.closeDialog();
+                        showMsg(R.string.family_comment_success);
                         // The new comment is put at the top at once, but the refresh that follows
                         // clears answers and reloads from the server, replacing it.
                         answers.add(0, questionApiResponse.getData());//添加评论到列表
                         commentAdapter.notifyDataSetChanged();
-                        mLvComment.refresh();
+                        mLvComment.autoRefreshData();
                     }
 
                     @Override
-                    public void onFailure(ApiResponse<AnswerItem> questionApiResponse) {
-                        LoadingHelper.dismiss();
-                        showToast(R.string.family_comment_fail);
+                    public void onFailedCall(BaseResponse<AnswerItem> questionApiResponse) {
+                        ProgressDlgHelper.closeDialog();
+                        showMsg(R.string.family_comment_fail);
                     }
-                }, new ErrorSubscriber<Throwable>(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable throwable) {
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                         throwable.printStackTrace();
-                        showToast(R.string.family_comment_fail);
+                        showMsg(R.string.family_comment_fail);
                     }
                 });
     }
@@ -271,7 +274,7 @@ public class NoticeCommentFragment extends BaseFragment {
         // The popup is anchored to the bottom of the activity's whole window, so it sits above the
         // keyboard area and not inside the list.
         replyPop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        replyPop.setReplyTitle(title);
+        replyPop.setHintText(title);
         return replyPop;
     }
 

@@ -18,40 +18,45 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.google.gson.Gson;
-import com.talleno.lib.utils.DateFormatter2;
+import com.talleno.lib.helper.Utils;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.NoticeHelper;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.utils.DateFormatter;
-import com.talleno.propertycloud.common.utils.EditTextHelper;
-import com.talleno.propertycloud.common.utils.FileUploader;
-import com.talleno.propertycloud.common.utils.LoadingHelper;
-import com.talleno.propertycloud.common.timepicer.DatePicker;
-import com.talleno.propertycloud.common.timepicer.OnDateSetListener;
-import com.talleno.propertycloud.common.widgets.OptionsDialog;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.util.DateFormatter;
+import com.talleno.propertycloud.common.util.EditTextHelper;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
+import com.talleno.propertycloud.common.widgets.SelectionDialog;
 import com.talleno.propertycloud.common.widgets.PickImageGridView;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.Notice;
 import com.talleno.propertycloud.models.bean.NoticeIgnoreBean;
 import com.talleno.propertycloud.models.request.PublishListRequest;
-import com.talleno.propertycloud.network.core.ApiResponse;
-import com.talleno.propertycloud.network.core.ErrorSubscriber;
-import com.talleno.propertycloud.network.core.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.UploadImageToQnUtils;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import org.linphone.mediastream.Log;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 新建通知界面
  */
-public class NoticeCreateFragment extends BaseFragment implements View.OnClickListener {
+public class NoticeCreateFragment extends CommunityFragment implements View.OnClickListener {
     @Bind(R.id.frg_notice_create_title)
     EditText mFrgNoticeCreateTitle;
     @Bind(R.id.frg_notice_create_note)
@@ -97,7 +102,7 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
      */
     private boolean needsScopeRefresh = true;
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_notice_create;
     }
 
@@ -207,7 +212,7 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         // Injection must run before userSession and publishService are used by the submit paths.
         App.getInjectGraph().inject(this);
-        setTitle(R.string.notice_add_notice);
+        setBarTitle(R.string.notice_add_notice);
         // The static scope may hold a selection from an earlier screen, so it is reset before a
         // new form starts.
         selectedScope.clear();
@@ -228,10 +233,10 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
         // Must be loaded before fillFormFromNotice, which indexes this array.
         noticeTypes = getStringArray(R.array.noticetype);
 
-        editingNotice = (Notice) getUserSession().getObject("editNotice");
+        editingNotice = (Notice) getRequest().getSerializableExtra("editNotice");
         if (editingNotice != null) {
             fillFormFromNotice();
-            setTitle(R.string.notice_edit_title);
+            setBarTitle(R.string.notice_edit_title);
         }
 
         mFrgNoticeCreateTitle.addTextChangedListener(new TextWatcher() {
@@ -333,18 +338,18 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public PageMode getPageMode() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     @Override
-    public void onPageLeave() {
-        super.onPageLeave();
+    public void onBackPressed() {
         hideKeyboard();
         scopeBackup.clear();
         selectedScopeBeans.clear();
         selectedScope.clear();
         pendingScopeBeans.clear();
+        super.onBackPressed();
     }
 
     private void hideKeyboard() {
@@ -390,19 +395,19 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
                 String type = mTvTypeCreateNotice.getText().toString();
                 if (TextUtils.isEmpty(title) || TextUtils.isEmpty(note)
                         || TextUtils.isEmpty(content) || TextUtils.isEmpty(type)) {
-                    DateFormatter2.show(getActivity(), getString(R.string.notice_create_toast));
+                    Utils.showMsg(getActivity(), getString(R.string.notice_create_toast));
                 } else if (startDate == null) {
-                    showToast(R.string.notice_select_settime_start_please);
+                    showMsg(R.string.notice_select_settime_start_please);
                 } else if (endDate == null) {
-                    showToast(R.string.notice_select_settime_please);
+                    showMsg(R.string.notice_select_settime_please);
                 } else if (editingNotice == null && startDate.before(new Date())) {
-                    showToast(R.string.notice_select_start_tip1);
+                    showMsg(R.string.notice_select_start_tip1);
                 } else if (endDate.before(startDate)) {
-                    showToast(R.string.notice_select_start_tip2);
+                    showMsg(R.string.notice_select_start_tip2);
                 } else if (editingNotice == null && (selectedScope == null || selectedScope.size() == 0)) {
-                    showToast(R.string.notice_create_toast);
+                    showMsg(R.string.notice_create_toast);
                 } else {
-                    LoadingHelper.showLoading(getActivity());
+                    ProgressDlgHelper.openDialog(getActivity());
                     // When there are no picked files, the upload is skipped. Otherwise the submit
                     // happens in uploadCallback once the upload has finished.
                     if (mPickGridview.getAllFile() == null || mPickGridview.getAllFile().size() == 0) {
@@ -445,9 +450,9 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
                 // This marks that the scope was re-picked, so updateNotice sends selectedScope and
                 // not the placeholder.
                 scopeSelected = true;
-                r request = new r();
-                request.a(NoticeUnitFragment.class);
-                request.a("noticeId", noticeId);
+                Request request = new Request();
+                request.setClass(NoticeUnitFragment.class);
+                request.putExtra("noticeId", noticeId);
                 startFragment(request);
                 break;
             case R.id.rl_isCommentLayout_createNotice:
@@ -473,68 +478,70 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (TextUtils.isEmpty(request.getScopeJson())) {
-            DateFormatter2.show(getActivity(), getString(R.string.notice_create_toast));
-            LoadingHelper.dismissLoading();
+            Utils.showMsg(getActivity(), getString(R.string.notice_create_toast));
+            ProgressDlgHelper.closeDialog();
         } else {
-            publishService.update(request).b(h.g.a_2.a()).a(h.a.a.a_2.a()).a(new
-                    ResponseSubscriber<ApiResponse>(NoticeCreateFragment.this) {
+            publishService.update(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+                    BaseAction<BaseResponse>(NoticeCreateFragment.this) {
                         @Override
-                        public void onSuccess(ApiResponse response) {
-                            LoadingHelper.dismissLoading();
-                            NoticeCreateFragment.this.showToast(R.string.notice_edit_success);
+                        public void onSuccessedCall(BaseResponse response) {
+                            ProgressDlgHelper.closeDialog();
+                            NoticeCreateFragment.this.showMsg(R.string.notice_edit_success);
                             NoticeCreateFragment.this.finishAndReturn();
                         }
 
                         @Override
-                        public void a(ApiResponse response) {
-                            super.a(response);
-                            LoadingHelper.dismissLoading();
+                        public void onFailedCall(BaseResponse response) {
+                            super.onFailedCall(response);
+                            ProgressDlgHelper.closeDialog();
                         }
 
-                    }, new ErrorSubscriber(NoticeCreateFragment.this) {
+                    }, new ThrowableAction(NoticeCreateFragment.this) {
                 @Override
-                public void a(Throwable throwable) {
-                    super.a(throwable);
-                    LoadingHelper.dismissLoading();
+                public void onError(Throwable throwable) {
+                    super.onError(throwable);
+                    ProgressDlgHelper.closeDialog();
                     throwable.printStackTrace();
                 }
             });
         }
     }
 
+    @Inject
     UserSession userSession;
+    @Inject
     NoticeHelper publishService;
     private boolean scopeSelected = false;
 
     private void createNotice() {
         PublishListRequest request = buildPublishRequest();
         if (TextUtils.isEmpty(request.getScopeJson())) {
-            DateFormatter2.show(getActivity(), getString(R.string.notice_create_toast));
-            LoadingHelper.dismissLoading();
+            Utils.showMsg(getActivity(), getString(R.string.notice_create_toast));
+            ProgressDlgHelper.closeDialog();
         } else {
 
-            publishService.publish(request).b(h.g.a_2.a())
-                    .a(h.a.a.a_2.a())
-                    .a(new ResponseSubscriber<ApiResponse>(NoticeCreateFragment.this) {
+            publishService.publish(request).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseAction<BaseResponse>(NoticeCreateFragment.this) {
                         @Override
-                        public void onSuccess(ApiResponse response) {
-                            LoadingHelper.dismissLoading();
-                            NoticeCreateFragment.this.showToast(R.string.notice_select_push_success);
+                        public void onSuccessedCall(BaseResponse response) {
+                            ProgressDlgHelper.closeDialog();
+                            NoticeCreateFragment.this.showMsg(R.string.notice_select_push_success);
                             NoticeCreateFragment.this.finishAndReturn();
                         }
 
                         @Override
-                        public void a(ApiResponse response) {
-                            super.a(response);
-                            LoadingHelper.dismissLoading();
+                        public void onFailedCall(BaseResponse response) {
+                            super.onFailedCall(response);
+                            ProgressDlgHelper.closeDialog();
                         }
 
-                    }, new ErrorSubscriber(NoticeCreateFragment.this) {
+                    }, new ThrowableAction(NoticeCreateFragment.this) {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             // This failure path leaves the loading indicator showing, unlike the
                             // update path.
-                            super.a(throwable);
+                            super.onError(throwable);
                             throwable.printStackTrace();
                         }
                     });
@@ -631,13 +638,13 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
         scopeBackup.clear();
         selectedScope.clear();
         pendingScopeBeans.clear();
-        showFragment(NoticeFragment.class);
+        startFragment(NoticeFragment.class);
         finish();
     }
 
-    FileUploader.UploadCallback uploadCallback = new FileUploader.UploadCallback() {
+    UploadImageToQnUtils.QiniuTokenListener uploadCallback = new UploadImageToQnUtils.QiniuTokenListener() {
         @Override
-        public void onUploaded(List<String> imgUrlList, String audioUrl) {
+        public void onSuccessedcallBack(List<String> imgUrlList, String domain) {
             // An empty upload result keeps earlier URLs, so a resubmit after an upload can send
             // old images.
             if (imgUrlList != null && imgUrlList.size() != 0) {
@@ -652,25 +659,25 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onUploadFailed() {
-            LoadingHelper.dismissLoading();
-            NoticeCreateFragment.this.showMessage(R.string.notice_add_uploadpic_failed);
+        public void onFailedcallBack() {
+            ProgressDlgHelper.closeDialog();
+            NoticeCreateFragment.this.showMsg(R.string.notice_add_uploadpic_failed);
         }
     };
     String[] noticeTypes;
 
     private void uploadImagesThenSubmit() {
         List<File> allFile = mPickGridview.getAllFile();
-        FileUploader uploader = new FileUploader(getActivity());
-        uploader.setCallback(uploadCallback);
-        uploader.upload("common", allFile, userSession.getToken(), "0");
+        UploadImageToQnUtils uploader = new UploadImageToQnUtils(getActivity());
+        uploader.setPicCallback(uploadCallback);
+        uploader.uploadImage("common", allFile, userSession.getToken(), "0");
     }
 
     private void showTimePicker() {
-        new DatePicker.Builder(getFragmentManager())
-                .setListener(new OnDateSetListener() {
+        new SlideDateTimePicker.Builder(getFragmentManager())
+                .setListener(new SlideDateTimeListener() {
                     @Override
-                    public void onDateSet(Date date) {
+                    public void onDateTimeSet(Date date) {
                         // selectedTimeField is static, so it reflects the last field that was
                         // tapped when the picker returns.
                         if (selectedTimeField == 0) {
@@ -683,23 +690,23 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onDateCancel() {
+                    public void onDateTimeCancel() {
 
                     }
                 })
                 .setInitialDate(new Date())
                 .setIs24HourTime(true)
                 .build()
-                .showPicker();
+                .show();
     }
 
     private void showOptionsDialog(final String[] typeString, final TextView tv, int offset) {
-        final OptionsDialog dialog = OptionsDialog.newInstance(getActivity(),
+        final SelectionDialog dialog = SelectionDialog.createDialog(getActivity(),
                 1,
-                typeString, offset);
-        dialog.setOnOptionSelectedListener(new OptionsDialog.OnOptionSelectedListener() {
+                typeString);
+        dialog.setListener(new SelectionDialog.OnItemSelectListener() {
             @Override
-            public void onOptionSelected(int type, int position, String content) {
+            public void OnItemSelected(int type, int position, String content) {
                 // Only the label text is stored. The code is recovered later by string comparison
                 // against the arrays.
                 tv.setText(typeString[position]);

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.common.widgets.CustomGridView;
+import com.talleno.lib.widget.ScrollGridView;
 
 /**
  * Binds each annotated field of the fragment to its view and routes clicks on the edit and delete
@@ -33,7 +33,7 @@ public class NoticeDetailFragment$$ViewBinder<T extends com.talleno.propertyclou
     view = finder.findRequiredView(source, R.id.frg_notice_detail_content, "field 'mFrgNoticeDetailContent'");
     target.mFrgNoticeDetailContent = (TextView) finder.castView(view, R.id.frg_notice_detail_content, "field 'mFrgNoticeDetailContent'");
     view = finder.findRequiredView(source, R.id.gv_notice_detail, "field 'mGvNoticeDetail'");
-    target.mGvNoticeDetail = (CustomGridView) finder.castView(view, R.id.gv_notice_detail, "field 'mGvNoticeDetail'");
+    target.mGvNoticeDetail = (ScrollGridView) finder.castView(view, R.id.gv_notice_detail, "field 'mGvNoticeDetail'");
     view = finder.findRequiredView(source, R.id.tv_type_noticeDetail, "field 'mTvTypeNoticeDetail'");
     target.mTvTypeNoticeDetail = (TextView) finder.castView(view, R.id.tv_type_noticeDetail, "field 'mTvTypeNoticeDetail'");
     view = finder.findRequiredView(source, R.id.tv_pushTo_noticeDetail, "field 'mTvPushToNoticeDetail'");

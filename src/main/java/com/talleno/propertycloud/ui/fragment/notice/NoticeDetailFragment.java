@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,30 +19,34 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
+import com.talleno.lib.widget.ScrollGridView;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.NoticeHelper;
 import com.talleno.propertycloud.adapter.ImageListAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.utils.DateFormatter;
-import com.talleno.propertycloud.common.utils.LoadingHelper;
-import com.talleno.propertycloud.common.widgets.CustomGridView;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.util.DateFormatter;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.ImageItemInfo;
 import com.talleno.propertycloud.models.bean.Notice;
-import com.talleno.propertycloud.network.response.ApiResponse;
-import com.talleno.propertycloud.network.response.ErrorSubscriber;
-import com.talleno.propertycloud.network.response.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.LinkedList;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 通知详情
  */
-public class NoticeDetailFragment extends BaseFragment implements
+public class NoticeDetailFragment extends CommunityFragment implements
         View.OnClickListener {
 
     @Bind(R.id.frg_notice_detail_type)
@@ -56,7 +62,7 @@ public class NoticeDetailFragment extends BaseFragment implements
     @Bind(R.id.frg_notice_detail_content)
     TextView mFrgNoticeDetailContent;
     @Bind(R.id.gv_notice_detail)
-    CustomGridView mGvNoticeDetail;
+    ScrollGridView mGvNoticeDetail;
     @Bind(R.id.tv_type_noticeDetail)
     TextView mTvTypeNoticeDetail;
     @Bind(R.id.tv_pushTo_noticeDetail)
@@ -105,19 +111,19 @@ public class NoticeDetailFragment extends BaseFragment implements
     private boolean editPressed = false;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_notice_detail;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setToolbarTitle(R.string.notice_title);
+        setBarTitle(R.string.notice_title);
         // Injection must finish before loadNotice, which uses noticeService and userSession.
         App.getInjectGraph().inject(this);
 
         // Falls back to -1 when no id was passed. That value is still sent to the server as is.
-        noticeId = getRequest().a("id", -1); // Notice ID
+        noticeId = getRequest().getIntExtra("id", -1); // Notice ID
 
         imageAdapter = new ImageListAdapter(imageItems, getActivity());
         imageAdapter.setImageRatio(4, 3);
@@ -134,10 +140,10 @@ public class NoticeDetailFragment extends BaseFragment implements
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        r bundle = new r();
-                        bundle.b("noticeId", noticeId); //Notice ID
-                        bundle.b("noticeReviewCount", reviewCount);
-                        bundle.a(NoticeCommentFragment.class);
+                        Request bundle = new Request();
+                        bundle.putExtra("noticeId", noticeId); //Notice ID
+                        bundle.putExtra("noticeReviewCount", reviewCount);
+                        bundle.setClass(NoticeCommentFragment.class);
                         startFragment(bundle);
                     }
                 });
@@ -236,8 +242,8 @@ public class NoticeDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public PageMode getToolbarStyle() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     /**
@@ -245,31 +251,31 @@ public class NoticeDetailFragment extends BaseFragment implements
      * response data is null the screen stays unfilled and nothing is shown to the user.
      */
     private void loadNotice() {
-        LoadingHelper.show(getActivity());
+        ProgressDlgHelper.openDialog(getActivity());
         noticeService
                 .getNoticeDetail(userSession.getUserId(), noticeId,
                         userSession.getCommunityId())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<Notice>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<Notice>>(this) {
                     @Override
-                    public void onFailure(ApiResponse<Notice> response) {
-                        LoadingHelper.dismiss();
+                    public void onFailedCall(BaseResponse<Notice> response) {
+                        ProgressDlgHelper.closeDialog();
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<Notice> response) {
+                    public void onSuccessedCall(BaseResponse<Notice> response) {
 
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                         notice = response.getData();
                         if (notice != null) {
                             showNotice();
                         }
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void call(Throwable e) {
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                         e.printStackTrace();
                     }
                 });
@@ -383,20 +389,20 @@ public class NoticeDetailFragment extends BaseFragment implements
         noticeService.deleteNotice(noticeId,
                 userSession.getCommunityId(),
                 userSession.getUserId())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse>(this) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccessedCall(BaseResponse response) {
                         if (response.getCode().equals("200")) {
-                            showToast(R.string.notice_detail_delete_success);
+                            showMsg(R.string.notice_detail_delete_success);
                             // RESULT_OK tells the previous screen that the notice is gone so it
                             // can refresh.
                             setResult(Activity.RESULT_OK);
                             finish();
                         }
                     }
-                }, new h.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
 
                     @Override
                     public void call(Throwable e) {
@@ -448,7 +454,7 @@ public class NoticeDetailFragment extends BaseFragment implements
                                     }).show();
                 } else {
 
-                    showToast(R.string.notice_detail_delete_limit);
+                    showMsg(R.string.notice_detail_delete_limit);
 
                 }
 
@@ -456,15 +462,15 @@ public class NoticeDetailFragment extends BaseFragment implements
             case R.id.rl_editLayout_noticeDetail:
                 if (editPermission == 0) {
 
-                    r bundle = new r();
+                    Request bundle = new Request();
                     // Hands the loaded notice to the create screen to edit it. If the click comes
                     // before loading has finished, notice is still null here.
-                    bundle.a("editNotice", notice);
-                    bundle.a(NoticeCreateFragment.class);
+                    bundle.putExtra("editNotice", notice);
+                    bundle.setClass(NoticeCreateFragment.class);
                     startFragment(bundle);
 
                 } else {
-                    showToast(R.string.notice_detail_edit_limit);
+                    showMsg(R.string.notice_detail_edit_limit);
                 }
 
                 break;
@@ -472,5 +478,26 @@ public class NoticeDetailFragment extends BaseFragment implements
             default:
                 break;
         }
+    }
+
+    private TextView mRightButton;
+
+    /**
+     * Puts a text button at the right of the action bar (R.id.actionbar_ll_right of
+     * view_actionbar_custom, which CommunityFragment adds above the content).
+     */
+    private void setRightButton(Activity activity, int textRes, View.OnClickListener listener) {
+        mRightButton = new TextView(activity);
+        mRightButton.setText(textRes);
+        mRightButton.setTextColor(getColor(R.color.font_white));
+        mRightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.font16));
+        mRightButton.setGravity(Gravity.CENTER);
+        mRightButton.setOnClickListener(listener);
+        ((ViewGroup) getView().findViewById(R.id.actionbar_ll_right)).addView(mRightButton,
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    private void setRightButtonText(String text) {
+        mRightButton.setText(text);
     }
 }

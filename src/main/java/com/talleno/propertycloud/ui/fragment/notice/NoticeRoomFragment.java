@@ -14,30 +14,32 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.QualityApi;
-import com.talleno.propertycloud.base.BaseFragment.PageMode;
 import com.talleno.propertycloud.base.BaseListFragment;
-import com.talleno.propertycloud.common.util.LoadingHelper;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.NoticeIgnoreBean;
 import com.talleno.propertycloud.models.bean.Room;
-import com.talleno.propertycloud.network.core.ErrorSubscriber;
-import com.talleno.propertycloud.network.core.ListResponse;
-import com.talleno.propertycloud.network.core.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
- * Room picker for one unit. Ticking a room keeps NoticeCreateFragment.selectedRooms, scopeRooms
- * and ignoredRooms in step: a ticked room goes into selected and scope and leaves ignored, and an
- * unticked room does the reverse. Rooms are matched on room code plus building code, except where
- * a loop below compares room code alone.
+ * Room picker for one unit. Ticking a room keeps NoticeCreateFragment.selectedScope,
+ * selectedScopeBeans and scopeBackup in step: a ticked room goes into the first two and leaves the
+ * backup, and an unticked room does the reverse. Rooms are matched on room code plus building
+ * code, except where a loop below compares room code alone.
  */
 public class NoticeRoomFragment extends BaseListFragment implements OnClickListener {
 
@@ -85,7 +87,7 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		setTitleText(R.string.notice_room_select);
+		setBarTitle(R.string.notice_room_select);
 		mBottomLayout.setVisibility(View.VISIBLE);
 		mIvAll.setOnClickListener(this);
 		mDone.setOnClickListener(this);
@@ -98,15 +100,15 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 		// rows shift the positions the list reports.
 		final View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_notice_room, null);
 		mListView.addHeaderView(view);
-		mListView.setDividerHeight(getDimensionPixelSize(R.dimen.space0_5));
+		mListView.setDividerHeight(getDimen(R.dimen.space0_5));
 		
-		r argument=getRequest();
-		// These fields are read here, not in onViewCreated, because loadRooms uses noticeId and
+		Request argument=getRequest();
+		// These fields are read here, not in onViewCreated, because loadData uses noticeId and
 		// unitId and can run as soon as the adapter exists.
-		noticeId = argument.a("noticeId");
-		unitId = argument.a("unitId");
-		unitName = argument.a("unitName");
-		buildingName = argument.a("buildingName");
+		noticeId = argument.getStringExtra("noticeId");
+		unitId = argument.getStringExtra("unitId");
+		unitName = argument.getStringExtra("unitName");
+		buildingName = argument.getStringExtra("buildingName");
 		// A resource id of -1 is harmless because getView always inflates its own row layout.
 		return new ArrayAdapter<Room>(getActivity(), -1, rooms) {
         	@Override
@@ -161,8 +163,8 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 							}
 							int n =0;
 							//添加到选中的数据列表中。
-							for(int h=0;h<NoticeCreateFragment.selectedRooms.size();h++){
-								NoticeIgnoreBean bean = NoticeCreateFragment.selectedRooms.get(h);
+							for(int h=0;h<NoticeCreateFragment.selectedScope.size();h++){
+								NoticeIgnoreBean bean = NoticeCreateFragment.selectedScope.get(h);
 								if( room.getBuildingCode().equals(bean.getBuildingCode())){
 									if(room.getRoomCode().equals(bean.getRoomCode())){
 										n=1;
@@ -171,13 +173,13 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 								}
 							}
 							if(n==0){
-								NoticeCreateFragment.selectedRooms.add(bean);
+								NoticeCreateFragment.selectedScope.add(bean);
 							}
 							//再添加到使用范围数据列表中。
 							n=0;
-							for(int i = 0; i< NoticeCreateFragment.scopeRooms.size();i++){
-								if(room.getRoomCode().equals(NoticeCreateFragment.scopeRooms.get(i).getRoomCode())){
-									if(room.getBuildingCode().equals( NoticeCreateFragment.scopeRooms.get(i).getBuildingCode())){
+							for(int i = 0; i< NoticeCreateFragment.selectedScopeBeans.size();i++){
+								if(room.getRoomCode().equals(NoticeCreateFragment.selectedScopeBeans.get(i).getRoomCode())){
+									if(room.getBuildingCode().equals( NoticeCreateFragment.selectedScopeBeans.get(i).getBuildingCode())){
 										n = 1;
 										break;
 									}
@@ -191,13 +193,13 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 								nn.setRoomCode(room.getRoomCode());
 								nn.setRoomName(room.getRoom());
 								nn.setUnitName(unitName);
-								NoticeCreateFragment.scopeRooms.add(nn);
+								NoticeCreateFragment.selectedScopeBeans.add(nn);
 							}
 							//非使用范围删除
-							for(int j=0;j<NoticeCreateFragment.ignoredRooms.size();j++){
-								if(room.getRoomCode().equals(NoticeCreateFragment.ignoredRooms.get(j).getRoomCode())){
-									if(room.getBuildingCode().equals(NoticeCreateFragment.ignoredRooms.get(j).getBuildingCode())){
-										NoticeCreateFragment.ignoredRooms.remove(j);
+							for(int j=0;j<NoticeCreateFragment.scopeBackup.size();j++){
+								if(room.getRoomCode().equals(NoticeCreateFragment.scopeBackup.get(j).getRoomCode())){
+									if(room.getBuildingCode().equals(NoticeCreateFragment.scopeBackup.get(j).getBuildingCode())){
+										NoticeCreateFragment.scopeBackup.remove(j);
 									}
 								}
 							}
@@ -208,16 +210,16 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 							mIvAll.setImageResource(R.mipmap.wode_btn_xuanze);
 							// Matches on room code alone, so an entry with the same room code in
 							// another building is also removed.
-							for(int l=0;l<NoticeCreateFragment.selectedRooms.size();l++){
-								 NoticeIgnoreBean bean = NoticeCreateFragment.selectedRooms.get(l);
+							for(int l=0;l<NoticeCreateFragment.selectedScope.size();l++){
+								 NoticeIgnoreBean bean = NoticeCreateFragment.selectedScope.get(l);
 								if(room.getRoomCode().equals(bean.getRoomCode())){
-									NoticeCreateFragment.selectedRooms.remove(l);
+									NoticeCreateFragment.selectedScope.remove(l);
 								}
 							}
 							int aa =0;
-							for(int cc=0;cc<NoticeCreateFragment.ignoredRooms.size();cc++){
-								if(room.getRoomCode().equals(NoticeCreateFragment.ignoredRooms.get(cc).getRoomCode())){
-									if(room.getBuildingCode().equals(NoticeCreateFragment.ignoredRooms.get(cc).getBuildingCode())){
+							for(int cc=0;cc<NoticeCreateFragment.scopeBackup.size();cc++){
+								if(room.getRoomCode().equals(NoticeCreateFragment.scopeBackup.get(cc).getRoomCode())){
+									if(room.getBuildingCode().equals(NoticeCreateFragment.scopeBackup.get(cc).getBuildingCode())){
 										aa = 1;
 									}
 								}
@@ -230,13 +232,13 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 								bean.setRoomCode(room.getRoomCode());
 								bean.setRoomName(room.getRoom());
 								bean.setUnitName(unitName);
-								NoticeCreateFragment.ignoredRooms.add(bean);
+								NoticeCreateFragment.scopeBackup.add(bean);
 							}
 							//从使用范围删除
-							for(int d=0;d<NoticeCreateFragment.scopeRooms.size();d++){
-								if(room.getRoomCode().equals(NoticeCreateFragment.scopeRooms.get(d).getRoomCode())){
-									if(room.getBuildingCode().equals( NoticeCreateFragment.scopeRooms.get(d).getBuildingCode())){
-										NoticeCreateFragment.scopeRooms.remove(d);
+							for(int d=0;d<NoticeCreateFragment.selectedScopeBeans.size();d++){
+								if(room.getRoomCode().equals(NoticeCreateFragment.selectedScopeBeans.get(d).getRoomCode())){
+									if(room.getBuildingCode().equals( NoticeCreateFragment.selectedScopeBeans.get(d).getBuildingCode())){
+										NoticeCreateFragment.selectedScopeBeans.remove(d);
 									}
 								}
 							}
@@ -264,44 +266,43 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 	}
 
 	@Override
-	public void loadRooms(int page, int pageSize) {
-		LoadingHelper.show(getActivity());
-		r args = getRequest();
+	public void loadData(int page, int pageSize) {
+		ProgressDlgHelper.openDialog(getActivity());
+		Request args = getRequest();
 
 		// The unit id for the request is read again from arguments, but unitId, used for the
 		// beans, was set in createAdapter.
-		String requestUnitId = args.a("unitId");
-		buildingCode = args.a("buildingCode");
+		String requestUnitId = args.getStringExtra("unitId");
+		buildingCode = args.getStringExtra("buildingCode");
 
-		position = args.a("position",-1);
-		selectState = args.a("isSelected",0);
+		position = args.getIntExtra("position",-1);
+		selectState = args.getIntExtra("isSelected",0);
 		
 		// Results are delivered on the main thread, since the handlers change views and the
 		// adapter.
-		roomApi.getNoticeRooms(page, pageSize, requestUnitId, buildingCode,sessionInfo.getCommunityId(),noticeId).b(h.g.a_2.a()).a(h.a.a.a_2.a())
-				.a(new ResponseSubscriber<ListResponse<Room>>(this) {
+		roomApi.getNoticeRooms(page, pageSize, requestUnitId, buildingCode,sessionInfo.getCommunityId(),noticeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new BaseAction<BaseListResponse<Room>>(this) {
 
 					@Override
-					public void a(ListResponse<Room> listResponse) {
-						// This completion callback hides the loading dialog on success as well; a
-						// second dismiss at the end of onSuccess is then harmless.
-						super.a(listResponse);
-						onLoadFinished();
-						LoadingHelper.dismiss();
+					public void onFailedCall(BaseListResponse<Room> listResponse) {
+						// The failure callback ends the list load and hides the loading dialog.
+						super.onFailedCall(listResponse);
+						onDataLoadFailed();
+						ProgressDlgHelper.closeDialog();
 					}
 
 					@Override
-					public void onSuccess(ListResponse<Room> listResponse) {
-						// Each entry in ignoredRooms unticks its room, then each entry in
-						// scopeRooms ticks it. Scope wins when a room is in both lists. Rooms
-						// found in neither list keep the flag the server sent.
-						updateList(rooms,listResponse.getListData());
+					public void onSuccessedCall(BaseListResponse<Room> listResponse) {
+						// Each entry in scopeBackup unticks its room, then each entry in
+						// selectedScopeBeans ticks it. The latter wins when a room is in both lists.
+						// Rooms found in neither list keep the flag the server sent.
+						onDataLoadFinish(rooms,listResponse.getListData());
 
 						if (selectState == 0) {
 							for (int k1 = 0; k1 < rooms.size(); k1++) {
 								Room result1 = rooms.get(k1);
-								for (int k2 = 0; k2 < NoticeCreateFragment.ignoredRooms.size(); k2++) {
-									 NoticeIgnoreBean bean = NoticeCreateFragment.ignoredRooms.get(k2);
+								for (int k2 = 0; k2 < NoticeCreateFragment.scopeBackup.size(); k2++) {
+									 NoticeIgnoreBean bean = NoticeCreateFragment.scopeBackup.get(k2);
 									if(result1.getRoomCode().equals(bean.getRoomCode())){
 										if(result1.getBuildingCode().equals(bean.getBuildingCode())){
 											result1.setSelect(false);
@@ -309,8 +310,8 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 									}
 								}
 							
-								for (int k3 = 0; k3 < NoticeCreateFragment.scopeRooms.size(); k3++) {
-										NoticeIgnoreBean bean = NoticeCreateFragment.scopeRooms.get(k3);
+								for (int k3 = 0; k3 < NoticeCreateFragment.selectedScopeBeans.size(); k3++) {
+										NoticeIgnoreBean bean = NoticeCreateFragment.selectedScopeBeans.get(k3);
 										if(result1.getRoomCode().equals(bean.getRoomCode())){
 											if(result1.getBuildingCode().equals(bean.getBuildingCode())){
 												result1.setSelect(true);
@@ -327,8 +328,8 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 									int m = 0;
 									// The duplicate check uses room code alone, so a room with the
 									// same code in another building counts as already selected.
-									for (int m3 = 0; m3 < NoticeCreateFragment.selectedRooms.size(); m3++) {
-										NoticeIgnoreBean bean = NoticeCreateFragment.selectedRooms.get(m3);
+									for (int m3 = 0; m3 < NoticeCreateFragment.selectedScope.size(); m3++) {
+										NoticeIgnoreBean bean = NoticeCreateFragment.selectedScope.get(m3);
 										if(result1.getRoomCode().equals(bean.getRoomCode())){
 											m = 1;
 										}
@@ -341,14 +342,14 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 										bean.setRoomCode(result1.getRoomCode());
 										bean.setRoomName(result1.getRoom());
 										bean.setUnitName(unitName);
-										NoticeCreateFragment.selectedRooms.add(bean);
+										NoticeCreateFragment.selectedScope.add(bean);
 									}
 									result1.setSelect(true);
 									getAdapter().notifyDataSetChanged();
 									int n3=0;
-									for(int m4=0;m4<NoticeCreateFragment.scopeRooms.size();m4++){
-										if(result1.getRoomCode().equals(NoticeCreateFragment.scopeRooms.get(m4).getRoomCode())){
-											if(result1.getBuildingCode().equals(NoticeCreateFragment.scopeRooms.get(m4).getBuildingCode())){
+									for(int m4=0;m4<NoticeCreateFragment.selectedScopeBeans.size();m4++){
+										if(result1.getRoomCode().equals(NoticeCreateFragment.selectedScopeBeans.get(m4).getRoomCode())){
+											if(result1.getBuildingCode().equals(NoticeCreateFragment.selectedScopeBeans.get(m4).getBuildingCode())){
 												n3=1;
 											}
 										}
@@ -362,14 +363,14 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 										dd.setRoomName(result1.getRoom());
 										
 										 dd.setUnitName(unitName);
-										NoticeCreateFragment.scopeRooms.add(dd);
+										NoticeCreateFragment.selectedScopeBeans.add(dd);
 									}
 									
 									// Goes backwards so removing by index never skips an entry.
-									for(int l=NoticeCreateFragment.ignoredRooms.size()-1;l>=0;l--){
-										if(result1.getRoomCode().equals(NoticeCreateFragment.ignoredRooms.get(l).getRoomCode())){
-											if(result1.getBuildingCode().equals(NoticeCreateFragment.ignoredRooms.get(l).getBuildingCode())){
-												NoticeCreateFragment.ignoredRooms.remove(l);
+									for(int l=NoticeCreateFragment.scopeBackup.size()-1;l>=0;l--){
+										if(result1.getRoomCode().equals(NoticeCreateFragment.scopeBackup.get(l).getRoomCode())){
+											if(result1.getBuildingCode().equals(NoticeCreateFragment.scopeBackup.get(l).getBuildingCode())){
+												NoticeCreateFragment.scopeBackup.remove(l);
 											}
 										}
 									}
@@ -380,18 +381,18 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 							mIvAll.setImageResource(R.mipmap.wode_btn_xuanze);
 							for(int p1 = 0; p1<rooms.size(); p1++){
 								Room result1 = rooms.get(p1);
-								for(int p3=NoticeCreateFragment.selectedRooms.size()-1;p3>=0;p3--){
-									NoticeIgnoreBean bean = NoticeCreateFragment.selectedRooms.get(p3);
+								for(int p3=NoticeCreateFragment.selectedScope.size()-1;p3>=0;p3--){
+									NoticeIgnoreBean bean = NoticeCreateFragment.selectedScope.get(p3);
 									if(result1.getRoomCode().equals(bean.getRoomCode())){
-										NoticeCreateFragment.selectedRooms.remove(p3);
+										NoticeCreateFragment.selectedScope.remove(p3);
 									}
 								}
 								result1.setSelect(false);
 								getAdapter().notifyDataSetChanged();
 								int p4=0;
-								for(int p5=0;p5<NoticeCreateFragment.ignoredRooms.size();p5++){
-									if(result1.getRoomCode().equals(NoticeCreateFragment.ignoredRooms.get(p5).getRoomCode())){
-										if(result1.getBuildingCode().equals(NoticeCreateFragment.ignoredRooms.get(p5).getBuildingCode())){
+								for(int p5=0;p5<NoticeCreateFragment.scopeBackup.size();p5++){
+									if(result1.getRoomCode().equals(NoticeCreateFragment.scopeBackup.get(p5).getRoomCode())){
+										if(result1.getBuildingCode().equals(NoticeCreateFragment.scopeBackup.get(p5).getBuildingCode())){
 											p4=1;
 										}
 									}
@@ -404,12 +405,12 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 									bean.setRoomCode(result1.getRoomCode());
 									bean.setRoomName(result1.getRoom());
 									bean.setUnitName(unitName);
-									NoticeCreateFragment.ignoredRooms.add(bean);
+									NoticeCreateFragment.scopeBackup.add(bean);
 								}
-								for(int p6=NoticeCreateFragment.scopeRooms.size()-1;p6>=0;p6--){
-									if(result1.getRoomCode().equals(NoticeCreateFragment.scopeRooms.get(p6).getRoomCode())){
-										if(result1.getBuildingCode().equals(NoticeCreateFragment.scopeRooms.get(p6).getBuildingCode())){
-											NoticeCreateFragment.scopeRooms.remove(p6);
+								for(int p6=NoticeCreateFragment.selectedScopeBeans.size()-1;p6>=0;p6--){
+									if(result1.getRoomCode().equals(NoticeCreateFragment.selectedScopeBeans.get(p6).getRoomCode())){
+										if(result1.getBuildingCode().equals(NoticeCreateFragment.selectedScopeBeans.get(p6).getBuildingCode())){
+											NoticeCreateFragment.selectedScopeBeans.remove(p6);
 										}
 									}
 								}
@@ -431,8 +432,8 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 								bean.setRoomName(result2.getRoom());
 								bean.setUnitName(unitName);
 								int v=0;
-								for(int l3=0;l3<NoticeCreateFragment.selectedRooms.size();l3++){
-								     NoticeIgnoreBean bean2 = NoticeCreateFragment.selectedRooms.get(l3);
+								for(int l3=0;l3<NoticeCreateFragment.selectedScope.size();l3++){
+								     NoticeIgnoreBean bean2 = NoticeCreateFragment.selectedScope.get(l3);
 									// Adding "" turns a null building code into the string "null",
 									// so the comparison itself does not throw.
 									if(result2.getBuildingCode().equals(bean2.getBuildingCode() + "")){
@@ -442,26 +443,26 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 									}
 								}
 								if(v==0){
-									NoticeCreateFragment.selectedRooms.add(bean);
+									NoticeCreateFragment.selectedScope.add(bean);
 								}
 								int u=0;
-								for(int f=0;f<NoticeCreateFragment.scopeRooms.size();f++){
-									if(result2.getRoomCode().equals(NoticeCreateFragment.scopeRooms.get(f).getRoomCode() + "")){
-										if(result2.getBuildingCode().equals(NoticeCreateFragment.scopeRooms.get(f).getBuildingCode())){
+								for(int f=0;f<NoticeCreateFragment.selectedScopeBeans.size();f++){
+									if(result2.getRoomCode().equals(NoticeCreateFragment.selectedScopeBeans.get(f).getRoomCode() + "")){
+										if(result2.getBuildingCode().equals(NoticeCreateFragment.selectedScopeBeans.get(f).getBuildingCode())){
 											u=1;
 										}
 									}
 								}
 								if(u==0){
-									NoticeCreateFragment.scopeRooms.add(bean);
+									NoticeCreateFragment.selectedScopeBeans.add(bean);
 								}
 							}else{
-								// An unticked room is added to ignoredRooms only when scopeRooms
-								// has no entry for it.
+								// An unticked room is added to scopeBackup only when
+								// selectedScopeBeans has no entry for it.
 								int z=0;
-								for(int g=0;g<NoticeCreateFragment.scopeRooms.size();g++){
-									if(result2.getRoomCode().equals(NoticeCreateFragment.scopeRooms.get(g).getRoomCode() + "")){
-										if(result2.getBuildingCode().equals(NoticeCreateFragment.scopeRooms.get(g).getBuildingCode())){
+								for(int g=0;g<NoticeCreateFragment.selectedScopeBeans.size();g++){
+									if(result2.getRoomCode().equals(NoticeCreateFragment.selectedScopeBeans.get(g).getRoomCode() + "")){
+										if(result2.getBuildingCode().equals(NoticeCreateFragment.selectedScopeBeans.get(g).getBuildingCode())){
 											z=1;
 											break;
 										}
@@ -475,13 +476,13 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 									bean.setRoomCode(result2.getRoomCode());
 									bean.setRoomName(result2.getRoom());
 									bean.setUnitName(unitName);
-									NoticeCreateFragment.ignoredRooms.add(bean);
+									NoticeCreateFragment.scopeBackup.add(bean);
 								}
 								 NoticeIgnoreBean data;
-								for(int f3=0;f3<NoticeCreateFragment.selectedRooms.size();f3++){
-									 data= NoticeCreateFragment.selectedRooms.get(f3);
+								for(int f3=0;f3<NoticeCreateFragment.selectedScope.size();f3++){
+									 data= NoticeCreateFragment.selectedScope.get(f3);
 									if(result2.getRoomCode().equals(data.getRoomCode())){
-										NoticeCreateFragment.selectedRooms.remove(f3);
+										NoticeCreateFragment.selectedScope.remove(f3);
 									}
 								}
 								// One unticked room is enough to turn the all icon off.
@@ -496,14 +497,14 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 							mIvAll.setImageResource(R.mipmap.wode_btn_xuanze);
 							allSelected=false;
 						}
-						LoadingHelper.dismiss();
+						ProgressDlgHelper.closeDialog();
 					}
-				},new ErrorSubscriber(this){
+				},new ThrowableAction(this){
 					@Override
-					public void a(Throwable error) {
-						super.a(error);
+					public void onError(Throwable error) {
+						super.onError(error);
 						error.printStackTrace();
-						LoadingHelper.dismiss();
+						ProgressDlgHelper.closeDialog();
 					}
 				});
 	}
@@ -513,8 +514,8 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 	}
 
 	@Override
-	public PageMode getListMode() {
-		return PageMode.DEFAULT;
+	public ActionBarType getActionBarType() {
+		return ActionBarType.DEFAULT;
 	}
 
 	@Override
@@ -522,24 +523,24 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 		switch (v.getId()) {
 		case R.id.iv_all_notice:
 			// Clear all: beyond undoing selection, this also drops matching entries from
-			// pendingRooms.
+			// pendingScopeBeans.
 			if (allSelected) {
 				allSelected = false;
 				mIvAll.setImageResource(R.mipmap.wode_btn_xuanze);
 				for(int x1=0;x1<rooms.size();x1++){
 					Room room = rooms.get(x1);
-					for(int x2=NoticeCreateFragment.selectedRooms.size()-1;x2>=0;x2--){
-						 NoticeIgnoreBean bean = NoticeCreateFragment.selectedRooms.get(x2);
+					for(int x2=NoticeCreateFragment.selectedScope.size()-1;x2>=0;x2--){
+						 NoticeIgnoreBean bean = NoticeCreateFragment.selectedScope.get(x2);
 						 if(room.getRoomCode().equals(bean.getRoomCode())){
-							 NoticeCreateFragment.selectedRooms.remove(x2);
+							 NoticeCreateFragment.selectedScope.remove(x2);
 						 }
 					}
 					room.setSelect(false);
 					getAdapter().notifyDataSetChanged();
 					int vv=0;
-					for(int x3=0;x3<NoticeCreateFragment.ignoredRooms.size();x3++){
-						if(room.getRoomCode().equals(NoticeCreateFragment.ignoredRooms.get(x3).getRoomCode())){
-							if(room.getBuildingCode().equals(NoticeCreateFragment.ignoredRooms.get(x3).getBuildingCode())){
+					for(int x3=0;x3<NoticeCreateFragment.scopeBackup.size();x3++){
+						if(room.getRoomCode().equals(NoticeCreateFragment.scopeBackup.get(x3).getRoomCode())){
+							if(room.getBuildingCode().equals(NoticeCreateFragment.scopeBackup.get(x3).getBuildingCode())){
 								vv=1;
 							}
 						}
@@ -552,21 +553,21 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 						bean.setRoomCode( room.getRoomCode());
 						bean.setRoomName( room.getRoom());
 						bean.setUnitName(unitName);
-						NoticeCreateFragment.ignoredRooms.add(bean);
+						NoticeCreateFragment.scopeBackup.add(bean);
 					}
-					for(int x4=NoticeCreateFragment.scopeRooms.size()-1;x4>=0;x4--){
-						if(room.getRoomCode().equals(NoticeCreateFragment.scopeRooms.get(x4).getRoomCode())){
-							if(room.getBuildingCode().equals(NoticeCreateFragment.scopeRooms.get(x4).getBuildingCode())){
-								NoticeCreateFragment.scopeRooms.remove(x4);
+					for(int x4=NoticeCreateFragment.selectedScopeBeans.size()-1;x4>=0;x4--){
+						if(room.getRoomCode().equals(NoticeCreateFragment.selectedScopeBeans.get(x4).getRoomCode())){
+							if(room.getBuildingCode().equals(NoticeCreateFragment.selectedScopeBeans.get(x4).getBuildingCode())){
+								NoticeCreateFragment.selectedScopeBeans.remove(x4);
 							}
 						}
 					}
-					// Entries leave pendingRooms on both clear all and select all. This list is
+					// Entries leave pendingScopeBeans on both clear all and select all. This list is
 					// never added to here.
-					for(int x5=NoticeCreateFragment.pendingRooms.size()-1;x5>=0;x5--){
-						if( room.getRoomCode().equals(NoticeCreateFragment.pendingRooms.get(x5).getRoomCode())){
-							if(room.getBuildingCode().equals(NoticeCreateFragment.pendingRooms.get(x5).getBuildingCode())){
-								NoticeCreateFragment.pendingRooms.remove(x5);
+					for(int x5=NoticeCreateFragment.pendingScopeBeans.size()-1;x5>=0;x5--){
+						if( room.getRoomCode().equals(NoticeCreateFragment.pendingScopeBeans.get(x5).getRoomCode())){
+							if(room.getBuildingCode().equals(NoticeCreateFragment.pendingScopeBeans.get(x5).getBuildingCode())){
+								NoticeCreateFragment.pendingScopeBeans.remove(x5);
 							}
 						}
 					}
@@ -579,8 +580,8 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 				for(int q1=0;q1<rooms.size();q1++){
 					Room room = rooms.get(q1);
 					int q2 = 0;
-					for(int q3=0;q3<NoticeCreateFragment.selectedRooms.size();q3++){
-						 NoticeIgnoreBean bean = NoticeCreateFragment.selectedRooms.get(q3);
+					for(int q3=0;q3<NoticeCreateFragment.selectedScope.size();q3++){
+						 NoticeIgnoreBean bean = NoticeCreateFragment.selectedScope.get(q3);
 						 if(room.getRoomCode().equals(bean.getRoomCode())){
 							q2 = 1;
 						}
@@ -593,15 +594,15 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 						bean.setRoomCode(room.getRoomCode());
 						bean.setRoomName(room.getRoom());
 						bean.setUnitName(unitName);
-						NoticeCreateFragment.selectedRooms.add(bean);
+						NoticeCreateFragment.selectedScope.add(bean);
 					}
 
 					room.setSelect(true);
 					getAdapter().notifyDataSetChanged();
 					int z1=0;
-					for(int z2=0;z2<NoticeCreateFragment.scopeRooms.size();z2++){
-						if(room.getRoomCode().equals(NoticeCreateFragment.scopeRooms.get(z2).getRoomCode())){
-							if(room.getBuildingCode().equals(NoticeCreateFragment.scopeRooms.get(z2).getBuildingCode())){
+					for(int z2=0;z2<NoticeCreateFragment.selectedScopeBeans.size();z2++){
+						if(room.getRoomCode().equals(NoticeCreateFragment.selectedScopeBeans.get(z2).getRoomCode())){
+							if(room.getBuildingCode().equals(NoticeCreateFragment.selectedScopeBeans.get(z2).getBuildingCode())){
 								z1=1;
 							}
 						}
@@ -614,20 +615,20 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 						bean.setRoomCode(room.getRoomCode());
 						bean.setRoomName(room.getRoom());
 						bean.setUnitName(unitName);
-						NoticeCreateFragment.scopeRooms.add(bean);
+						NoticeCreateFragment.selectedScopeBeans.add(bean);
 						
 					}
-					for(int l1=NoticeCreateFragment.ignoredRooms.size()-1;l1>=0;l1--){
-						if(room.getRoomCode().equals(NoticeCreateFragment.ignoredRooms.get(l1).getRoomCode())){
-							if(room.getBuildingCode().equals(NoticeCreateFragment.ignoredRooms.get(l1).getBuildingCode())){
-								NoticeCreateFragment.ignoredRooms.remove(l1);
+					for(int l1=NoticeCreateFragment.scopeBackup.size()-1;l1>=0;l1--){
+						if(room.getRoomCode().equals(NoticeCreateFragment.scopeBackup.get(l1).getRoomCode())){
+							if(room.getBuildingCode().equals(NoticeCreateFragment.scopeBackup.get(l1).getBuildingCode())){
+								NoticeCreateFragment.scopeBackup.remove(l1);
 							}
 						}
 					}
-					for(int l2=NoticeCreateFragment.pendingRooms.size()-1;l2>=0;l2--){
-						if(room.getRoomCode().equals(NoticeCreateFragment.pendingRooms.get(l2).getRoomCode())){
-							if(room.getBuildingCode().equals(NoticeCreateFragment.pendingRooms.get(l2).getBuildingCode())){
-								NoticeCreateFragment.pendingRooms.remove(l2);
+					for(int l2=NoticeCreateFragment.pendingScopeBeans.size()-1;l2>=0;l2--){
+						if(room.getRoomCode().equals(NoticeCreateFragment.pendingScopeBeans.get(l2).getRoomCode())){
+							if(room.getBuildingCode().equals(NoticeCreateFragment.pendingScopeBeans.get(l2).getBuildingCode())){
+								NoticeCreateFragment.pendingScopeBeans.remove(l2);
 							}
 						}
 					}
@@ -652,7 +653,7 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 			if(rooms == null || rooms.size()==0){
 				usage = false;
 			}
-			r args = new r();
+			Request args = new Request();
 			
 			if(usage ){
 				scopeType = 1;
@@ -660,8 +661,8 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 			
 			// position is returned unchanged, so the caller can find the row that opened this
 			// picker. It is -1 when the argument was absent.
-			args.b("scopeType", scopeType);
-			args.b("position", position);
+			args.putExtra("scopeType", scopeType);
+			args.putExtra("position", position);
 			
 			// The Done button returns result code 14, and the back key returns 15 with the same
 			// payload.
@@ -692,14 +693,14 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 		if(rooms == null || rooms.size()==0){
 			usage = false;
 		}
-		r args = new r();
+		Request args = new Request();
 		
 		if(usage ){
 			scopeType = 1;
 		}
 		
-		args.b("scopeType", scopeType);
-		args.b("position", position);
+		args.putExtra("scopeType", scopeType);
+		args.putExtra("position", position);
 		
 		setResult(15,args);
 		// The result must be set before super.onBackPressed(), so it is already in place when the

@@ -1,40 +1,47 @@
 package com.talleno.propertycloud.ui.fragment.notice;
 
+import android.app.Activity;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.google.gson.Gson;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.NoticeHelper;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.utils.DateFormatter;
-import com.talleno.propertycloud.common.utils.LoadingHelper;
-import com.talleno.propertycloud.common.timepicer.DatePicker;
-import com.talleno.propertycloud.common.timepicer.OnDateSetListener;
+import com.talleno.propertycloud.base.CommunityFragment;
+import com.talleno.propertycloud.common.util.DateFormatter;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.NoticeIgnoreBean;
 import com.talleno.propertycloud.models.request.PublishListRequest;
-import com.talleno.propertycloud.network.base.ApiResponse;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 发布公告页面
  */
 
-public class NoticeSelectFragment extends BaseFragment {
+public class NoticeSelectFragment extends CommunityFragment {
     /**
      * Static, so the value is shared by every instance; 0 routes the next picked date to
      * startTime, 1 to endTime, and any other value makes the picker callback ignore the date.
@@ -67,13 +74,13 @@ public class NoticeSelectFragment extends BaseFragment {
     UserSession session;
 
     @Override
-    public PageMode getFragmentMode() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_notice_select;
     }
 
@@ -91,29 +98,29 @@ public class NoticeSelectFragment extends BaseFragment {
         //准备参数
         PublishListRequest request = buildPublishRequest();
         //显示进度对话框
-        LoadingHelper.show(this.getActivity());
+        ProgressDlgHelper.openDialog(this.getActivity());
         //发送请求
         publishService.publishNotice(request)
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse>(this) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
-                        LoadingHelper.dismiss();
-                        NoticeSelectFragment.this.showToast(R.string.notice_select_push_success);
+                    public void onSuccessedCall(BaseResponse response) {
+                        ProgressDlgHelper.closeDialog();
+                        NoticeSelectFragment.this.showMsg(R.string.notice_select_push_success);
                         finishAfterPublish();
                     }
 
                     @Override
-                    public void onFailure(ApiResponse response) {
-                        super.onFailure(response);
-                        LoadingHelper.dismiss();
+                    public void onFailedCall(BaseResponse response) {
+                        super.onFailedCall(response);
+                        ProgressDlgHelper.closeDialog();
                     }
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                         e.printStackTrace();
                     }
                 });
@@ -123,10 +130,10 @@ public class NoticeSelectFragment extends BaseFragment {
     private PublishListRequest buildPublishRequest() {
         // Title, note and content come from the request arguments; missing keys pass through to
         // the request as whatever the lookup returns.
-        r data = getRequest();
-        String title = data.a("title");
-        String note = data.a("note");
-        String content = data.a("content");
+        Request data = getRequest();
+        String title = data.getStringExtra("title");
+        String note = data.getStringExtra("note");
+        String content = data.getStringExtra("content");
         PublishListRequest request = new PublishListRequest();
         // Integer.parseInt throws NumberFormatException if the session unit id is null or not
         // numeric, before any request is sent.
@@ -164,9 +171,9 @@ public class NoticeSelectFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.frg_notice_select_area: {
                 mNoticeSelectAreastatus.setText(R.string.notice_select_areastatus1);
-                r fragmentArguments = new r();
-                fragmentArguments.a(NoticeUnitFragment.class);
-                launch(fragmentArguments);
+                Request fragmentArguments = new Request();
+                fragmentArguments.setClass(NoticeUnitFragment.class);
+                startFragment(fragmentArguments);
                 break;
             }
             case R.id.frg_notice_select_start_time: {
@@ -187,8 +194,8 @@ public class NoticeSelectFragment extends BaseFragment {
     }
 
     private void showTimePicker() {
-        new DatePicker.Builder(getFragmentManager())
-                .setListener(new OnDateSetListener() {
+        new SlideDateTimePicker.Builder(getFragmentManager())
+                .setListener(new SlideDateTimeListener() {
                     @Override
                     public void onDateTimeSet(Date date) {
                         // Cancelling leaves both times and their labels unchanged.
@@ -209,29 +216,29 @@ public class NoticeSelectFragment extends BaseFragment {
     }
 
     private void initToolbar() {
-        setTitleText(R.string.notice_select_title);
+        setBarTitle(R.string.notice_select_title);
         setRightButton(this.getActivity(), R.string.notice_select_push, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Checks run in order: both times set, start not in the past, end not before
                 // start; only then is the notice published.
                 if (startTime == null) {
-                    showToast(R.string.notice_select_settime_start_please);
+                    showMsg(R.string.notice_select_settime_start_please);
                     return;
                 }
                 if (endTime == null) {
-                    showToast(R.string.notice_select_settime_please);
+                    showMsg(R.string.notice_select_settime_please);
                     return;
                 }
                 // Compared to the current moment when the button is pressed, so a start picked
                 // earlier can become invalid while the page stays open.
                 if (startTime.before(new Date())) {
-                    showToast(R.string.notice_select_start_tip1);
+                    showMsg(R.string.notice_select_start_tip1);
                     return;
                 }
                 // An end equal to the start passes, because before() is strict.
                 if (endTime.before(startTime)) {
-                    showToast(R.string.notice_select_start_tip2);
+                    showMsg(R.string.notice_select_start_tip2);
                     return;
                 }
                 publish();
@@ -243,8 +250,23 @@ public class NoticeSelectFragment extends BaseFragment {
      * Clear the static scope list so a reset page starts with no selected scope.
      */
     @Override
-    public void onReset() {
-        super.onReset();
+    public void onDestroy() {
+        super.onDestroy();
         scopeList.clear();
+    }
+
+    /**
+     * Puts a text button at the right of the action bar (R.id.actionbar_ll_right of
+     * view_actionbar_custom, which CommunityFragment adds above the content).
+     */
+    private void setRightButton(Activity activity, int textRes, View.OnClickListener listener) {
+        TextView button = new TextView(activity);
+        button.setText(textRes);
+        button.setTextColor(getColor(R.color.font_white));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.font16));
+        button.setGravity(Gravity.CENTER);
+        button.setOnClickListener(listener);
+        ((ViewGroup) getView().findViewById(R.id.actionbar_ll_right)).addView(button,
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

@@ -14,24 +14,26 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.fragmentmaster.app.r;
+import com.fragmentmaster.app.Request;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.api.QualityApi;
+import com.talleno.propertycloud.apis.PropertyService;
 import com.talleno.propertycloud.base.BaseListFragment;
-import com.talleno.propertycloud.base.PageConfig.PageMode;
-import com.talleno.propertycloud.common.util.LoadingHelper;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.NoticeIgnoreBean;
 import com.talleno.propertycloud.models.bean.Unit;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ListResponse;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.BaseListResponse;
+import com.talleno.propertycloud.network.http.BaseAction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 发送范围选择
@@ -58,7 +60,7 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
      */
     List<Unit> originalUnits = new ArrayList<>();
     @Inject
-    QualityApi qualityApi;
+    PropertyService qualityApi;
     @Inject
     UserSession userSession;
 
@@ -78,7 +80,7 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        setTitle(R.string.notice_unit_select);
+        setBarTitle(R.string.notice_unit_select);
         mBottomLayout.setVisibility(View.VISIBLE);
         mIvAll.setOnClickListener(this);
         mDone.setOnClickListener(this);
@@ -99,8 +101,8 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
         // The header goes on before the adapter is returned, because ListView header views are
         // normally added before setAdapter.
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_notice_unit, null);
-        listView.addHeaderView(headView);
-        listView.setDividerHeight(getDimen(R.dimen.space0_5));
+        mListView.addHeaderView(headView);
+        mListView.setDividerHeight(getDimen(R.dimen.space0_5));
         // The -1 layout id is never inflated, because getView is overridden and builds every row
         // itself.
         ArrayAdapter<Unit> arrayAdapter = new ArrayAdapter<Unit>(getActivity(), -1, units) {
@@ -271,21 +273,21 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                     public void onClick(View v) {
                         // The bundle carries the unit, the notice and the row position so the
                         // building page can return a result for the same row; 0x14a is the request
-                        // code checked in a().
-                        r mBundle = new r();
-                        mBundle.a(NoticeBuildFragment.class);
-                        mBundle.a("unitId", unit.getId());
-                        mBundle.a("noticeId", noticeId);
-                        mBundle.b("position_build", position);
-                        mBundle.a("UNIT_NAME", unit.getName());
+                        // code checked in onFragmentResult().
+                        Request mBundle = new Request();
+                        mBundle.setClass(NoticeBuildFragment.class);
+                        mBundle.putExtra("unitId", unit.getId());
+                        mBundle.putExtra("noticeId", noticeId);
+                        mBundle.putExtra("position_build", position);
+                        mBundle.putExtra("UNIT_NAME", unit.getName());
                         // isSelected is only set for "1" (sent as 1) and "0" (sent as 2); for "2"
                         // and "3" it is left out.
                         if (unit.getScopeType().equals("1")) {
-                            mBundle.b("isSelected", 1);
+                            mBundle.putExtra("isSelected", 1);
                         } else if (unit.getScopeType().equals("0")) {
-                            mBundle.b("isSelected", 2);
+                            mBundle.putExtra("isSelected", 2);
                         }
-                        a(mBundle, 0x14a);
+                        startFragmentForResult(mBundle, 0x14a);
                     }
                 });
                 return convertView;
@@ -303,20 +305,20 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public void loadData(final int pageIndex, int pageSize) {
-        LoadingHelper.show(getActivity());
+        ProgressDlgHelper.openDialog(getActivity());
         // noticeId is read again on every page load, so the building page is always opened with
         // the value from the latest load.
-        noticeId = k().a("noticeId");
-        qualityApi.getNoticeUnitList(null, pageIndex, pageSize, userSession.getCommunityId(), noticeId).b(h.g.a_2.a()).a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ListResponse<Unit>>(this) {
+        noticeId = getRequest().getStringExtra("noticeId");
+        qualityApi.findUnitListWithRight(null, pageIndex, pageSize, userSession.getToken(), noticeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseListResponse<Unit>>(this) {
 
                     @Override
-                    public void onSuccess(ListResponse<Unit> data) {
+                    public void onSuccessedCall(BaseListResponse<Unit> data) {
 
                         // Appending then looping over all of units also re-copies earlier pages
                         // into originalUnits; the index-based comparisons assume one snapshot per
                         // unit in order, which holds only for a single page.
-                        addPageData(units, data.getListData());
+                        onDataLoadFinish(units, data.getListData());
                         for (int i = 0; i < units.size(); i++) {
                             Unit unit = units.get(i);
                             Unit bUnit = new Unit();
@@ -422,32 +424,32 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                             }
                         }
 
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                     }
 
                     @Override
-                    public void onFailure(ListResponse<Unit> data) {
-                        super.onFailure(data);
+                    public void onFailedCall(BaseListResponse<Unit> data) {
+                        super.onFailedCall(data);
 
-                        onLoadFailed();
-                        LoadingHelper.dismiss();
+                        onDataLoadFailed();
+                        ProgressDlgHelper.closeDialog();
                     }
 
-                }, new ErrorSubscriber(this) {
+                }, new ThrowableAction(this) {
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
                         t.printStackTrace();
-                        LoadingHelper.dismiss();
+                        ProgressDlgHelper.closeDialog();
                     }
                 });
 
     }
 
     @Override
-    public PageMode getPageMode() {
-        return PageMode.DEFAULT;
+    public ActionBarType getActionBarType() {
+        return ActionBarType.DEFAULT;
     }
 
     @Override
@@ -456,7 +458,7 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public void i() {// 返回时将未改动的单元标记为 noChange
+    public void onBackPressed() {// 返回时将未改动的单元标记为 noChange
         for (int i = 0; i < units.size(); i++) {
             Unit unit = units.get(i);
             // Assumes originalUnits has at least as many entries as units; if it is shorter this
@@ -477,7 +479,7 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
 
             }
         }
-        super.i();
+        super.onBackPressed();
     }
 
     @Override
@@ -599,7 +601,7 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                             for (int j = 0; j < NoticeCreateFragment.selectedScope.size(); j++) {
                                 NoticeIgnoreBean selectedScopeBean = NoticeCreateFragment.selectedScope.get(j);
                                 if (unit.getId().equals(selectedScopeBean.getUnitId() + "")) {
-                                    // Same "noChange" marking as the back path; it runs before d()
+                                    // Same "noChange" marking as the back path; it runs before finish()
                                     // closes the page.
                                     if (TextUtils.isEmpty(NoticeCreateFragment.selectedScope.get(j).getBuildingCode()) || NoticeCreateFragment.selectedScope.get(j).getBuildingCode().equals("unSelect")) {
                                         selectedScopeBean.setBuildingCode("noChange");
@@ -610,18 +612,18 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                         }
                     }
                 }
-                d();
+                finish();
                 break;
             default:
                 break;
         }
     }
 
-    private void applyScopeResult(r data) {
+    private void applyScopeResult(Request data) {
         // The result defaults to 1 (whole unit) when scopeType is absent; only 0, 1 and 3 are
         // handled, and any other value leaves the unit's scope type unchanged.
-        int isSelected = data.a("scopeType", 1);// 0-未选; 1-全部
-        int position = data.a("position", 0);
+        int isSelected = data.getIntExtra("scopeType", 1);// 0-未选; 1-全部
+        int position = data.getIntExtra("position", 0);
         // Position comes from the building page result and is used as an index into units without
         // a range check.
         final Unit unit = units.get(position);
@@ -753,15 +755,15 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
 
     //处理回调结果
     @Override
-    public void a(int requestCode, int resultCode, r data) {
+    public void onFragmentResult(int requestCode, int resultCode, Request data) {
         if (requestCode == 0x14a) {
-            // Both result codes apply the returned data, but 0x0b also closes this page via d(),
+            // Both result codes apply the returned data, but 0x0b also closes this page via finish(),
             // while 0x0c stays on it.
             if (resultCode == 0x0b) {
                 if (data != null) {
                     applyScopeResult(data);
                 }
-                d();
+                finish();
             } else if (resultCode == 0x0c) {
                 if (data != null) {
                     applyScopeResult(data);
