@@ -5,13 +5,15 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
  * The gate photos of the manual entry and exit screens: read from the camera's file, named and
- * sent as Base64 JPEG text, and released once sent.
+ * sent as Base64 JPEG text, and released once sent. Also the size of the app's cache folder and
+ * its clearing, for the settings page.
  */
 public class DateFormatter2 {
     /** Longest side a photo is read at; camera files are scaled down by powers of two to fit. */
@@ -50,6 +52,59 @@ public class DateFormatter2 {
     public static void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
+        }
+    }
+
+    /** Bytes held by the file, or by every file under the folder. */
+    public static long getFolderSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFolderSize(child);
+            }
+        }
+        return size;
+    }
+
+    /** A byte count as text, e.g. 0B, 512B, 1.50KB, 2.25MB, 1.00GB. */
+    public static String formatSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        }
+        double kb = size / 1024d;
+        if (kb < 1024) {
+            return String.format(Locale.US, "%.2fKB", kb);
+        }
+        double mb = kb / 1024d;
+        if (mb < 1024) {
+            return String.format(Locale.US, "%.2fMB", mb);
+        }
+        return String.format(Locale.US, "%.2fGB", mb / 1024d);
+    }
+
+    /** Deletes what is inside the folder at path, and the folder itself when deleteThisPath. */
+    public static void deleteFolder(String path, boolean deleteThisPath) {
+        if (path == null) {
+            return;
+        }
+        File file = new File(path);
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteFolder(child.getAbsolutePath(), true);
+                }
+            }
+        }
+        if (deleteThisPath) {
+            file.delete();
         }
     }
 }

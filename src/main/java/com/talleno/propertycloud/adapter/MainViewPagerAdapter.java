@@ -19,16 +19,16 @@ import com.talleno.propertycloud.common.MessageObserver;
 import com.talleno.propertycloud.common.listener.BadgeCountListener;
 import com.talleno.propertycloud.common.widgets.DefaultBadgeView;
 import com.talleno.propertycloud.models.request.MainModule;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
-import com.viewpagerindicator.a_2;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
+import com.viewpagerindicator.CustomTabAdapter;
 
 import java.util.List;
 
 /**
- * Supplies the main pages and also builds and updates the bottom bar tab views through the a
- * methods.
+ * Supplies the main pages and also builds and updates the bottom bar tab views through the
+ * CustomTabAdapter methods.
  */
-public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements a_2 {
+public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements CustomTabAdapter {
     List<MainModule> modules;
     private MainModule selectedModule = null;
     private CommunityActivity activity;
@@ -58,7 +58,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements a
      * Creates a tab view. The badge is attached to the icon once here and reused on every later
      * update.
      */
-    @Override public View a(ViewGroup parent) {
+    @Override public View createTabView(ViewGroup parent) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_main_bottom_bar, parent, false);
         ViewHolder holder = new ViewHolder(view);
         holder.badge = new DefaultBadgeView(activity, holder.mIvIcon, 1);
@@ -70,7 +70,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements a
      * Called to refresh a tab. Title, icon and selection state are all rewritten, so the tab
      * carries nothing over from earlier calls.
      */
-    @Override public void a(View contentView, int position, boolean selected) {
+    @Override public void bindTabView(View contentView, int position, boolean selected) {
         ViewHolder holder = (ViewHolder) contentView.getTag();
         MainModule module = modules.get(position);
         holder.mTvTitle.setText(module.getTitle());
@@ -83,7 +83,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements a
         // resource is used.
         if (!selected) {
             if (!TextUtils.isEmpty(module.getDrawableUrl())) {
-                ImageLoader.loadUrl(activity, holder.mIvIcon, module.getDrawableUrl());
+                ImageLoadHelper.loadImage(activity, holder.mIvIcon, module.getDrawableUrl(), module.getDrawableRes(), module.getDrawableRes(), 0);
             } else {
                 holder.mIvIcon.setImageResource(module.getDrawableRes());
             }
@@ -95,7 +95,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements a
             // The local selected icon is set first, so it shows while the remote one loads.
             holder.mIvIcon.setImageResource(module.getDrawableResSelected());
             if (!TextUtils.isEmpty(module.getDrawableUrlSelected())) {
-                ImageLoader.loadUrl(activity, holder.mIvIcon, module.getDrawableUrlSelected());
+                ImageLoadHelper.loadImage(activity, holder.mIvIcon, module.getDrawableUrlSelected(), module.getDrawableResSelected(), module.getDrawableResSelected(), 0);
             } else {
                 holder.mIvIcon.setImageResource(module.getDrawableResSelected());
             }

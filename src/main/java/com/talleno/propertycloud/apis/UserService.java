@@ -24,6 +24,10 @@ public interface UserService {
     Observable<BaseResponse>updateUserImage(@Query("image") String image,
                                             @Query("token") String token);
 
+    //退出登录
+    @GET("logout")
+    Observable<BaseResponse<User>> logout(@Query("token") String token);
+
     @GET("getIdentifyCode")
     Observable<BaseResponse> getIdentifyCode(@Query("telephone") String telephone,
                                              @Query("token") String token);

@@ -25,14 +25,15 @@ import butterknife.OnClick;
 
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.core.AccountManager;
-import com.talleno.propertycloud.common.utils.FileUploader;
-import com.talleno.propertycloud.common.utils.LoadingHelper;
-import com.talleno.propertycloud.common.utils.LogoutHelper;
-import com.talleno.propertycloud.common.widgets.ImagePicker;
-import com.talleno.propertycloud.data.ServerConfig;
+import com.talleno.lib.helper.Utils;
+import com.talleno.propertycloud.common.tools.OEHelper;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
+import com.talleno.propertycloud.common.widgets.TackPicDialog;
+import com.talleno.propertycloud.data.ProviderModule;
+import com.talleno.propertycloud.manager.ConfigManager;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.WebviewEntity;
+import com.talleno.propertycloud.network.http.UploadImageToQnUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyWebviewActivity extends FragmentActivity implements AdvancedWebView.a_2 {
+public class MyWebviewActivity extends FragmentActivity implements AdvancedWebView.Listener {
     @Bind(R.id.iv_empty_icon)
     ImageView mIvEmptyIcon;
     @Bind(R.id.tv_empty_hint)
@@ -65,7 +66,7 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
     private String entryHost;
     private volatile String currentPageUrl;
     @Inject
-    ServerConfig serverConfig;
+    ConfigManager serverConfig;
     @Inject
     UserSession session;
 
@@ -107,7 +108,7 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
 
     @SuppressWarnings("deprecation")
     private void setupWebView() {
-        mWebView.a(this, this);
+        mWebView.setListener(this, this);
         mWebView.setGeolocationEnabled(false);
         //允许https页面加载http内容
         mWebView.setMixedContentAllowed(true);
@@ -123,12 +124,12 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
 
                 if (firstLoad) {
                     if (TextUtils.isEmpty(entity.rcType)) {
-                        jsBridge.initJs(session.getToken(), session.getUserNum(),serverConfig.getImageHost()+"/");
+                        jsBridge.initJs(session.getToken(), session.getUserNum(),serverConfig.getHostAppAPI()+"/");
                     } else {
                         if(TextUtils.isEmpty(suggesId)) {
-                            jsBridge.initJs(session.getToken(), entity.rcType, session.getUserNum(),serverConfig.getImageHost()+"/");
+                            jsBridge.initJs(session.getToken(), entity.rcType, session.getUserNum(),serverConfig.getHostAppAPI()+"/");
                         }else{
-                            mWebView.loadUrl("javascript:initDetail('" + escapeJs(suggesId) + "','"+escapeJs(entity.rcType)+"','" + escapeJs(serverConfig.getImageHost()+"/") + "','"+escapeJs(session.getToken())+"')");
+                            mWebView.loadUrl("javascript:initDetail('" + escapeJs(suggesId) + "','"+escapeJs(entity.rcType)+"','" + escapeJs(serverConfig.getHostAppAPI()+"/") + "','"+escapeJs(session.getToken())+"')");
                         }
                     }
                     firstLoad = false;
@@ -174,7 +175,7 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
                 return super.onJsAlert(view, url, message, result);
             }
         });
-        mWebView.a("X-Requested-With", "");
+        mWebView.addHttpHeader("X-Requested-With", "");
 
         jsBridge = new JsBridge();
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -213,14 +214,14 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
 
     @Override
     protected void onDestroy() {
-        mWebView.b();
+        mWebView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        mWebView.a(requestCode, resultCode, intent);
+        mWebView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -229,24 +230,24 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
     }
 
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
     }
 
     @Override
-    public void a(String url) {
+    public void onPageFinished(String url) {
     }
 
     @Override
-    public void a(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
     }
 
     @Override
-    public void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
 
     }
 
     @Override
-    public void b(String url) {
+    public void onExternalPageRequest(String url) {
     }
 
     public class JsBridge {
@@ -313,18 +314,18 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
     }
 
     private void logoutAndLogin() {
-        me.nereo.multi_image_selector.c.c_2.a(MyWebviewActivity.this, getString(R.string.error_user_auth_unavailable));
-        AccountManager.getInstance(this).clearAccount();
-        LogoutHelper.logout(MyWebviewActivity.this);
+        Utils.showMsg(MyWebviewActivity.this, getString(R.string.error_user_auth_unavailable));
+        ProviderModule.getDataManager(this).clearUserInfo();
+        OEHelper.enterLoginPage(MyWebviewActivity.this);
     }
 
     private void pickImages(int currentSelectCount) {
         if (currentSelectCount >= 6) {
             Toast.makeText(MyWebviewActivity.this, R.string.auth_msg_upload_length, Toast.LENGTH_SHORT).show();
         } else {
-            ImagePicker.newInstance(false).setMaxCount(6 - currentSelectCount).setCallback(new ImagePicker.ImageSelectCallback() {
+            TackPicDialog.newInstance(false).setCount(6 - currentSelectCount).setPicCallback(new TackPicDialog.PicCallback() {
                 @Override
-                public void onImagesSelected(ArrayList<String> selectedImages) {
+                public void onFinish(ArrayList<String> selectedImages) {
                     ArrayList<File> sigleFilePaths = new ArrayList<>();
                     if (selectedImages != null) {
                         for (int i = 0; i < selectedImages.size(); i++) {
@@ -338,12 +339,12 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
                     if (sigleFilePaths.size() == 0) {
                         return;
                     }
-                    LoadingHelper.show(MyWebviewActivity.this);
-                    FileUploader uploader = new FileUploader(MyWebviewActivity.this);
-                    uploader.upload("common", sigleFilePaths, session.getToken(), "0");
-                    uploader.setCallback(new FileUploader.UploadCallback() {
+                    ProgressDlgHelper.openDialog(MyWebviewActivity.this);
+                    UploadImageToQnUtils uploader = new UploadImageToQnUtils(MyWebviewActivity.this);
+                    uploader.uploadImage("common", sigleFilePaths, session.getToken(), "0");
+                    uploader.setPicCallback(new UploadImageToQnUtils.QiniuTokenListener() {
                         @Override
-                        public void onSuccess(List<String> imageUrls, String data) {
+                        public void onSuccessedcallBack(List<String> imageUrls, String data) {
                             JSONArray jsonArray = new JSONArray();
                             for (int i = 0; i < imageUrls.size(); i++) {
                                 JSONObject jsonObject = new JSONObject();
@@ -355,13 +356,13 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
                                 }
                             }
                             mWebView.loadUrl("javascript:getImgUrl('" + escapeJs(jsonArray.toString()) + "')");
-                            LoadingHelper.dismiss();
+                            ProgressDlgHelper.closeDialog();
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFailedcallBack() {
                             Toast.makeText(MyWebviewActivity.this, R.string.auth_msg_upload_file_failed, Toast.LENGTH_SHORT).show();
-                            LoadingHelper.dismiss();
+                            ProgressDlgHelper.closeDialog();
                         }
                     });
                 }

@@ -138,6 +138,28 @@ import com.talleno.propertycloud.ui.activity.CcInCallActivity_MembersInjector;
 import com.squareup.okhttp.OkHttpClient;
 import com.sz.propertystaff.MainActivity1;
 import com.sz.propertystaff.MainActivity1_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.HomeFragment;
+import com.talleno.propertycloud.ui.fragment.HomeFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.MineFragment;
+import com.talleno.propertycloud.ui.fragment.MineFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.MsgFragment;
+import com.talleno.propertycloud.ui.fragment.MsgFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.NeedFragment;
+import com.talleno.propertycloud.ui.fragment.NeedFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.setting.SettingFragment;
+import com.talleno.propertycloud.ui.fragment.setting.SettingFragment_MembersInjector;
+import com.talleno.propertycloud.common.MyWebviewActivity;
+import com.talleno.propertycloud.common.MyWebviewActivity_MembersInjector;
+import com.talleno.propertycloud.reactnative.reactactivity.AlarmWarningActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.AlarmWarningActivity_MembersInjector;
+import com.talleno.propertycloud.reactnative.reactactivity.MessageRnEntryActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.MessageRnEntryActivity_MembersInjector;
+import com.talleno.propertycloud.reactnative.reactactivity.MeterReadingActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.MeterReadingActivity_MembersInjector;
+import com.talleno.propertycloud.reactnative.reactactivity.ReleaseReactActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.ReleaseReactActivity_MembersInjector;
+import com.talleno.propertycloud.reactnative.reactactivity.UploadCenterActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.UploadCenterActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -321,6 +343,28 @@ public final class DaggerInjectGraph implements InjectGraph {
     private MembersInjector<PlateSelectorLayout> plateSelectorLayoutMembersInjector;
 
     private MembersInjector<CcInCallActivity> ccInCallActivityMembersInjector;
+
+    private MembersInjector<HomeFragment> homeFragmentMembersInjector;
+
+    private MembersInjector<MineFragment> mineFragmentMembersInjector;
+
+    private MembersInjector<MsgFragment> msgFragmentMembersInjector;
+
+    private MembersInjector<NeedFragment> needFragmentMembersInjector;
+
+    private MembersInjector<SettingFragment> settingFragmentMembersInjector;
+
+    private MembersInjector<MyWebviewActivity> myWebviewActivityMembersInjector;
+
+    private MembersInjector<AlarmWarningActivity> alarmWarningActivityMembersInjector;
+
+    private MembersInjector<MessageRnEntryActivity> messageRnEntryActivityMembersInjector;
+
+    private MembersInjector<MeterReadingActivity> meterReadingActivityMembersInjector;
+
+    private MembersInjector<ReleaseReactActivity> releaseReactActivityMembersInjector;
+
+    private MembersInjector<UploadCenterActivity> uploadCenterActivityMembersInjector;
 
     /**
      * Builds the whole provider graph once, so every inject call afterwards only reads fields set
@@ -825,6 +869,53 @@ public final class DaggerInjectGraph implements InjectGraph {
                 CcInCallActivity_MembersInjector.create(
                         provideCarApiProvider,
                         provideUserSessionProvider);
+
+        this.homeFragmentMembersInjector =
+                HomeFragment_MembersInjector.create(
+                        provideUserSessionProvider,
+                        provideConfigManagerProvider);
+
+        this.mineFragmentMembersInjector =
+                MineFragment_MembersInjector.create(
+                        provideUserServiceProvider,
+                        provideUserSessionProvider);
+
+        this.msgFragmentMembersInjector =
+                MsgFragment_MembersInjector.create(
+                        provideUserSessionProvider);
+
+        this.needFragmentMembersInjector =
+                NeedFragment_MembersInjector.create(
+                        provideUserSessionProvider);
+
+        this.settingFragmentMembersInjector =
+                SettingFragment_MembersInjector.create(
+                        provideUserSessionProvider);
+
+        this.myWebviewActivityMembersInjector =
+                MyWebviewActivity_MembersInjector.create(
+                        provideConfigManagerProvider,
+                        provideUserSessionProvider);
+
+        this.alarmWarningActivityMembersInjector =
+                AlarmWarningActivity_MembersInjector.create(
+                        provideUserSessionProvider);
+
+        this.messageRnEntryActivityMembersInjector =
+                MessageRnEntryActivity_MembersInjector.create(
+                        provideUserSessionProvider);
+
+        this.meterReadingActivityMembersInjector =
+                MeterReadingActivity_MembersInjector.create(
+                        provideUserSessionProvider);
+
+        this.releaseReactActivityMembersInjector =
+                ReleaseReactActivity_MembersInjector.create(
+                        provideUserSessionProvider);
+
+        this.uploadCenterActivityMembersInjector =
+                UploadCenterActivity_MembersInjector.create(
+                        provideUserSessionProvider);
     }
 
     /**
@@ -1126,6 +1217,61 @@ public final class DaggerInjectGraph implements InjectGraph {
     @Override
     public void inject(CcInCallActivity ccInCallActivity) {
         ccInCallActivityMembersInjector.injectMembers(ccInCallActivity);
+    }
+
+    @Override
+    public void inject(HomeFragment homeFragment) {
+        homeFragmentMembersInjector.injectMembers(homeFragment);
+    }
+
+    @Override
+    public void inject(MineFragment mineFragment) {
+        mineFragmentMembersInjector.injectMembers(mineFragment);
+    }
+
+    @Override
+    public void inject(MsgFragment msgFragment) {
+        msgFragmentMembersInjector.injectMembers(msgFragment);
+    }
+
+    @Override
+    public void inject(NeedFragment needFragment) {
+        needFragmentMembersInjector.injectMembers(needFragment);
+    }
+
+    @Override
+    public void inject(SettingFragment settingFragment) {
+        settingFragmentMembersInjector.injectMembers(settingFragment);
+    }
+
+    @Override
+    public void inject(MyWebviewActivity myWebviewActivity) {
+        myWebviewActivityMembersInjector.injectMembers(myWebviewActivity);
+    }
+
+    @Override
+    public void inject(AlarmWarningActivity alarmWarningActivity) {
+        alarmWarningActivityMembersInjector.injectMembers(alarmWarningActivity);
+    }
+
+    @Override
+    public void inject(MessageRnEntryActivity messageRnEntryActivity) {
+        messageRnEntryActivityMembersInjector.injectMembers(messageRnEntryActivity);
+    }
+
+    @Override
+    public void inject(MeterReadingActivity meterReadingActivity) {
+        meterReadingActivityMembersInjector.injectMembers(meterReadingActivity);
+    }
+
+    @Override
+    public void inject(ReleaseReactActivity releaseReactActivity) {
+        releaseReactActivityMembersInjector.injectMembers(releaseReactActivity);
+    }
+
+    @Override
+    public void inject(UploadCenterActivity uploadCenterActivity) {
+        uploadCenterActivityMembersInjector.injectMembers(uploadCenterActivity);
     }
 
     /**

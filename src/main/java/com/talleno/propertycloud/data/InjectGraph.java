@@ -53,6 +53,17 @@ import com.talleno.propertycloud.visual.WyInCallActivity;
 import com.talleno.propertycloud.visual.WyInDoorCallActivity;
 import com.talleno.propertycloud.visual.WyOutCallActivity;
 import com.sz.propertystaff.MainActivity1;
+import com.talleno.propertycloud.ui.fragment.HomeFragment;
+import com.talleno.propertycloud.ui.fragment.MineFragment;
+import com.talleno.propertycloud.ui.fragment.MsgFragment;
+import com.talleno.propertycloud.ui.fragment.NeedFragment;
+import com.talleno.propertycloud.ui.fragment.setting.SettingFragment;
+import com.talleno.propertycloud.common.MyWebviewActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.AlarmWarningActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.MessageRnEntryActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.MeterReadingActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.ReleaseReactActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.UploadCenterActivity;
 
 /**
  * 注入
@@ -175,4 +186,26 @@ public interface InjectGraph {
 	 * A class from another package still needs its own entry here to be injected.
 	 */
 	void inject(MainActivity1 mainActivity1);
+
+	void inject(HomeFragment homeFragment);
+
+	void inject(MineFragment mineFragment);
+
+	void inject(MsgFragment msgFragment);
+
+	void inject(NeedFragment needFragment);
+
+	void inject(SettingFragment settingFragment);
+
+	void inject(MyWebviewActivity myWebviewActivity);
+
+	void inject(AlarmWarningActivity alarmWarningActivity);
+
+	void inject(MessageRnEntryActivity messageRnEntryActivity);
+
+	void inject(MeterReadingActivity meterReadingActivity);
+
+	void inject(ReleaseReactActivity releaseReactActivity);
+
+	void inject(UploadCenterActivity uploadCenterActivity);
 }

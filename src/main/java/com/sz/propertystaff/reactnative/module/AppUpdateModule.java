@@ -14,9 +14,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.sz.propertystaff.utils.PermissionUtil;
+import com.talleno.lib.helper.Utils;
 import com.sz.propertystaff.utils.updateapp.AppUpdateHelper;
-import com.sz.propertystaff.utils.updateapp.helper.UpdateBean;
+import com.talleno.propertycloud.models.request.UpdateBean;
 
 public class AppUpdateModule extends ReactContextBaseJavaModule {
    /**
@@ -54,7 +54,7 @@ public class AppUpdateModule extends ReactContextBaseJavaModule {
         } else {
             // Request code 1 identifies this request in the Activity's permission result. Both
             // permissions are asked for together in one group.
-            PermissionUtil.requestPermission(getCurrentActivity(), 1, new String[][]{{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}});
+            Utils.requestPermission(getCurrentActivity(), 1, new String[][]{{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}});
             if (writePermission == PackageManager.PERMISSION_DENIED || readPermission == PackageManager.PERMISSION_GRANTED) {
                 showPermissionDeniedAlert();
             }

@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.sz.propertystaff.utils.PermissionUtil;
+import com.talleno.lib.helper.Utils;
 
 public class NetworkManager extends ReactContextBaseJavaModule {
     public NetworkManager(ReactApplicationContext reactContext) {
@@ -25,25 +25,25 @@ public class NetworkManager extends ReactContextBaseJavaModule {
     public void isOpenCameraPermission(final Callback callback) {
         // 是否打开相机
 
-        boolean res = PermissionUtil.hasPermission(getCurrentActivity(), Manifest.permission.CAMERA);
+        boolean res = Utils.hasPermission(getCurrentActivity(), Manifest.permission.CAMERA);
         if (res) {
             callback.invoke("", "1");
         } else {
             callback.invoke("", "0");
             // Request code 7878 is shared by the camera and photo requests.
-            PermissionUtil.requestPermission(getCurrentActivity(), 7878, Manifest.permission.CAMERA);
+            Utils.requestPermission(getCurrentActivity(), 7878, Manifest.permission.CAMERA);
         }
     }
 
     @ReactMethod
     public void isOpenPhotoPermission(final Callback callback) {
         // 是否打开相册
-        boolean res = PermissionUtil.hasPermission(getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean res = Utils.hasPermission(getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (res) {
             callback.invoke("", "1");
         } else {
             callback.invoke("", "0");
-            PermissionUtil.requestPermission(getCurrentActivity(), 7878, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Utils.requestPermission(getCurrentActivity(), 7878, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 

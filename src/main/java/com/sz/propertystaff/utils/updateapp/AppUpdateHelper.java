@@ -25,10 +25,10 @@ import androidx.core.content.FileProvider;
 import com.talleno.propertycloud.R;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
-import com.sz.propertystaff.utils.NetUtils;
-import com.sz.propertystaff.utils.updateapp.helper.HttpClientHelper;
-import com.sz.propertystaff.utils.updateapp.helper.UpdateBean;
-import com.sz.propertystaff.utils.updateapp.listener.impl.UIProgressListener;
+import com.talleno.lib.helper.NetUtils;
+import com.talleno.propertycloud.common.updateapp.helper.HttpClientHelper;
+import com.talleno.propertycloud.models.request.UpdateBean;
+import com.talleno.propertycloud.common.updateapp.listener.impl.UIProgressListener;
 
 import java.io.File;
 import java.io.FileOutputStream;

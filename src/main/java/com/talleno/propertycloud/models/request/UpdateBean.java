@@ -17,12 +17,24 @@ public class UpdateBean extends BaseModel {
         return versionCode;
     }
 
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
     public String getVersion() {
         return version;
     }
 
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
     public String getDownLoadUrl() {
         return downLoadUrl;
+    }
+
+    public void setDownLoadUrl(String downLoadUrl) {
+        this.downLoadUrl = downLoadUrl;
     }
 
     public String getForceUpgrade() {

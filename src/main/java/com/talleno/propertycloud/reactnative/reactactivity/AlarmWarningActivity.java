@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.talleno.propertycloud.App;
-import com.talleno.propertycloud.user.PermissionChecker;
+import com.talleno.propertycloud.manager.PermissionChecker;
 import com.talleno.propertycloud.data.UserSession;
 
 import java.io.Serializable;

@@ -12,7 +12,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.talleno.propertycloud.App;
-import com.talleno.propertycloud.user.PermissionChecker;
+import com.talleno.propertycloud.manager.PermissionChecker;
 import com.talleno.propertycloud.data.UserSession;
 
 import java.io.Serializable;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.talleno.propertycloud.App;
-import com.talleno.propertycloud.user.PermissionChecker;
+import com.talleno.propertycloud.manager.PermissionChecker;
 import com.talleno.propertycloud.data.UserSession;
 
 import java.io.Serializable;

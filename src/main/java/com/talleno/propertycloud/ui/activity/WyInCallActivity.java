@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.data.UserSession;
-import com.talleno.visalintercom.utils.IntercomDeviceUtils;
+import com.talleno.visalintercom.utils.NetUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,7 +176,7 @@ public class WyInCallActivity extends Activity implements View.OnClickListener {
 
         // Only devices with video support get the answer dialog. Elsewhere the call waits for the
         // answer button or the 30 s timeout.
-        if (!IntercomDeviceUtils.isVideoUnsupported(this)) {    //支持视频
+        if (!NetUtils.isWifi(this)) {    //支持视频
             if (!reloaded) {
                 setCallVideoEnabled(true);
                 LinphoneManager.getInstance().addVideo();

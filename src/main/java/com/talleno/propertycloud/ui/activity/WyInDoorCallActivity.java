@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.data.UserSession;
-import com.talleno.visalintercom.utils.IntercomDeviceUtils;
+import com.talleno.visalintercom.utils.NetUtils;
 
 import java.util.Timer;
 
@@ -187,7 +187,7 @@ public class WyInDoorCallActivity extends Activity implements View.OnClickListen
 
 		// In restricted mode no video is added and no answer dialog is shown; the call is then
 		// answered only by the answer button or MSG_ANSWER.
-		if (!IntercomDeviceUtils.isRestrictedMode(this)) {
+		if (!NetUtils.isWifi(this)) {
 			// isReLoad is true only when the activity is reopened from the notification built in
 			// showCallNotification; video is added only on the first open, not on each reopen.
 			if (!isReLoad) {

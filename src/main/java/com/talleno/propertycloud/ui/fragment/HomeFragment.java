@@ -13,17 +13,17 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.fragmentmaster.app.Request;
-import com.talleno.lib.util.StatusBarUtils;
+import com.talleno.lib.helper.Utils;
 import com.talleno.lib.widget.ScrollGridView;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.api.CarApi;
-import com.talleno.propertycloud.api.ModuleRegistry;
+import com.talleno.propertycloud.manager.FragmentFactory;
 import com.talleno.propertycloud.adapter.HomeAdapter;
 import com.talleno.propertycloud.base.BaseFragment2;
 import com.talleno.propertycloud.common.MyWebviewActivity;
 import com.talleno.propertycloud.manager.PermissionChecker;
-import com.talleno.propertycloud.manager.ServerConfig;
+import com.talleno.propertycloud.manager.ConfigManager;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.ShowMoudle;
 import com.talleno.propertycloud.models.bean.WebviewEntity;
@@ -39,6 +39,8 @@ import com.talleno.propertycloud.ui.fragment.notice.NoticeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.inject.Inject;
 
 /**
  * Home screen fragment: a grid of feature modules filtered by the user's permissions, a location
@@ -74,9 +76,11 @@ public class HomeFragment extends BaseFragment2 {
     TextView mTvUploadCenter;
 
     CarApi serviceHolder;
+    @Inject
     UserSession locationManager;
-    ModuleRegistry moduleRegistry;
-    ServerConfig serverConfig;
+    FragmentFactory moduleRegistry;
+    @Inject
+    ConfigManager serverConfig;
     private List<ShowMoudle> moduleList = new ArrayList<>();
     private PermissionChecker.PermissionListener permissionListener;
     private HomeAdapter homeAdapter;
@@ -88,17 +92,17 @@ public class HomeFragment extends BaseFragment2 {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.item_homecontent;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
-        // Injection runs before init() so locationManager and serverConfig are set before
+        // Injection runs before initPage() so locationManager and serverConfig are set before
         // initViews and initGridView read them.
         App.getInjectGraph().inject(this);
-        init();
+        initPage();
     }
 
     @Override
@@ -179,13 +183,13 @@ public class HomeFragment extends BaseFragment2 {
         homeAdapter = new HomeAdapter(getActivity(), moduleList);
         initGridView();
         // leave room for the status bar when the layout draws behind it
-        if (StatusBarUtils.isTranslucentSupported() && mLocationContainer != null) {
+        if (Utils.isBelowStatusBar() && mLocationContainer != null) {
             mLocationContainer.setPadding(
                     0,
-                    StatusBarUtils.getStatusBarHeight(getActivity().getResources()),
+                    Utils.getStatusBarHeight(getActivity().getResources()),
                     0, 0);
         }
-        StatusBarUtils.setStatusBarColor(getActivity(), R.color.background_half_black);
+        Utils.setTranslucentStatus(getActivity(), R.color.background_half_black);
     }
 
 
@@ -208,7 +212,7 @@ public class HomeFragment extends BaseFragment2 {
                     // The flag is always set, so a change that arrives while the fragment is
                     // hidden is applied on its next onResume or onShow.
                     needsRefresh = true;
-                    if (isFragmentVisible()) {
+                    if (isInResume()) {
                         refreshView();
                     }
                 }
@@ -248,18 +252,18 @@ public class HomeFragment extends BaseFragment2 {
                         Class cls = moduleList.get(position).getCls();
                         Request request = moduleList.get(position).getRequest();
                         if (cls == null && request == null) {
-                            showToast(R.string.main_name_tips);
+                            showMsg(R.string.main_name_tips);
                         } else {
                             if (cls != null) {
                                 // A park module needs a park id; without one a message is shown
                                 // instead of the screen.
                                 if("park".equals(permission) && TextUtils.isEmpty(locationManager.getParkId())){
-                                    showToast(R.string.msg_no_park);
+                                    showMsg(R.string.msg_no_park);
                                 }else {
                                     DetailActivity.startFragment(getActivity(), cls);
                                 }
                             } else {
-                                DetailActivity.startRequest(getActivity(), request);
+                                DetailActivity.startFragment(getActivity(), request);
                             }
                         }
                     }
@@ -279,9 +283,9 @@ public class HomeFragment extends BaseFragment2 {
         // the configured base URL.
         WebviewEntity data = null;
         if (TextUtils.isEmpty(typeVal)) {
-            data = new WebviewEntity(serverConfig.getBaseUrl() + url);
+            data = new WebviewEntity(serverConfig.getHostAppAPI() + url);
         } else {
-            data = new WebviewEntity(serverConfig.getBaseUrl() + url, typeVal);
+            data = new WebviewEntity(serverConfig.getHostAppAPI() + url, typeVal);
         }
         Intent intent = new Intent(getActivity(), MyWebviewActivity.class);
         intent.putExtra("DATA", data);

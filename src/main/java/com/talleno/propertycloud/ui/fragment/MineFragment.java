@@ -19,30 +19,30 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.talleno.lib.utils.DateFormatter2;
+import com.talleno.lib.helper.Utils;
 import com.talleno.lib.widget.MaskedImage;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.api.AccountApi;
+import com.talleno.propertycloud.apis.UserService;
 import com.talleno.propertycloud.adapter.MineAdapter;
 import com.talleno.propertycloud.base.BaseFragment2;
-import com.talleno.propertycloud.common.utils.DateFormatter;
-import com.talleno.propertycloud.common.utils.FileUploader;
-import com.talleno.propertycloud.common.utils.LoadingHelper;
-import com.talleno.propertycloud.common.utils.LoginHelper;
-import com.talleno.propertycloud.common.widgets.PhotoPickerDialog;
-import com.talleno.propertycloud.manager.ActivityUtils;
+import com.talleno.propertycloud.common.tools.OEHelper;
+import com.talleno.propertycloud.common.tools.ProgressDlgHelper;
+import com.talleno.propertycloud.common.util.DateFormatter;
+import com.talleno.propertycloud.common.widgets.TackPicDialog;
 import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.models.bean.ShowMoudle;
 import com.talleno.propertycloud.models.bean.User;
-import com.talleno.propertycloud.network.base.ApiResponse;
-import com.talleno.propertycloud.network.base.ErrorSubscriber;
-import com.talleno.propertycloud.network.base.ResponseSubscriber;
-import com.talleno.propertycloud.network.imageloader.ImageLoader;
+import com.talleno.propertycloud.network.http.BaseAction;
+import com.talleno.propertycloud.network.http.BaseResponse;
+import com.talleno.propertycloud.network.http.ThrowableAction;
+import com.talleno.propertycloud.network.http.UploadImageToQnUtils;
+import com.talleno.propertycloud.network.imageloader.ImageLoadHelper;
 import com.talleno.propertycloud.ui.activity.DetailActivity;
 import com.talleno.propertycloud.ui.fragment.setting.SettingFragment;
 import com.talleno.propertycloud.ui.fragment.user.PhoneBindFragment;
 import com.talleno.visalintercom.WyLinphoneService;
+import com.talleno.visalintercom.api.TalkBackApi;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,6 +53,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Profile page: a header with user info, the module rows, and a logout footer. Local broadcasts
@@ -71,7 +74,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     private MineAdapter adapter;
     private List<ShowMoudle> moduleList = new ArrayList<>();
     @Inject
-    AccountApi accountApi;
+    UserService accountApi;
     @Inject
     UserSession userManager;
 
@@ -84,9 +87,9 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     @Override
-    protected int getLayoutId() {
-        // Injection happens here because getLayoutId runs before any view is built, so accountApi
-        // and userManager are set before initViews uses them.
+    protected int getContentViewLayoutId() {
+        // Injection happens here because getContentViewLayoutId runs before any view is built, so
+        // accountApi and userManager are set before initViews uses them.
         App.getInjectGraph().inject(this);
         return R.layout.fragment_mine;
     }
@@ -119,7 +122,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                 ShowMoudle showMoudle = moduleList.get(position - 1);
                 Class cls = showMoudle.getCls();
                 if (cls != null) {
-                    DetailActivity.start(getActivity(), cls);
+                    DetailActivity.startFragment(getActivity(), cls);
                 }
             }
         });
@@ -163,7 +166,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     private void fillHeader(TextView usernameText, TextView lastloginText, TextView propertyIdText) {
-        ImageLoader.load(getActivity(), avatarImage, userManager.getAvatarUrl());
+        ImageLoadHelper.loadUserHead(getActivity(), avatarImage, userManager.getAvatarUrl());
         usernameText.setText(userManager.getUserName());
         String lastLogin = userManager.getLastLoginTime();
         // The last-login value is stored as epoch-millisecond text. A non-numeric value makes
@@ -210,7 +213,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                 // logout only starts the request. The login screen opens at once, without waiting
                 // for the server's reply.
                 logout();
-                LoginHelper.toLogin(getActivity());
+                OEHelper.enterLoginPage(getActivity());
                 break;
             case R.id.fl_avatar:
                 pickAvatar();
@@ -223,9 +226,9 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     private Bitmap avatarBitmap;
 
     private void pickAvatar() {
-        PhotoPickerDialog.newInstance(true).setMaxCount(1).setOnPickListener(new PhotoPickerDialog.OnPickListener() {
+        TackPicDialog.newInstance(true).setCount(1).setPicCallback(new TackPicDialog.PicCallback() {
             @Override
-            public void onPicked(ArrayList<String> photos) {
+            public void onFinish(ArrayList<String> photos) {
                 ArrayList<File> files = new ArrayList<File>();
                 if (photos != null) {
                     for (int i = 0; i < photos.size(); i++) {
@@ -253,15 +256,15 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                 // A null bitmap means the file is missing or could not be decoded. In that case
                 // the upload is skipped and an error is shown.
                 if (avatarBitmap == null) {
-                    showErrorTip(R.string.account_msg_upload_icon_failed);
+                    showMsg(R.string.account_msg_upload_icon_failed);
                 } else {
-                    FileUploader fileUploader = new FileUploader(getActivity());
+                    UploadImageToQnUtils fileUploader = new UploadImageToQnUtils(getActivity());
                     // The callback is set after upload starts, so it relies on the upload not
                     // finishing before setCallback runs.
-                    fileUploader.upload("common", files, userManager.getToken(), "0");
-                    fileUploader.setCallback(new FileUploader.UploadCallback() {
+                    fileUploader.uploadImage("common", files, userManager.getToken(), "0");
+                    fileUploader.setPicCallback(new UploadImageToQnUtils.QiniuTokenListener() {
                         @Override
-                        public void onSuccess(List<String> fileIds, String tag) {
+                        public void onSuccessedcallBack(List<String> fileIds, String tag) {
                             // The ids are joined with commas and no trailing comma, for example
                             // ["a","b"] becomes "a,b".
                             StringBuffer sb = new StringBuffer();
@@ -276,8 +279,8 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                         }
 
                         @Override
-                        public void onFailure() {
-                            showErrorTip(R.string.account_msg_upload_icon_failed);
+                        public void onFailedcallBack() {
+                            showMsg(R.string.account_msg_upload_icon_failed);
                         }
                     });
                 }
@@ -286,25 +289,25 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     private void uploadAvatar(String iconId) {
-        LoadingHelper.show(getActivity());
-        accountApi.updateIcon(iconId, userManager.getToken())
-                .b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse>(this) {
+        ProgressDlgHelper.openDialog(getActivity());
+        accountApi.updateUserImage(iconId, userManager.getToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse>(this) {
                     @Override
-                    public void onSuccess(ApiResponse apiResponse) {
-                        LoadingHelper.dismiss();
-                        showSuccessTip(R.string.header_mine_upimgsucces);
+                    public void onSuccessedCall(BaseResponse apiResponse) {
+                        ProgressDlgHelper.closeDialog();
+                        showMsg(R.string.header_mine_upimgsucces);
                         // The decoded local bitmap is shown rather than reloading it from the
                         // server. It comes from the last pick.
                         avatarImage.setImageBitmap(avatarBitmap);
                     }
 
                     @Override
-                    public void onFailure(ApiResponse apiResponse) {
-                        LoadingHelper.dismiss();
+                    public void onFailedCall(BaseResponse apiResponse) {
+                        ProgressDlgHelper.closeDialog();
                     }
-                }, new ErrorSubscriber<Throwable>(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -313,14 +316,14 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     private void logout() {
-        LoadingHelper.show(getActivity());
-        accountApi.logout(userManager.getToken()).b(h.g.a_2.a())
-                .a(h.a.a.a_2.a())
-                .a(new ResponseSubscriber<ApiResponse<User>>(this) {
+        ProgressDlgHelper.openDialog(getActivity());
+        accountApi.logout(userManager.getToken()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseAction<BaseResponse<User>>(this) {
                     @Override
-                    public void onSuccess(ApiResponse<User> response) {
-                        LoadingHelper.dismiss();
-                        DateFormatter2.showToast(App.getAppContext(), R.string.mine_logout_succes);
+                    public void onSuccessedCall(BaseResponse<User> response) {
+                        ProgressDlgHelper.closeDialog();
+                        Utils.showMsg(App.getAppContext(), R.string.mine_logout_succes);
                         // The session is cleared only after the server confirms. After a failure
                         // the session stays set, even though the login screen has already opened.
                         userManager.setUser(null);
@@ -335,12 +338,12 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onFailure(ApiResponse<User> response) {
-                        super.onFailure(response);
-                        LoadingHelper.dismiss();
-                        DateFormatter2.showToast(App.getAppContext(), R.string.mine_logout_failed);
+                    public void onFailedCall(BaseResponse<User> response) {
+                        super.onFailedCall(response);
+                        ProgressDlgHelper.closeDialog();
+                        Utils.showMsg(App.getAppContext(), R.string.mine_logout_failed);
                     }
-                }, new ErrorSubscriber<Throwable>(this) {
+                }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
@@ -351,9 +354,9 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
 
         // The voice service is stopped whatever the server's reply, since this runs right after
         // the request is sent.
-        boolean isLinphone = DateFormatter2.isServiceRunning(getActivity(), WyLinphoneService.class);
+        boolean isLinphone = Utils.isRunningService(getActivity(), WyLinphoneService.class);
         if (isLinphone) {
-            ActivityUtils.stopLinphoneService(getActivity());
+            TalkBackApi.getInstance(getActivity()).stopLinServer(getActivity());
         }
     }
 
@@ -413,7 +416,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Intents received while inactive are queued and handled in onResume
-                    boolean isResumed = isActive();
+                    boolean isResumed = isInResume();
                     if (isResumed) {
                         handleIntent(intent);
                     } else {
@@ -430,7 +433,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
         super.onDestroyView();
 
         // Closes any loading dialog still open if the view goes away before a request finishes.
-        LoadingHelper.dismiss();
+        ProgressDlgHelper.closeDialog();
     }
 
 

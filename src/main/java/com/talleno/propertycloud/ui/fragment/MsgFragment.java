@@ -16,10 +16,10 @@ import butterknife.Bind;
 
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.adapter.TabPagerAdapter;
+import com.talleno.propertycloud.adapter.TabBaseViewPagerAdapter;
 import com.talleno.propertycloud.base.BaseFragment2;
 import com.talleno.propertycloud.base.BasePage;
-import com.talleno.propertycloud.manager.AppSettings;
+import com.talleno.propertycloud.data.UserSession;
 import com.talleno.propertycloud.manager.PermissionChecker;
 import com.talleno.propertycloud.models.bean.TabBaseMoudle;
 import com.talleno.propertycloud.ui.fragment.msg.AuthMsgFragment;
@@ -42,17 +42,17 @@ public class MsgFragment extends BaseFragment2 {
     @Bind(R.id.frg_msg_viewpager)
     ViewPager mFrgmsgViewpager;
     @Inject
-    AppSettings messageService;
-    private TabPagerAdapter pagerAdapter;
+    UserSession messageService;
+    private TabBaseViewPagerAdapter pagerAdapter;
     protected List<TabBaseMoudle> tabs = new ArrayList<>();
 
     @Override
-    public BasePage.PageMode getMode() {
+    public BasePage.PageMode getPageMode() {
         return BasePage.PageMode.DEFAULT;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_msg;
     }
 
@@ -68,8 +68,8 @@ public class MsgFragment extends BaseFragment2 {
 
     @Override
     public void initViews() {
-        setIntroVisibility(View.GONE);
-        setTitleText(R.string.main_name_msg);
+        setBackVisibility(View.GONE);
+        setBarTitle(R.string.main_name_msg);
 
         setupViewPager();
     }
@@ -83,7 +83,7 @@ public class MsgFragment extends BaseFragment2 {
     private void setupViewPager() {
         loadTabs();
         FragmentManager manager = getFragmentManager();
-        pagerAdapter = new TabPagerAdapter(manager, tabs);
+        pagerAdapter = new TabBaseViewPagerAdapter(manager, tabs);
         mFrgmsgViewpager.setAdapter(pagerAdapter);
         mFrgmsgIndicator.setViewPager(mFrgmsgViewpager);
     }
@@ -137,7 +137,7 @@ public class MsgFragment extends BaseFragment2 {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Intents received while inactive are queued and handled in onResume
-                    boolean isResumed = isActive();
+                    boolean isResumed = isInResume();
                     if (isResumed) {
                         handleIntent(intent);
                     } else {

@@ -15,11 +15,11 @@ import butterknife.Bind;
 
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.adapter.TabPagerAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.adapter.TabBaseViewPagerAdapter;
 import com.talleno.propertycloud.base.BaseFragment2;
-import com.talleno.propertycloud.data.AppSettings;
-import com.talleno.propertycloud.data.PermissionChecker;
+import com.talleno.propertycloud.base.BasePage;
+import com.talleno.propertycloud.data.UserSession;
+import com.talleno.propertycloud.manager.PermissionChecker;
 import com.talleno.propertycloud.models.bean.TabBaseMoudle;
 import com.talleno.propertycloud.ui.fragment.need.QualityFragment;
 import com.talleno.propertycloud.ui.fragment.need.RepairFragment;
@@ -45,12 +45,12 @@ public class NeedFragment extends BaseFragment2 {
      * place rather than replaced.
      */
     protected List<TabBaseMoudle> tabs = new ArrayList<>();
-    private TabPagerAdapter pagerAdapter;
+    private TabBaseViewPagerAdapter pagerAdapter;
     private List<Intent> pendingIntents = new ArrayList<>();
     private BroadcastReceiver refreshReceiver;
 
     @Inject
-    AppSettings appSettings;
+    UserSession appSettings;
 
     public NeedFragment() {
         // The receiver is registered in the constructor, before any view exists, so broadcasts
@@ -61,39 +61,39 @@ public class NeedFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupViews();
-        // Injection runs after setupViews, so appSettings is still null while initView builds the
+        initPage();
+        // Injection runs after initPage, so appSettings is still null while initViews builds the
         // tabs.
         App.getInjectGraph().inject(this);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setupViewPager();
         setBackVisibility(View.GONE);
-        setHeaderTitle(R.string.main_name_need);
+        setBarTitle(R.string.main_name_need);
     }
 
     @Override
-    public void lazyLoad() {
+    public void initData() {
 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_need;
     }
 
     @Override
-    public BaseFragment.PageMode getLoadMode() {
-        return BaseFragment.PageMode.DEFAULT;
+    public BasePage.PageMode getPageMode() {
+        return BasePage.PageMode.DEFAULT;
     }
 
     private void setupViewPager() {
         loadTabs();
         FragmentManager fm = getFragmentManager();
 
-        pagerAdapter = new TabPagerAdapter(fm, tabs);
+        pagerAdapter = new TabBaseViewPagerAdapter(fm, tabs);
 
         mFrgNeedViewpager.setAdapter(pagerAdapter);
         mFrgNeedIndicator.setViewPager(mFrgNeedViewpager);
@@ -136,7 +136,7 @@ public class NeedFragment extends BaseFragment2 {
                 public void onReceive(Context context, Intent intent) {
                     // Broadcasts are handled only once views exist; otherwise they wait for
                     // onResume.
-                    if (isViewReady()) {
+                    if (!isViewDestroy()) {
                         handleBroadcast(intent);
                     } else {
                         pendingIntents.add(intent);
@@ -155,7 +155,7 @@ public class NeedFragment extends BaseFragment2 {
                 // The adapter and indicator must be told after the list changes, or they keep
                 // showing the old tab set.
                 pagerAdapter.notifyDataSetChanged();
-                mFrgNeedIndicator.a();
+                mFrgNeedIndicator.notifyDataSetChanged();
                 break;
         }
     }

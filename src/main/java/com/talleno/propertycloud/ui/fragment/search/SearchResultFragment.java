@@ -14,15 +14,16 @@ import com.talleno.lib.widget.pullrefresh.PullRefreshListView;
 import com.talleno.lib.widget.wheelview.BasePullRefreshList;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.adapter.ResultListAdapter;
-import com.talleno.propertycloud.base.BaseFragment;
-import com.talleno.propertycloud.common.widgets.EmptyStateView;
+import com.talleno.propertycloud.base.BaseFragment2;
+import com.talleno.propertycloud.base.BasePage;
+import com.talleno.propertycloud.common.widgets.EmptyViewBuilder;
 import com.talleno.propertycloud.models.bean.TextItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class SearchResultFragment
-  extends BaseFragment
+  extends BaseFragment2
 {
   @Bind(R.id.prlv_search_result)
   PullRefreshListView mPrlvSearchResult;
@@ -42,15 +43,15 @@ public abstract class SearchResultFragment
   private boolean scrollToTopPending;
   
   @Override
-  protected int getLayoutId()
+  protected int getContentViewLayoutId()
   {
     return R.layout.fragment_search_result;
   }
   
   @Override
-  public BaseFragment.PageMode getFragmentMode()
+  public BasePage.PageMode getPageMode()
   {
-    return BaseFragment.PageMode.SEARCH;
+    return BasePage.PageMode.SEARCH;
   }
   
   @Override
@@ -61,20 +62,20 @@ public abstract class SearchResultFragment
     this.resultAdapter = new ResultListAdapter(getContext(), this.results);
     setSearchHint(R.string.search_hint);
     initListView();
-    this.keyword = getRequest().a("CONTENT");
+    this.keyword = getRequest().getStringExtra("CONTENT");
     this.mPrlvSearchResult.autoRefresh();
   }
   
   private void initListView()
   {
     ListView listView = this.mPrlvSearchResult.getListView();
-    listView.setDivider(new ColorDrawable(getColorById(R.color.divider_default)));
-    listView.setDividerHeight(getDimensionPixel(R.dimen.space1));
+    listView.setDivider(new ColorDrawable(getColor(R.color.divider_default)));
+    listView.setDividerHeight(getDimen(R.dimen.space1));
     listView.setAdapter(this.resultAdapter);
     this.mPrlvSearchResult.setPullRefreshListener(new BasePullRefreshList.PullRefreshListener()
     {
       @Override
-      public void onLoadPage(int page, int size)
+      public void onLoadData(int page, int size)
       {
         // page 1 means a fresh load, so the list jumps back to the top afterwards
         if (page == 1) {
@@ -83,8 +84,8 @@ public abstract class SearchResultFragment
         SearchResultFragment.this.loadPage(SearchResultFragment.this.keyword, page, size);
       }
     });
-    this.mPrlvSearchResult.setStateView(2, new EmptyStateView(Integer.valueOf(R.string.load_empty), Integer.valueOf(R.mipmap.icon_empty)));
-    this.mPrlvSearchResult.setStateView(1, new EmptyStateView(Integer.valueOf(R.string.load_error), Integer.valueOf(R.mipmap.icon_empty)));
+    this.mPrlvSearchResult.attachState(2, new EmptyViewBuilder(Integer.valueOf(R.string.load_empty), Integer.valueOf(R.mipmap.icon_empty)));
+    this.mPrlvSearchResult.attachState(1, new EmptyViewBuilder(Integer.valueOf(R.string.load_error), Integer.valueOf(R.mipmap.icon_empty)));
   }
   
   /**
@@ -96,7 +97,7 @@ public abstract class SearchResultFragment
     if (this.mPrlvSearchResult.isRefreshing()) {
       this.results.clear();
     }
-    if (this.mPrlvSearchResult.handleLoadResult(data)) {
+    if (this.mPrlvSearchResult.onLoadSuccessed(data)) {
       this.results.addAll(items);
     }
     this.resultAdapter.notifyDataSetChanged();
@@ -112,18 +113,18 @@ public abstract class SearchResultFragment
   
   public void resetListState()
   {
-    // -1 resets the load state with no data attached.
-    this.mPrlvSearchResult.setLoadState(-1, null);
+    // -1: no error code, and no message; the first page shows its error state.
+    this.mPrlvSearchResult.onLoadFailed(-1, null);
   }
   
   @Override
-  public void onSearchQuery(String query)
+  public void onSearchResult(String query)
   {
-    super.onSearchQuery(query);
+    super.onSearchResult(query);
     Log.d("SearchResultFragment", "onSearchResult ");
     // An empty query only shows a tip; the same keyword again does not trigger a reload.
     if (TextUtils.isEmpty(query)) {
-      showTip(R.string.search_toast_empty_error);
+      showMsg(R.string.search_toast_empty_error);
     }
     else if (!query.equals(this.keyword))
     {

@@ -12,7 +12,8 @@ import butterknife.OnClick;
 import com.talleno.lib.util.DateFormatter2;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.BaseFragment2;
+import com.talleno.propertycloud.base.BasePage;
 import com.talleno.propertycloud.data.UserSession;
 
 import javax.inject.Inject;
@@ -20,7 +21,7 @@ import javax.inject.Inject;
 /**
  * 设置
  */
-public class SettingFragment extends BaseFragment {
+public class SettingFragment extends BaseFragment2 {
 
     // ----------------------变量区,必须注解---------------------------
     @Bind(R.id.frg_set_comment_iv)
@@ -40,7 +41,7 @@ public class SettingFragment extends BaseFragment {
     private boolean taskEnabled;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_setting;
     }
 
@@ -48,7 +49,7 @@ public class SettingFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         App.getInjectGraph().inject(this);
-        setTitle(R.string.shezhi);
+        setBarTitle(R.string.shezhi);
         // Opening settings marks new comments, system messages and tasks as seen, so all three
         // flags are cleared before the toggles are read.
         settings.setHasNewComment(false);
@@ -70,8 +71,8 @@ public class SettingFragment extends BaseFragment {
 
 
     @Override
-    public BaseFragment.PageMode getTransitionMode() {
-        return BaseFragment.PageMode.DEFAULT;
+    public BasePage.PageMode getPageMode() {
+        return BasePage.PageMode.DEFAULT;
     }
 
 
@@ -86,7 +87,7 @@ public class SettingFragment extends BaseFragment {
                 // re-read right after, so the label shows whatever the delete left behind.
                 DateFormatter2.deleteFolder(getActivity().getCacheDir().getAbsolutePath(),false);
                 refreshCacheSize();
-                showToast(R.string.me_settinge_clean_cache);
+                showMsg(R.string.me_settinge_clean_cache);
                 break;
             case R.id.frg_set_about:
                 startFragment(AboutFragment.class);

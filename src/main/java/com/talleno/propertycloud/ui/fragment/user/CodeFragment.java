@@ -9,17 +9,18 @@ import android.widget.ImageView;
 
 import butterknife.Bind;
 
-import com.google.b.k;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.talleno.propertycloud.R;
-import com.talleno.propertycloud.base.BaseFragment;
+import com.talleno.propertycloud.base.BaseFragment2;
+import com.talleno.propertycloud.base.BasePage;
 
 import java.util.Hashtable;
 
-public class CodeFragment extends BaseFragment {
+public class CodeFragment extends BaseFragment2 {
 
     // ----------------------变量区,必须注解---------------------------
     @Bind(R.id.frg_erweima)
@@ -27,21 +28,21 @@ public class CodeFragment extends BaseFragment {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId() {
         return R.layout.fragment_erweima;
     }
 
 
     @Override
-    public BaseFragment.PageMode getTransitionMode() {
-        return BaseFragment.PageMode.DEFAULT;
+    public BasePage.PageMode getPageMode() {
+        return BasePage.PageMode.DEFAULT;
     }
 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitle(R.string.erweima);
+        setBarTitle(R.string.erweima);
 
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         // 1.0f is full screen brightness for this window while the code is shown, which helps it
@@ -66,13 +67,13 @@ public class CodeFragment extends BaseFragment {
         Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");//格式
         BitMatrix bitMatrix = null;
-        bitMatrix = new k().a(url,
+        bitMatrix = new MultiFormatWriter().encode(url,
                 BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
 
         // The matrix size may differ from the requested size, so width and height are read back
         // from it.
-        int width = bitMatrix.f();
-        int height = bitMatrix.g();
+        int width = bitMatrix.getWidth();
+        int height = bitMatrix.getHeight();
         int[] pixels = new int[width * height];//页面高宽
         int x_start = 0;
         int y_start = 0;
