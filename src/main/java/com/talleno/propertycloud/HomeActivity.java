@@ -766,9 +766,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             if (mReactInstanceManager != null) {
                                 WritableMap map = new WritableNativeMap();
                                 map.putInt("pageBusinessType", 165);
-                                // businessId is sent as a string and defaults to "0" when no id
-                                // extra is present.
-                                map.putString("businessId", intent.getIntExtra("id", 0) + "");
+                                // The senders put the id as a string; "0" when no id extra is
+                                // present.
+                                String businessId = intent.getStringExtra("id");
+                                map.putString("businessId", businessId == null ? "0" : businessId);
                                 map.putInt("stateType", intent.getIntExtra("status", 0));
                                 map.putInt("businessType", 165);
                                 map.putBoolean("fromDetail", true);

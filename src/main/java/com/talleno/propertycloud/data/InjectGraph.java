@@ -67,6 +67,17 @@ import com.talleno.propertycloud.ui.fragment.need.TabListFragment;
 import com.talleno.propertycloud.ui.fragment.msg.TaskAuthDetaillFragment;
 import com.talleno.propertycloud.ui.fragment.msg.TaskDetailFragment;
 import com.talleno.propertycloud.adapter.MineAdapter;
+import com.talleno.propertycloud.ui.fragment.HomeFragment;
+import com.talleno.propertycloud.ui.fragment.MineFragment;
+import com.talleno.propertycloud.ui.fragment.MsgFragment;
+import com.talleno.propertycloud.ui.fragment.NeedFragment;
+import com.talleno.propertycloud.ui.fragment.setting.SettingFragment;
+import com.talleno.propertycloud.common.MyWebviewActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.AlarmWarningActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.MessageRnEntryActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.MeterReadingActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.ReleaseReactActivity;
+import com.talleno.propertycloud.reactnative.reactactivity.UploadCenterActivity;
 
 /**
  * 注入
@@ -219,4 +230,25 @@ public interface InjectGraph {
 	void inject(TaskDetailFragment taskDetailFragment);
 
 	void inject(MineAdapter mineAdapter);
+	void inject(HomeFragment homeFragment);
+
+	void inject(MineFragment mineFragment);
+
+	void inject(MsgFragment msgFragment);
+
+	void inject(NeedFragment needFragment);
+
+	void inject(SettingFragment settingFragment);
+
+	void inject(MyWebviewActivity myWebviewActivity);
+
+	void inject(AlarmWarningActivity alarmWarningActivity);
+
+	void inject(MessageRnEntryActivity messageRnEntryActivity);
+
+	void inject(MeterReadingActivity meterReadingActivity);
+
+	void inject(ReleaseReactActivity releaseReactActivity);
+
+	void inject(UploadCenterActivity uploadCenterActivity);
 }
