@@ -58,6 +58,8 @@ public class DateFormatter2 {
     /** The date in the pattern, e.g. "yy/MM/dd" or "HH:mm". */
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
     /** Bytes held by the file, or by every file under the folder. */
     public static long getFolderSize(File file) {
         if (file == null || !file.exists()) {
