@@ -28,4 +28,11 @@ public interface CommentApi {
     //发表评论或回复
     @POST("submitComment")
     Observable<BaseResponse<AnswerItem>> submitComment(@Body SubmitComment comment);
+
+    //小区内的评论与回复
+    @GET("getAnswerList")
+    Observable<BaseListResponse<AnswerItem>> getAnswerList(@Query("unitId") String unitId,
+                                                           @Query("pageNo") int pageNo,
+                                                           @Query("pageSize") int pageSize,
+                                                           @Query("token") String token);
 }

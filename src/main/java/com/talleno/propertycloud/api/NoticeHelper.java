@@ -2,6 +2,7 @@ package com.talleno.propertycloud.api;
 
 import com.talleno.propertycloud.models.bean.Notice;
 import com.talleno.propertycloud.models.bean.SuggesInfo;
+import com.talleno.propertycloud.models.bean.SystemItem;
 import com.talleno.propertycloud.models.request.PublishListRequest;
 import com.talleno.propertycloud.network.http.BaseListResponse;
 import com.talleno.propertycloud.network.http.BaseResponse;
@@ -67,4 +68,26 @@ public interface NoticeHelper {
     Observable<BaseResponse<SuggesInfo>> getTaskDetail(@Query("userId") String userId,
                                                        @Query("id") String id,
                                                        @Query("token") String token);
+
+    //系统消息列表
+    @GET("getSystemMessageList")
+    Observable<BaseListResponse<SystemItem>> getSystemMessageList(@Query("unitId") String unitId,
+                                                                  @Query("pageNo") int pageNo,
+                                                                  @Query("pageSize") int pageSize,
+                                                                  @Query("token") String token);
+
+    //报修建议列表
+    @GET("getSuggestionList")
+    Observable<BaseListResponse<SuggesInfo>> getSuggestionList(@Query("unitId") String unitId,
+                                                               @Query("pageNo") int pageNo,
+                                                               @Query("pageSize") int pageSize,
+                                                               @Query("token") String token);
+
+    //工单列表，projectTypeId 为工单类型（3：投诉）
+    @GET("getTaskList")
+    Observable<BaseListResponse<SuggesInfo>> getTaskList(@Query("unitId") String unitId,
+                                                         @Query("projectTypeId") int projectTypeId,
+                                                         @Query("pageNo") int pageNo,
+                                                         @Query("pageSize") int pageSize,
+                                                         @Query("token") String token);
 }

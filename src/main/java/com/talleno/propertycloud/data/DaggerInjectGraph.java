@@ -164,6 +164,16 @@ import com.talleno.propertycloud.ui.fragment.msg.TaskAuthDetaillFragment;
 import com.talleno.propertycloud.ui.fragment.msg.TaskAuthDetaillFragment_MembersInjector;
 import com.talleno.propertycloud.ui.fragment.msg.TaskDetailFragment;
 import com.talleno.propertycloud.ui.fragment.msg.TaskDetailFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.msg.SystemMsgFragment;
+import com.talleno.propertycloud.ui.fragment.msg.SystemMsgFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.msg.AuthMsgFragment;
+import com.talleno.propertycloud.ui.fragment.msg.AuthMsgFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.msg.ComplainMsgFragment;
+import com.talleno.propertycloud.ui.fragment.msg.ComplainMsgFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.need.RepairFragment;
+import com.talleno.propertycloud.ui.fragment.need.RepairFragment_MembersInjector;
+import com.talleno.propertycloud.ui.fragment.need.QualityFragment;
+import com.talleno.propertycloud.ui.fragment.need.QualityFragment_MembersInjector;
 import com.talleno.propertycloud.adapter.MineAdapter;
 import com.talleno.propertycloud.adapter.MineAdapter_MembersInjector;
 import com.talleno.propertycloud.api.CommentApi;
@@ -1405,6 +1415,16 @@ public final class DaggerInjectGraph implements InjectGraph {
 
     private MembersInjector<MineAdapter> mineAdapterMembersInjector;
 
+    private MembersInjector<SystemMsgFragment> systemMsgFragmentMembersInjector;
+
+    private MembersInjector<AuthMsgFragment> authMsgFragmentMembersInjector;
+
+    private MembersInjector<ComplainMsgFragment> complainMsgFragmentMembersInjector;
+
+    private MembersInjector<RepairFragment> repairFragmentMembersInjector;
+
+    private MembersInjector<QualityFragment> qualityFragmentMembersInjector;
+
     /**
      * Runs after initialize, whose UserSession and PropertyService providers the screens below
      * share; their own services are unshared, like the other Retrofit services.
@@ -1498,6 +1518,31 @@ public final class DaggerInjectGraph implements InjectGraph {
                         provideNoticeHelperProvider,
                         provideUserSessionProvider);
 
+        this.systemMsgFragmentMembersInjector =
+                SystemMsgFragment_MembersInjector.create(
+                        provideNoticeHelperProvider,
+                        provideUserSessionProvider);
+
+        this.authMsgFragmentMembersInjector =
+                AuthMsgFragment_MembersInjector.create(
+                        providePropertyServiceProvider,
+                        provideUserSessionProvider);
+
+        this.complainMsgFragmentMembersInjector =
+                ComplainMsgFragment_MembersInjector.create(
+                        provideNoticeHelperProvider,
+                        provideUserSessionProvider);
+
+        this.repairFragmentMembersInjector =
+                RepairFragment_MembersInjector.create(
+                        provideNoticeHelperProvider,
+                        provideUserSessionProvider);
+
+        this.qualityFragmentMembersInjector =
+                QualityFragment_MembersInjector.create(
+                        providePropertyServiceProvider,
+                        provideUserSessionProvider);
+
         this.mineAdapterMembersInjector =
                 MineAdapter_MembersInjector.create(
                         provideUserSessionProvider);
@@ -1571,5 +1616,30 @@ public final class DaggerInjectGraph implements InjectGraph {
     @Override
     public void inject(MineAdapter mineAdapter) {
         mineAdapterMembersInjector.injectMembers(mineAdapter);
+    }
+
+    @Override
+    public void inject(SystemMsgFragment systemMsgFragment) {
+        systemMsgFragmentMembersInjector.injectMembers(systemMsgFragment);
+    }
+
+    @Override
+    public void inject(AuthMsgFragment authMsgFragment) {
+        authMsgFragmentMembersInjector.injectMembers(authMsgFragment);
+    }
+
+    @Override
+    public void inject(ComplainMsgFragment complainMsgFragment) {
+        complainMsgFragmentMembersInjector.injectMembers(complainMsgFragment);
+    }
+
+    @Override
+    public void inject(RepairFragment repairFragment) {
+        repairFragmentMembersInjector.injectMembers(repairFragment);
+    }
+
+    @Override
+    public void inject(QualityFragment qualityFragment) {
+        qualityFragmentMembersInjector.injectMembers(qualityFragment);
     }
 }

@@ -66,6 +66,11 @@ import com.talleno.propertycloud.ui.fragment.need.SuggesDetailFragment;
 import com.talleno.propertycloud.ui.fragment.need.TabListFragment;
 import com.talleno.propertycloud.ui.fragment.msg.TaskAuthDetaillFragment;
 import com.talleno.propertycloud.ui.fragment.msg.TaskDetailFragment;
+import com.talleno.propertycloud.ui.fragment.msg.SystemMsgFragment;
+import com.talleno.propertycloud.ui.fragment.msg.AuthMsgFragment;
+import com.talleno.propertycloud.ui.fragment.msg.ComplainMsgFragment;
+import com.talleno.propertycloud.ui.fragment.need.RepairFragment;
+import com.talleno.propertycloud.ui.fragment.need.QualityFragment;
 import com.talleno.propertycloud.adapter.MineAdapter;
 import com.talleno.propertycloud.ui.fragment.HomeFragment;
 import com.talleno.propertycloud.ui.fragment.MineFragment;
@@ -230,6 +235,16 @@ public interface InjectGraph {
 	void inject(TaskDetailFragment taskDetailFragment);
 
 	void inject(MineAdapter mineAdapter);
+
+	void inject(SystemMsgFragment systemMsgFragment);
+
+	void inject(AuthMsgFragment authMsgFragment);
+
+	void inject(ComplainMsgFragment complainMsgFragment);
+
+	void inject(RepairFragment repairFragment);
+
+	void inject(QualityFragment qualityFragment);
 	void inject(HomeFragment homeFragment);
 
 	void inject(MineFragment mineFragment);

@@ -9,6 +9,9 @@ import java.util.List;
  * Times are in milliseconds.
  */
 public class SuggesInfo extends BaseModel {
+    private int id;
+    /** The kind of work order; 3 is a complaint. */
+    private int projectTypeId;
     private String userName;
     private String buildingName;
     private String roomName;
@@ -24,6 +27,14 @@ public class SuggesInfo extends BaseModel {
     private int complaintTypeId;
     private String address;
     private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getProjectTypeId() {
+        return projectTypeId;
+    }
 
     public String getUserName() {
         return userName;

@@ -41,7 +41,9 @@ public abstract class TabListFragment extends CommunityFragment {
 		// Injection has to happen before fetchData, which subclasses may use to reach the injected
 		// stores.
 		App.getInjectGraph().inject(this);
-		setBarTitle(R.string.answer_detail_title);
+		// A tab without an action bar (the need tabs) has no title to set.
+		if (mActionBarType != ActionBarType.NONE)
+			setBarTitle(R.string.answer_detail_title);
 		listView = mPrTablist.getListView();
 
 		mPrTablist
