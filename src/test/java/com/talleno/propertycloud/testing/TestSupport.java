@@ -80,7 +80,8 @@ public final class TestSupport {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("condition not reached in time");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                // The looper's clock moves with the real time waited, so delayed posts come due.
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
                 Thread.sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idle();
