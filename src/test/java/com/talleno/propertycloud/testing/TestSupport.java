@@ -35,11 +35,23 @@ public final class TestSupport {
     /** The server, started once for the test run, its data and records fresh for each test. */
     public static synchronized StubServer server() {
         if (sServer == null) {
-            sServer = new StubServer(PORT);
-            try {
-                sServer.start();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
+            // Another test run on this machine may hold the port for a while: wait for it.
+            long end = System.currentTimeMillis() + 600_000;
+            while (sServer == null) {
+                StubServer server = new StubServer(PORT);
+                try {
+                    server.start();
+                    sServer = server;
+                } catch (java.io.IOException e) {
+                    if (System.currentTimeMillis() > end) {
+                        throw new IllegalStateException(e);
+                    }
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException interrupted) {
+                        throw new IllegalStateException(interrupted);
+                    }
+                }
             }
         }
         sServer.reset();
