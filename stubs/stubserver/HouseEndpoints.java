@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (see StubServer): the calls of the native screens the shell opens
-// — house checks (list, detail, correction, decision), the parking payment report and the unit's
-// phone book — answered from the "house" object of data.json and changed in memory by the
-// decisions and corrections.
+// — house checks (list, detail, correction, decision), the parking payment report, the unit's
+// phone book and the download of a released APK — answered from the "house" object of data.json
+// and changed in memory by the decisions, corrections and releases.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,10 @@ final class HouseEndpoints {
     static final String PARK = "/yihao01-ecommunity-api/outapi/switchapi/park/";
     /** Base of WyglService (getHostAppCommon() + "/wygl/"). */
     static final String WYGL = "/yihao01-ecommunity-api/outapi/switchapi/wygl/";
+
+    /** Where released APKs are downloaded (getVersion's downLoadUrl points here). */
+    static final String APK = StubServer.APP + "apk/";
+    static final String APK_TYPE = "application/vnd.android.package-archive";
 
     static final String AREA = "house";
     /** Answer to a decision or correction of a check that is decided already. */
@@ -94,6 +98,58 @@ final class HouseEndpoints {
                 return h.phoneBook(server.session(r.param("token")), r.param("unitId"));
             }
         });
+        server.routeFile("GET", APK, true, APK_TYPE, new StubServer.FileEndpoint() {
+            public byte[] answer(Request r) throws StubServer.Failure {
+                return h.apk(r.path().substring(APK.length()));
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ app releases
+
+    /**
+     * Releases a newer build of the app type: the version getVersion answers from now on (until
+     * reset), with its download at APK + "property-" + version + ".apk".
+     */
+    static void publish(StubServer server, int appType, int versionCode, String version, String content,
+                        boolean force, byte[] apk) {
+        if (apk == null || apk.length == 0 || version == null || !version.matches("[0-9A-Za-z._-]+")) {
+            throw new IllegalArgumentException("a release needs an APK and a version name");
+        }
+        synchronized (server.data) {
+            JsonObject current = server.data.version(appType);
+            if (current == null) {
+                throw new IllegalArgumentException("no app of type " + appType);
+            }
+            if (versionCode <= current.get("versionCode").getAsInt()) {
+                throw new IllegalArgumentException("version " + versionCode + " is not newer");
+            }
+            String name = "property-" + version + ".apk";
+            apks(server).addProperty(name, java.util.Base64.getEncoder().encodeToString(apk));
+            current.addProperty("versionCode", versionCode);
+            current.addProperty("version", version);
+            current.addProperty("content", content);
+            current.addProperty("forceUpgrade", force ? "1" : "0");
+            current.addProperty("downLoadUrl", server.getBaseUrl() + APK + name);
+        }
+    }
+
+    private static JsonObject apks(StubServer server) {
+        JsonObject area = server.data.area(AREA);
+        if (!area.has("apks")) {
+            area.add("apks", new JsonObject());
+        }
+        return area.getAsJsonObject("apks");
+    }
+
+    private byte[] apk(String name) throws StubServer.Failure {
+        synchronized (server.data) {
+            JsonElement apk = apks(server).get(name);
+            if (apk == null) {
+                throw new StubServer.Failure(StubServer.NOT_FOUND, "安装包不存在");
+            }
+            return java.util.Base64.getDecoder().decode(apk.getAsString());
+        }
     }
 
     // ------------------------------------------------------------------ house checks

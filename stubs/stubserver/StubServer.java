@@ -78,16 +78,30 @@ public class StubServer {
         JsonElement answer(Request request) throws Failure;
     }
 
+    /** An endpoint whose answer is a file's bytes (a download), not JSON. */
+    interface FileEndpoint {
+        byte[] answer(Request request) throws Failure;
+    }
+
     private static final class Route {
         final String method;
         final Endpoint endpoint;
         /** Answered as the endpoint's JSON itself, not in the envelope (e.g. Qiniu's upload host). */
         final boolean raw;
+        /** Set for a download: answered as these bytes of this type. */
+        final FileEndpoint file;
+        final String fileType;
 
         Route(String method, Endpoint endpoint, boolean raw) {
+            this(method, endpoint, raw, null, null);
+        }
+
+        Route(String method, Endpoint endpoint, boolean raw, FileEndpoint file, String fileType) {
             this.method = method;
             this.endpoint = endpoint;
             this.raw = raw;
+            this.file = file;
+            this.fileType = fileType;
         }
     }
 
@@ -168,6 +182,15 @@ public class StubServer {
      */
     void routeRaw(String method, String path, boolean prefix, Endpoint endpoint) {
         (prefix ? prefixRoutes : routes).put(path, new Route(method, endpoint, true));
+    }
+
+    /**
+     * A download route: the endpoint's bytes with the given content type and status 200; a
+     * Failure as {"error": desc} with the Failure's code as HTTP status. With prefix set it serves
+     * every path that starts with path.
+     */
+    void routeFile(String method, String path, boolean prefix, String contentType, FileEndpoint endpoint) {
+        (prefix ? prefixRoutes : routes).put(path, new Route(method, null, true, endpoint, contentType));
     }
 
     /** The base URL as the client addressed it (its Host header), else getBaseUrl(). */
@@ -425,6 +448,10 @@ public class StubServer {
             } else if (route.raw) {
                 exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(random.nextLong()));
                 try {
+                    if (route.file != null) {
+                        sendBytes(exchange, 200, route.fileType, route.file.answer(request));
+                        return;
+                    }
                     JsonElement answer = route.endpoint.answer(request);
                     send(exchange, 200, answer == null ? new JsonObject() : answer);
                 } catch (Failure f) {
@@ -460,8 +487,12 @@ public class StubServer {
     }
 
     private void send(HttpExchange exchange, int status, JsonElement answer) throws IOException {
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        sendBytes(exchange, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange exchange, int status, String contentType, byte[] bytes)
+            throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
