@@ -1,5 +1,6 @@
 package com.talleno.propertycloud.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -8,8 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.talleno.propertycloud.App;
 
+import java.io.File;
+
 /**
- * Shows a web page or a file given by the extra "url" in a WebView.
+ * Shows a web page or a file given by the extra "url" in a WebView; with "isOpenFile" (set by
+ * NetworkManager.openFile) the url may also be a plain path on the device.
  */
 public class CommonWebViewActivity extends AppCompatActivity {
     private WebView mWebView;
@@ -23,6 +27,10 @@ public class CommonWebViewActivity extends AppCompatActivity {
         mWebView.setWebViewClient(new WebViewClient());
         setContentView(mWebView);
         String url = getIntent().getStringExtra("url");
+        if (url != null && getIntent().getBooleanExtra("isOpenFile", false) && url.startsWith("/")) {
+            mWebView.getSettings().setAllowFileAccess(true);
+            url = Uri.fromFile(new File(url)).toString();
+        }
         if (url != null) {
             mWebView.loadUrl(url);
         }
