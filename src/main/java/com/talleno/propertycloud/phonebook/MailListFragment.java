@@ -191,6 +191,8 @@ public class MailListFragment extends CommunityFragment {
         // mService and mDataManager.
         App.getInjectGraph().inject(this);
         initContentView();
+        // The first load: its hosts (PhoneBookActivity) never call setUserVisibleHint(true).
+        loadMailListData();
     }
 
     private void loadMailListData() {
