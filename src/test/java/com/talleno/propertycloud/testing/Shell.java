@@ -54,6 +54,17 @@ public final class Shell {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** Like follow, passing over other starts before it (such as a permission request). */
+    public static <T extends Activity> T followSkipping(Class<T> expected) {
+        Intent next;
+        while ((next = shadowOf((App) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) {
+                return Robolectric.buildActivity(expected, next).setup().get();
+            }
+        }
+        throw new AssertionError(expected.getName() + " was not opened");
+    }
+
     /** Follows a DetailActivity start and answers the fragment it installed. */
     @SuppressWarnings("unchecked")
     public static <F extends Fragment> F followDetail(Class<F> expected) {
