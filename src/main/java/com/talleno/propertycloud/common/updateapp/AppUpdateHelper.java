@@ -255,6 +255,8 @@ public class AppUpdateHelper {
                                 myDialog.show();
                             } else {
                                 startDownBySystem(updateBean, 2);
+                                // Not shown, so its views do not exist for the setters below.
+                                return;
                             }
                         }
                     } else {

@@ -18,6 +18,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.talleno.propertycloud.App;
@@ -30,10 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -125,6 +129,29 @@ public class AppUpdateHelperTest {
         Intent install = nextInstall();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void onWifiTheShellDownloadsQuietlyAndOffersTheInstallAtItsNextStart() {
+        archiveSignedBy(OURS);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        Releases.publish(server, 2, "2.0", "修复若干问题", false, APK);
+
+        Shell.open("admin", "123456");
+        TestSupport.waitUntil(() -> apk.length() == APK.length
+                && !app.getSharedPreferences("property", Context.MODE_PRIVATE).getBoolean("is_download", true));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MyDialog);
+        assertNull(nextInstall());
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+        Shell.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_now));
+        assertEquals(apk.getPath(), nextInstall().getData().getPath());
     }
 
     @Test
