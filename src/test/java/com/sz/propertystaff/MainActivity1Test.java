@@ -35,6 +35,7 @@ public class MainActivity1Test {
     public void setUp() {
         TestSupport.server();
         app = (App) RuntimeEnvironment.getApplication();
+        Shell.injectSingletons();
     }
 
     @After

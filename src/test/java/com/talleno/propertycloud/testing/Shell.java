@@ -16,6 +16,9 @@ import com.facebook.react.ReactRootView;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.HomeActivity;
 import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.common.PushCallBackImpl;
+import com.talleno.propertycloud.mina.helper.MinaIcocTcpClientHelper;
+import com.talleno.propertycloud.mina.helper.MinaTcpClientHelper;
 import com.talleno.propertycloud.ui.activity.DetailActivity;
 
 import org.robolectric.Robolectric;
@@ -32,7 +35,18 @@ public final class Shell {
     /** Logs in and opens the shell; the account must have a unit. */
     public static HomeActivity open(String account, String password) {
         TestSupport.login(account, password);
+        injectSingletons();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /**
+     * The shell starts the push clients, singletons made once per JVM: they get this test's graph
+     * objects, or they would answer with an earlier test's session (a 403 that logs this one out).
+     */
+    public static void injectSingletons() {
+        App.getInjectGraph().inject(MinaTcpClientHelper.getInstance());
+        App.getInjectGraph().inject(MinaIcocTcpClientHelper.getInstance());
+        App.getInjectGraph().inject(PushCallBackImpl.getInstance());
     }
 
     /** Calls moduleName.methodName(args) through the shell's React instance. */
