@@ -14,13 +14,13 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.talleno.propertycloud.data.ProviderModule;
+import com.talleno.propertycloud.testing.Shell;
 import com.talleno.propertycloud.testing.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,8 +38,7 @@ public class HomeActivityTest {
     public void setUp() {
         TestSupport.server();
         app = (App) RuntimeEnvironment.getApplication();
-        TestSupport.login("admin", "123456");
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Shell.open("admin", "123456");
     }
 
     @After

@@ -22,6 +22,7 @@ import com.talleno.propertycloud.HomeActivity;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.data.ProviderModule;
 import com.talleno.propertycloud.manager.DataManager;
+import com.talleno.propertycloud.testing.Shell;
 import com.talleno.propertycloud.testing.TestSupport;
 import com.talleno.propertycloud.ui.fragment.location.CityFragment;
 
@@ -45,6 +46,7 @@ public class StartPathTest {
     public void setUp() {
         server = TestSupport.server();
         app = (App) RuntimeEnvironment.getApplication();
+        Shell.injectSingletons();
     }
 
     @After
