@@ -755,8 +755,9 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void uintForKeyOfCurrentUser(ReadableMap mParams, Promise promise) {
-        String key = mParams.getString("key");
-        // Keys that are not stored read as 0.
+        // Kept per user, as SpfUtlls keeps its counters: the key gets the user id. Keys that are
+        // not stored read as 0.
+        String key = mParams.getString("key") + "_" + mDataManager.getUserId();
         int integerPre = mDataManager.getIntegerPre(key, 0);
         promise.resolve(integerPre);
     }
@@ -769,7 +770,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setUIntForKeyOfCurrentUser(ReadableMap mParams) {
-        String key = mParams.getString("key");
+        String key = mParams.getString("key") + "_" + mDataManager.getUserId();
         int value = mParams.getInt("value");
         mDataManager.setIntegerPre(key, value);
     }
