@@ -32,6 +32,7 @@ public class BLECentralManager extends ReactContextBaseJavaModule {
    */
   private static ReactApplicationContext mReactContext;
   private ArrayList<String> deviceNameList = new ArrayList<>();
+  private boolean mReceiverRegistered;
 
   public BLECentralManager(ReactApplicationContext reactContext) {
     super(reactContext);
@@ -55,7 +56,8 @@ public class BLECentralManager extends ReactContextBaseJavaModule {
     // Results are cleared at the start of each scan. Overlapping scans share this list and the
     // same receiver.
     deviceNameList.clear();
-    // The receiver is registered on every scan and never unregistered in this class.
+    // The receiver is registered once for the scan and goes when a scan ends; registered again
+    // on each scan it would report every device once per earlier scan.
     registerBroadcast();
     doDiscovery();
     //设置10S后停止蓝牙搜索
@@ -67,6 +69,10 @@ public class BLECentralManager extends ReactContextBaseJavaModule {
         @Override
         public void run() {
           stopScan();
+          if (mReceiverRegistered) {
+            mReceiverRegistered = false;
+            mReactContext.unregisterReceiver(mReceiver);
+          }
           Gson gson = new GsonBuilder().create(); // 拼json数据
           String result = gson.toJson(deviceNameList);
           callback.invoke(result);
@@ -104,6 +110,10 @@ public class BLECentralManager extends ReactContextBaseJavaModule {
   }
 
   private void registerBroadcast() {
+    if (mReceiverRegistered) {
+      return;
+    }
+    mReceiverRegistered = true;
     IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
     //注册该广播，接收扫描到的设备
     mReactContext.registerReceiver(mReceiver, intentFilter);

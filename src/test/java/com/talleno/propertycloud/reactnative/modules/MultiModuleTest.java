@@ -1,0 +1,85 @@
+package com.talleno.propertycloud.reactnative.modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.testing.RnHost;
+import com.talleno.propertycloud.testing.TestSupport;
+import com.talleno.propertycloud.visual.WyOutCallActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** "NavigationManager" (MultiModule): JS's navigation, carried out by HomeActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiModuleTest {
+    private Application app;
+    private RnHost rn;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        rn = RnHost.start("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.resetAppState();
+    }
+
+    @Test
+    public void showTabbarHidesAndShowsHomesTabs() {
+        View tabs = rn.home.findViewById(R.id.subpanel);
+        View content = rn.home.findViewById(R.id.main_rn);
+
+        rn.call("NavigationManager", "showTabbar", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tabs.getVisibility());
+        assertEquals(0, ((RelativeLayout.LayoutParams) content.getLayoutParams()).bottomMargin);
+
+        rn.call("NavigationManager", "showTabbar", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(app.getResources().getDimensionPixelOffset(R.dimen.main_tab_height),
+                ((RelativeLayout.LayoutParams) content.getLayoutParams()).bottomMargin);
+    }
+
+    @Test
+    public void startNativeComponentOpensTheActionInThisApp() {
+        Map<String, Object> options = new HashMap<>();
+        options.put("roomId", 1203);
+        options.put("roomName", "1栋1203");
+        options.put("video", true);
+        options.put("extra", Collections.singletonMap("ignored", "map"));
+        rn.call("NavigationManager", "startNativeComponent", "com.talleno.propertycloud.visual.WyOutCallActivity", options);
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageName(), intent.getPackage());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(1203, intent.getIntExtra("roomId", 0));
+        assertEquals("1栋1203", intent.getStringExtra("roomName"));
+        assertTrue(intent.getBooleanExtra("video", false));
+        assertFalse(intent.hasExtra("extra"));
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(WyOutCallActivity.class.getName(), target.activityInfo.name);
+    }
+}
