@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -209,9 +209,9 @@ public class TallenoCropActivity extends Activity implements View.OnClickListene
         // writes the cropped result there.
         File file = new File(getTmpDir(this), UUID.randomUUID().toString() + ".jpg");
         try {
-            // This opens an output stream on the target file and never closes it.
-            getContentResolver().openOutputStream(Uri.fromFile(file));
-        } catch (FileNotFoundException e) {
+            // Creates the target file that uCrop writes the crop into.
+            file.createNewFile();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         content.setTargetAspectRatio((float) ratio);
