@@ -234,6 +234,21 @@ public class NetworkManagerTest {
     }
 
     @Test
+    public void anOfflineSignInWithExtendParamsAnswersCodeMinusOneAtOnce() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Map<String, Object> extend = new HashMap<>();
+        extend.put("paramsArray", Collections.emptyList());
+        extend.put("hasImageToUpload", Collections.singletonMap("imageParamerNames", "pointImages"));
+        Map<String, Object> map = request(SIGN_IN, "1", "missionId", "5001");
+        map.put("extendParams", extend);
+        int asked = server.requests().size();
+        RnHost.Answer a = send(map);
+
+        assertEquals(-1, json(a.arg(0)).get("code").getAsInt());
+        assertEquals(asked, server.requests().size());
+    }
+
+    @Test
     public void aPathTheServerLacksAnswersCodeMinusOne() {
         RnHost.Answer a = send(request(SWITCH + "no/such/api", "0"));
 
