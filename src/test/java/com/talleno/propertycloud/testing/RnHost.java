@@ -11,7 +11,11 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.HomeActivity;
+import com.talleno.propertycloud.common.PushCallBackImpl;
+import com.talleno.propertycloud.mina.helper.MinaIcocTcpClientHelper;
+import com.talleno.propertycloud.mina.helper.MinaTcpClientHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +49,10 @@ public final class RnHost {
     /** Logs the account in (its unit already chosen) and opens the home shell. */
     public static RnHost start(String account, String password) {
         TestSupport.login(account, password);
+        // Process-wide helpers HomeActivity starts keep the graph of the test that made them.
+        App.getInjectGraph().inject(MinaTcpClientHelper.getInstance());
+        App.getInjectGraph().inject(MinaIcocTcpClientHelper.getInstance());
+        App.getInjectGraph().inject(PushCallBackImpl.getInstance());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ReactRootView root = findRoot(home.getWindow().getDecorView());
         if (root == null) {

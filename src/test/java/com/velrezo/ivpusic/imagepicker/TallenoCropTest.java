@@ -18,7 +18,6 @@ import com.talleno.propertycloud.testing.RnHost;
 import com.talleno.propertycloud.testing.TestSupport;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +30,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/**
- * The "TallenoCropView" view of JS and its crop screen. uCrop decodes and crops real pixels, so
- * this runs with Robolectric's native graphics (which needs java.io opened to it, see the pom's
- * argLine).
- */
+/** The "TallenoCropView" view of JS and its crop screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TallenoCropTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-    }
 
     @After
     public void tearDown() {
@@ -68,6 +57,7 @@ public class TallenoCropTest {
 
     @Test
     public void theHostMakesTheCropViewForJs() {
+        TestSupport.server();
         RnHost rn = RnHost.start("admin", "123456");
         ViewManager manager = null;
         for (ViewManager m : rn.manager.getViewManagers()) {
@@ -79,7 +69,12 @@ public class TallenoCropTest {
         assertTrue(manager.createView(new ThemedReactContext((ReactApplicationContext) rn.context(), rn.home)) instanceof TallenoCropView);
     }
 
+    /**
+     * uCrop decodes and crops real pixels: Robolectric's native graphics, which need java.io
+     * opened to them (surefire's argLine). No server here: this sandbox is not the other tests'.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachImageIsCroppedInTurnAndAllComeBack() throws Exception {
         Intent intent = new Intent().putParcelableArrayListExtra("images", photos()).putExtra("ratio", 1.0)
                 .putExtra("rowCount", 3).putExtra("columnCount", 3);
