@@ -58,15 +58,19 @@ public class LinphoneManager {
         return instance;
     }
 
-    /** Ends all calls and drops the core. */
+    /** Ends all calls (their listeners still find the manager) and drops the core. */
     public static void destroy() {
         LinphoneManager m;
         synchronized (LinphoneManager.class) {
             m = instance;
-            instance = null;
         }
         if (m != null) {
             m.lc.destroy();
+            synchronized (LinphoneManager.class) {
+                if (instance == m) {
+                    instance = null;
+                }
+            }
             Log.i("LinphoneManager destroyed");
         }
     }

@@ -1,9 +1,14 @@
 // Stand-in for Linphone's AndroidVideoWindowImpl: watches the remote-video and preview surfaces and
-// tells its listener when each becomes ready or is destroyed (no video is drawn).
+// tells its listener when each becomes ready or is destroyed (no video is drawn). A GLSurfaceView
+// rendering surface gets a renderer that draws nothing, so that the screens may pause and resume it.
 package org.linphone.mediastream.video;
 
+import android.opengl.GLSurfaceView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
 
 public class AndroidVideoWindowImpl {
 
@@ -70,6 +75,20 @@ public class AndroidVideoWindowImpl {
                 }
             }
         };
+        if (renderingSurface instanceof GLSurfaceView) {
+            GLSurfaceView gl = (GLSurfaceView) renderingSurface;
+            gl.setRenderer(new GLSurfaceView.Renderer() {
+                public void onSurfaceCreated(GL10 unused, EGLConfig config) {
+                }
+
+                public void onSurfaceChanged(GL10 unused, int width, int height) {
+                }
+
+                public void onDrawFrame(GL10 unused) {
+                }
+            });
+            gl.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        }
         watch(renderingSurface, renderingCallback);
         watch(previewSurface, previewCallback);
     }
