@@ -74,6 +74,8 @@ import java.lang.ref.WeakReference;
 import javax.inject.Inject;
 
 import rx.functions.Action1;
+import rx.functions.Actions;
+import rx.schedulers.Schedulers;
 
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener, DefaultHardwareBackBtnHandler, PermissionAwareActivity, TallenoMultiManager.ProcessCallback {
 
@@ -658,10 +660,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         public void call(Object o) {
             if (o instanceof String) {
                 String sn = (String) o;
-                posService.reportPosition(PositionReportBean.create(mDataManager.getToken(), mDataManager.getUnitId(), 0, sn));
+                posService.reportPosition(PositionReportBean.create(mDataManager.getToken(), mDataManager.getUnitId(), 0, sn)).subscribeOn(Schedulers.io()).subscribe(Actions.empty(), Actions.empty());
             } else if (o instanceof BleBeaconBean) {
                 BleBeaconBean bean = (BleBeaconBean) o;
-                posService.reportPosition(PositionReportBean.create(mDataManager.getToken(), mDataManager.getUnitId(), 1, bean.getSn()));
+                posService.reportPosition(PositionReportBean.create(mDataManager.getToken(), mDataManager.getUnitId(), 1, bean.getSn())).subscribeOn(Schedulers.io()).subscribe(Actions.empty(), Actions.empty());
             }
         }
     };

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.community.manufacturer_push.helper.RegisterPushCallBackHelper;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.HomeActivity;
+import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.common.PushCallBackImpl;
 import com.talleno.propertycloud.data.ProviderModule;
 import com.talleno.propertycloud.manager.CallNotifiManager;
@@ -16,6 +21,9 @@ import com.talleno.propertycloud.mina.helper.MinaTcpClientHelper;
 import com.talleno.propertycloud.models.bean.User;
 import com.talleno.visalintercom.WyLinphoneService;
 import com.talleno.visalintercom.api.TalkBackApi;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.linphone.LinphonePreferences;
 import org.robolectric.Robolectric;
@@ -69,10 +77,15 @@ public final class IntercomTestSupport {
     public static User loginAdmin() {
         User user = TestSupport.login("admin", "123456");
         ProviderModule.getDataManager(app()).saveUnitInfo(user.getUnitModel());
+        injectSingletons();
+        return user;
+    }
+
+    /** The process-wide helpers get this test's graph objects. */
+    public static void injectSingletons() {
         App.getInjectGraph().inject(MinaTcpClientHelper.getInstance());
         App.getInjectGraph().inject(MinaIcocTcpClientHelper.getInstance());
         App.getInjectGraph().inject(PushCallBackImpl.getInstance());
-        return user;
     }
 
     public static void grant(String... permissions) {
@@ -87,6 +100,19 @@ public final class IntercomTestSupport {
     public static HomeActivity startHome(Intent intent) {
         sHome = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         return sHome.get();
+    }
+
+    /** The payloads of the events of this name that HomeActivity's React root sent to JS, oldest first. */
+    public static List<Object> jsEvents(HomeActivity home, String name) {
+        ReactRootView root = (ReactRootView) ((ViewGroup) home.findViewById(R.id.main_rn)).getChildAt(0);
+        List<Object> found = new ArrayList<>();
+        for (DeviceEventManagerModule.EmittedEvent e
+                : root.getReactInstanceManager().getCurrentReactContext().getEmittedEvents()) {
+            if (name.equals(e.getName())) {
+                found.add(e.getData());
+            }
+        }
+        return found;
     }
 
     /** Waits until the user's device on the channel has logged in to the MINA server; its id. */
@@ -137,6 +163,8 @@ public final class IntercomTestSupport {
             sHome = null;
         }
         ReflectionHelpers.setStaticField(CallNotifiManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(PushCallBackImpl.class, "token", null);
+        RegisterPushCallBackHelper.registerPushCallback(null);
         TalkBackApi old = ReflectionHelpers.getStaticField(TalkBackApi.class, "instance");
         if (old != null) {
             // A thread still waiting for the service would otherwise set up accounts later.
