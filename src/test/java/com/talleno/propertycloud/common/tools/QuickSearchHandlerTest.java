@@ -5,16 +5,24 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.talleno.propertycloud.testing.TestSupport;
 
 /** The unit choice's quick search: only the newest queued search runs, a stale result is dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSearchHandlerTest {
 
     private final List<String> shown = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        TestSupport.resetAppState();
+    }
 
     private QuickSearchHandler.SearchTask<String> task(final String word, final List<QuickSearchHandler.SearchTask<String>> started) {
         return new QuickSearchHandler.SearchTask<String>() {
