@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -65,6 +67,8 @@ public class MessageReceiverTest {
         String main = IntercomTestSupport.awaitOnline(PushEndpoints.MAIN, user.getUserId());
         String icoc = IntercomTestSupport.awaitOnline(PushEndpoints.ICOC, user.getUserId());
 
+        NotificationManager tray = IntercomTestSupport.app().getSystemService(NotificationManager.class);
+        tray.notify(7, new Notification.Builder(IntercomTestSupport.app(), "jpush").setContentTitle("物业云").build());
         notify("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"typeC\":\"1004\",\"title\":\"下线通知\"}");
         assertTrue(mina.awaitOffline(main, 5000));
         assertTrue(mina.awaitOffline(icoc, 5000));
@@ -74,6 +78,7 @@ public class MessageReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(ProviderModule.getDataManager(IntercomTestSupport.app()).isLogin());
+        assertEquals(0, shadowOf(tray).size());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());

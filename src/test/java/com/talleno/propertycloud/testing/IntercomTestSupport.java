@@ -19,6 +19,8 @@ import com.talleno.propertycloud.manager.CallNotifiManager;
 import com.talleno.propertycloud.mina.helper.MinaIcocTcpClientHelper;
 import com.talleno.propertycloud.mina.helper.MinaTcpClientHelper;
 import com.talleno.propertycloud.models.bean.User;
+import com.talleno.propertycloud.visual.WyInCallActivity;
+import com.talleno.propertycloud.visual.WyInDoorCallActivity;
 import com.talleno.visalintercom.WyLinphoneService;
 import com.talleno.visalintercom.api.TalkBackApi;
 
@@ -146,7 +148,11 @@ public final class IntercomTestSupport {
         return user;
     }
 
-    /** Stops the MINA clients, the talk-back service and the activity, and forgets TalkBackApi. */
+    /**
+     * Stops the MINA clients, the talk-back service and HomeActivity, and clears the area's
+     * process-wide statics (call screens, call notifications, vendor token and callback,
+     * TalkBackApi) that Robolectric would carry into the next test.
+     */
     public static void reset() {
         MinaTcpClientHelper.getInstance().closeClient();
         MinaIcocTcpClientHelper.getInstance().closeClient();
@@ -162,6 +168,8 @@ public final class IntercomTestSupport {
             }
             sHome = null;
         }
+        ReflectionHelpers.setStaticField(WyInCallActivity.class, "instance", null);
+        ReflectionHelpers.setStaticField(WyInDoorCallActivity.class, "instance", null);
         ReflectionHelpers.setStaticField(CallNotifiManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(PushCallBackImpl.class, "token", null);
         RegisterPushCallBackHelper.registerPushCallback(null);

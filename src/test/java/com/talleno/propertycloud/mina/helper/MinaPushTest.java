@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.talleno.propertycloud.models.bean.User;
 import com.talleno.propertycloud.testing.IntercomTestSupport;
 import com.talleno.propertycloud.testing.TestSupport;
+import com.talleno.visalintercom.utils.SettingsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +85,7 @@ public class MinaPushTest {
         TestSupport.waitUntil(() -> shadowOf(IntercomTestSupport.app()).peekNextStartedService() != null);
         assertEquals("com.talleno.robot.visualintercom.WyLinphoneService",
                 shadowOf(IntercomTestSupport.app()).getNextStartedService().getAction());
+        assertEquals("2002", SettingsUtils.getUnitId(IntercomTestSupport.app()));
     }
 
     @Test
