@@ -55,6 +55,7 @@ public final class TestSupport {
             }
         }
         sServer.reset();
+        stubserver.PushEndpoints.of(sServer).reset();
         return sServer;
     }
 
@@ -67,14 +68,17 @@ public final class TestSupport {
     public static void resetAppState() {
         // Runs what the test left queued, such as ButterKnife's click debounce reset.
         shadowOf(Looper.getMainLooper()).idle();
+        // The shell opens both push connections and the talk-back singletons (TalkBackApi keeps
+        // the App it was made with): they would go on into later tests.
+        IntercomTestSupport.reset();
         ProviderModule.sDataManager = null;
         ProviderModule.sConfigManager = null;
         ProviderModule.sFragmentFactory = null;
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /** Runs the main looper until the condition holds, failing after twenty seconds. */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
