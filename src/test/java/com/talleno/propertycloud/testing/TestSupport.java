@@ -71,6 +71,10 @@ public final class TestSupport {
         // The shell opens both push connections and the talk-back singletons (TalkBackApi keeps
         // the App it was made with): they would go on into later tests.
         IntercomTestSupport.reset();
+        // LocalBroadcastManager is a process-wide singleton too: receivers of screens a test left
+        // open would get the next test's broadcasts.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         ProviderModule.sDataManager = null;
         ProviderModule.sConfigManager = null;
         ProviderModule.sFragmentFactory = null;
