@@ -166,8 +166,6 @@ import com.talleno.propertycloud.ui.fragment.msg.TaskDetailFragment;
 import com.talleno.propertycloud.ui.fragment.msg.TaskDetailFragment_MembersInjector;
 import com.talleno.propertycloud.ui.fragment.msg.SystemMsgFragment;
 import com.talleno.propertycloud.ui.fragment.msg.SystemMsgFragment_MembersInjector;
-import com.talleno.propertycloud.ui.fragment.msg.AuthMsgFragment;
-import com.talleno.propertycloud.ui.fragment.msg.AuthMsgFragment_MembersInjector;
 import com.talleno.propertycloud.ui.fragment.msg.ComplainMsgFragment;
 import com.talleno.propertycloud.ui.fragment.msg.ComplainMsgFragment_MembersInjector;
 import com.talleno.propertycloud.ui.fragment.need.RepairFragment;
@@ -1417,7 +1415,6 @@ public final class DaggerInjectGraph implements InjectGraph {
 
     private MembersInjector<SystemMsgFragment> systemMsgFragmentMembersInjector;
 
-    private MembersInjector<AuthMsgFragment> authMsgFragmentMembersInjector;
 
     private MembersInjector<ComplainMsgFragment> complainMsgFragmentMembersInjector;
 
@@ -1523,11 +1520,6 @@ public final class DaggerInjectGraph implements InjectGraph {
                         provideNoticeHelperProvider,
                         provideUserSessionProvider);
 
-        this.authMsgFragmentMembersInjector =
-                AuthMsgFragment_MembersInjector.create(
-                        providePropertyServiceProvider,
-                        provideUserSessionProvider);
-
         this.complainMsgFragmentMembersInjector =
                 ComplainMsgFragment_MembersInjector.create(
                         provideNoticeHelperProvider,
@@ -1621,11 +1613,6 @@ public final class DaggerInjectGraph implements InjectGraph {
     @Override
     public void inject(SystemMsgFragment systemMsgFragment) {
         systemMsgFragmentMembersInjector.injectMembers(systemMsgFragment);
-    }
-
-    @Override
-    public void inject(AuthMsgFragment authMsgFragment) {
-        authMsgFragmentMembersInjector.injectMembers(authMsgFragment);
     }
 
     @Override

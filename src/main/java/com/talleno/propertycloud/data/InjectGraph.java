@@ -67,7 +67,6 @@ import com.talleno.propertycloud.ui.fragment.need.TabListFragment;
 import com.talleno.propertycloud.ui.fragment.msg.TaskAuthDetaillFragment;
 import com.talleno.propertycloud.ui.fragment.msg.TaskDetailFragment;
 import com.talleno.propertycloud.ui.fragment.msg.SystemMsgFragment;
-import com.talleno.propertycloud.ui.fragment.msg.AuthMsgFragment;
 import com.talleno.propertycloud.ui.fragment.msg.ComplainMsgFragment;
 import com.talleno.propertycloud.ui.fragment.need.RepairFragment;
 import com.talleno.propertycloud.ui.fragment.need.QualityFragment;
@@ -237,8 +236,6 @@ public interface InjectGraph {
 	void inject(MineAdapter mineAdapter);
 
 	void inject(SystemMsgFragment systemMsgFragment);
-
-	void inject(AuthMsgFragment authMsgFragment);
 
 	void inject(ComplainMsgFragment complainMsgFragment);
 

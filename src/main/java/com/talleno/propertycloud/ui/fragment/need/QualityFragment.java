@@ -54,7 +54,7 @@ public class QualityFragment extends BaseListFragment {
 
     @Override
     public void loadData(int pageIndex, int pageSize) {
-        qualityApi.findRoomList4Approve(userManager.getUnitId(), pageIndex, pageSize, WAITING,
+        qualityApi.findRoomList4Approve(userManager.getUnitId(), pageIndex, pageSize, status(),
                 userManager.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,8 +89,18 @@ public class QualityFragment extends BaseListFragment {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        DetailActivity.startFragment(getActivity(), detailRequest(mData.get(position)));
+    }
+
+    /** The findRoomList4Approve status of the checks listed. */
+    protected int status() {
+        return WAITING;
+    }
+
+    /** The screen a tapped check opens: here its review. */
+    protected Request detailRequest(QualityItem item) {
         Request r = new Request(QualityDetailFragment.class);
-        r.putExtra("qualityId", mData.get(position).getId());
-        DetailActivity.startFragment(getActivity(), r);
+        r.putExtra("qualityId", item.getId());
+        return r;
     }
 }
