@@ -185,6 +185,17 @@ public class ReactInstanceManager {
         }
     }
 
+    /** Ends the instance: its root views are let go and its context (with the modules) goes. */
+    public synchronized void destroy() {
+        mAttachedRootViews.clear();
+        if (mCurrentReactContext != null) {
+            mCurrentReactContext.onHostDestroy();
+            mCurrentReactContext = null;
+        }
+        mCurrentActivity = null;
+        mLifecycleState = LifecycleState.BEFORE_CREATE;
+    }
+
     public void onBackPressed() {
         DefaultHardwareBackBtnHandler handler;
         ReactContext context;

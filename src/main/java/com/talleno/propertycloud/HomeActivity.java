@@ -505,6 +505,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void backLastBundle(final ReadableMap readableMap) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!(currentView instanceof ReactRootView)) {
+                    return;
+                }
+                ReactRootView bundleView = (ReactRootView) currentView;
+                ReactInstanceManager bundleManager = bundleView.getReactInstanceManager();
+                setContentView(panel);
+                currentView = panel;
+                bundleView.unmountReactApplication();
+                bundleManager.destroy();
+            }
+        });
     }
 
     /**
@@ -541,6 +555,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                ReactRootView bundleView = new ReactRootView(HomeActivity.this);
+                bundleView.setTag(key);
+                bundleView.startReactApplication(iniReactRootView(filename), key, myParam);
+                setContentView(bundleView);
+                currentView = bundleView;
             }
         });
     }
@@ -548,7 +567,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void bundleTransmitInfo(final String key, final String action, final ReadableMap param) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (currentView instanceof ReactRootView && key.equals(currentView.getTag())) {
+                    ((ReactRootView) currentView).getReactInstanceManager().getCurrentReactContext()
+                            .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(action, param);
+                }
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.talleno.propertycloud.reactnative.modules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.talleno.propertycloud.R;
+import com.talleno.propertycloud.data.ProviderModule;
 import com.talleno.propertycloud.testing.RnHost;
 import com.talleno.propertycloud.testing.TestSupport;
 import com.talleno.propertycloud.visual.WyOutCallActivity;
@@ -81,5 +90,57 @@ public class MultiModuleTest {
         assertFalse(intent.hasExtra("extra"));
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(WyOutCallActivity.class.getName(), target.activityInfo.name);
+    }
+
+    /** The root the shell shows in its content frame. */
+    private View shown() {
+        return ((ViewGroup) rn.home.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private ReactRootView startOtherApp() {
+        rn.call("NavigationManager", "startComponent", "OtherApp", "app/other", "somePage", Collections.singletonMap("a", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ReactRootView) shown();
+    }
+
+    private static int events(ReactInstanceManager manager, String name) {
+        int found = 0;
+        for (DeviceEventManagerModule.EmittedEvent e : manager.getCurrentReactContext().getEmittedEvents()) {
+            found += e.getName().equals(name) ? 1 : 0;
+        }
+        return found;
+    }
+
+    @Test
+    public void startComponentShowsAnotherBundleUntilItIsLeft() {
+        ReactRootView other = startOtherApp();
+        assertEquals("OtherApp", other.getJSModuleName());
+        assertEquals("app/other.bundle", other.getReactInstanceManager().getBundleAssetName());
+        assertEquals("somePage", other.getAppProperties().getString("keyPage"));
+        assertEquals(1.0, other.getAppProperties().getBundle("params").getDouble("a"), 0);
+        assertEquals(ProviderModule.getDataManager(app).getUserInfoJsonStr(), other.getAppProperties().getString("userInfo"));
+        assertNull(rn.home.findViewById(R.id.subpanel));
+
+        ReactInstanceManager otherManager = other.getReactInstanceManager();
+        rn.call("NavigationManager", "bundleTransmitInfo", "OtherApp", "refresh", Collections.singletonMap("id", "7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceEventManagerModule.EmittedEvent sent = otherManager.getCurrentReactContext().getEmittedEvents().get(0);
+        assertEquals("refresh", sent.getName());
+        assertEquals("7", ((ReadableMap) sent.getData()).getString("id"));
+        assertEquals(0, events(rn.manager, "refresh"));
+
+        // The other bundle's JS leaves it.
+        otherManager.invokeReactMethod("NavigationManager", "backLastBundle");
+        assertEquals(R.id.panel, shown().getId());
+        assertTrue(rn.home.findViewById(R.id.subpanel).isShown());
+        assertNull(otherManager.getCurrentReactContext());
+        assertNull(other.getReactInstanceManager());
+
+        // A user-info update leaves it too.
+        startOtherApp();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.talleno.propertycloudy.update.userInfo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.panel, shown().getId());
+        assertEquals(1, events(rn.manager, "userInfoUpdateNotify"));
     }
 }
