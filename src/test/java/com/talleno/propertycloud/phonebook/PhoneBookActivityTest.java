@@ -16,6 +16,7 @@ import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.data.ProviderModule;
 import com.talleno.propertycloud.models.bean.MailListBean;
 import com.talleno.propertycloud.models.bean.Unit;
+import com.talleno.propertycloud.testing.RnHost;
 import com.talleno.propertycloud.testing.TestSupport;
 
 import org.junit.After;
@@ -27,10 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The unit's phone book. Nothing in the program starts PhoneBookActivity (it has no intent
- * filter for MultiModule.startNativeComponent), so the test starts it itself.
- */
+import java.util.HashMap;
+
+/** The unit's phone book, opened from the shell by JS's NavigationManager.startNativeComponent. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBookActivityTest {
     private App app;
@@ -46,8 +46,11 @@ public class PhoneBookActivityTest {
         TestSupport.resetAppState();
     }
 
-    private PhoneBookActivity open() {
-        return Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
+    private PhoneBookActivity open(RnHost rn) {
+        rn.call("NavigationManager", "startNativeComponent", PhoneBookActivity.class.getName(), new HashMap<String, Object>());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhoneBookActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(PhoneBookActivity.class, intent).setup().get();
     }
 
     private static MailListBean.MailInfo row(ListView list, int i) {
@@ -56,8 +59,7 @@ public class PhoneBookActivityTest {
 
     @Test
     public void theUnitsBookIsListedByDepartmentAndSearchedByPinyinInitials() throws InterruptedException {
-        TestSupport.login("admin", "123456");
-        PhoneBookActivity book = open();
+        PhoneBookActivity book = open(RnHost.start("admin", "123456"));
         ExpandableListView groups = book.findViewById(R.id.eLv_mailList);
         TestSupport.waitUntil(() -> groups.getExpandableListAdapter() != null
                 && groups.getExpandableListAdapter().getGroupCount() == 2);
@@ -88,11 +90,11 @@ public class PhoneBookActivityTest {
 
     @Test
     public void aUnitTheAccountMayNoLongerUseGetsTheServersMessage() {
-        TestSupport.login("staff", "staff888");
+        RnHost rn = RnHost.start("staff", "staff888");
         Unit gone = new Unit();
         gone.setId("2001");
         ProviderModule.getDataManager(app).saveUnitInfo(gone);
-        PhoneBookActivity book = open();
+        PhoneBookActivity book = open(rn);
         TestSupport.waitUntil(() -> "您没有该小区的权限".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, book.findViewById(R.id.rl_emptyLayout_mailList).getVisibility());
         assertEquals(app.getString(R.string.load_empty),
