@@ -3,9 +3,8 @@
 // (stubserver.mina.MinaPushServer, started on first use) and answer its host, port and keys; the
 // talk-back config endpoint checks the request signature and answers the SIP server of a known
 // unit; the call endpoints (receive, opendoor, shutdown) act on the door calls rung through ring();
-// the door and unit lookups of the incoming-call screens, the vendor push token registration, the
-// anchor-point position report and the snapshot upload token are answered from the "push" part
-// of data.json.
+// the door and unit lookups of the incoming-call screens, the vendor push token registration and
+// the anchor-point position report are answered from the "push" part of data.json.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -158,11 +157,6 @@ public final class PushEndpoints {
         server.route("POST", COMMUNITY + "device/report/position", new StubServer.Endpoint() {
             public JsonElement answer(Request r) throws StubServer.Failure {
                 return p.reportPosition(StubServer.body(r));
-            }
-        });
-        server.route("POST", "/yihao01-img-center/outapi/oss/getTokenAndDomain", new StubServer.Endpoint() {
-            public JsonElement answer(Request r) throws StubServer.Failure {
-                return p.uploadToken(r);
             }
         });
     }
@@ -391,37 +385,6 @@ public final class PushEndpoints {
             }
         }
         throw new StubServer.Failure(StubServer.NOT_FOUND, "锚点不存在");
-    }
-
-    /**
-     * An upload token for the image store, asked as a JSON body (UploadRequest) or as a form (the
-     * call-snapshot path); the client id must be one the server knows.
-     */
-    private JsonElement uploadToken(Request r) throws StubServer.Failure {
-        String biz;
-        String clientId;
-        String body = r.body().trim();
-        if (body.startsWith("{")) {
-            JsonObject o = StubServer.body(r);
-            biz = StubServer.string(o, "biz");
-            clientId = StubServer.string(o, "clientId");
-        } else {
-            Map<String, String> form = StubServer.parseQuery(body);
-            biz = form.get("biz");
-            clientId = form.get("clientId");
-        }
-        if (StubServer.isEmpty(biz)) {
-            throw new StubServer.Failure(StubServer.BAD_REQUEST, "业务类型不能为空");
-        }
-        if (!contains(seed.get("uploadClients"), clientId)) {
-            throw new StubServer.Failure(StubServer.BAD_REQUEST, "客户端标识错误");
-        }
-        String domain = server.getBaseUrl() + "/img/";
-        JsonObject o = new JsonObject();
-        o.addProperty("uploadToken", biz + ":" + new BigInteger(96, random).toString(16));
-        o.addProperty("accessDomain", domain);
-        o.addProperty("domain", domain);
-        return o;
     }
 
     private static boolean contains(JsonElement list, String value) {

@@ -169,7 +169,6 @@ public class StubServer {
         HouseEndpoints.register(this);
         PushEndpoints.register(this);
         RnEndpoints.register(this);
-        NeedEndpoints.register(this);
     }
 
     void route(String method, String path, Endpoint endpoint) {

@@ -1,5 +1,5 @@
 // Stand-in for linphone-android's LinphoneManager: owns the one LinphoneCore stand-in (configured
-// from files/.linphonerc), places outgoing calls, keeps the ringing and audio-route state, and passes
+// from files/.linphonerc), places outgoing calls, keeps the audio-route state, and passes
 // connectivity changes to the core. Nothing is played or captured.
 package org.linphone;
 
@@ -14,7 +14,6 @@ import org.linphone.core.LinphoneCore;
 import org.linphone.core.LinphoneCoreException;
 import org.linphone.core.LinphoneCoreFactory;
 import org.linphone.core.LinphoneCoreListener;
-import org.linphone.core.LinphoneCoreListenerBase;
 import org.linphone.mediastream.Log;
 
 public class LinphoneManager {
@@ -23,29 +22,11 @@ public class LinphoneManager {
 
     private final Context context;
     private final LinphoneCore lc;
-    private volatile boolean ringing;
-
-    private final LinphoneCoreListener ringListener = new LinphoneCoreListenerBase() {
-        @Override
-        public void callState(LinphoneCore core, LinphoneCall call, LinphoneCall.State state, String message) {
-            if (state == LinphoneCall.State.IncomingReceived) {
-                ringing = true;
-                return;
-            }
-            for (LinphoneCall c : core.getCalls()) {
-                if (c.getState() == LinphoneCall.State.IncomingReceived) {
-                    return;
-                }
-            }
-            ringing = false;
-        }
-    };
 
     private LinphoneManager(Context context) {
         this.context = context;
         String configFile = context.getFilesDir().getAbsolutePath() + "/.linphonerc";
         lc = new LinphoneCore(LinphoneCoreFactory.instance().createLpConfig(configFile));
-        lc.addListener(ringListener);
     }
 
     /** Creates the manager and its core once; later calls return the running manager. */
@@ -128,13 +109,8 @@ public class LinphoneManager {
         }
     }
 
+    /** Nothing rings here (no sound is played), so there is nothing to stop. */
     public void stopRinging() {
-        ringing = false;
-    }
-
-    /** True from an incoming call's arrival until it is answered or ended, or stopRinging. */
-    public boolean isRinging() {
-        return ringing;
     }
 
     public void routeAudioToSpeaker() {

@@ -105,10 +105,6 @@ public class ReactInstanceManager {
         mAttachedRootViews.remove(rootView);
     }
 
-    public synchronized List<ReactRootView> getAttachedRootViews() {
-        return Collections.unmodifiableList(new ArrayList<ReactRootView>(mAttachedRootViews));
-    }
-
     public List<ReactPackage> getPackages() {
         return Collections.unmodifiableList(mPackages);
     }
@@ -133,14 +129,6 @@ public class ReactInstanceManager {
 
     public String getBundleAssetName() {
         return mBundleAssetName;
-    }
-
-    public String getJSMainModulePath() {
-        return mJSMainModulePath;
-    }
-
-    public synchronized LifecycleState getLifecycleState() {
-        return mLifecycleState;
     }
 
     public synchronized Activity getCurrentActivity() {

@@ -17,10 +17,6 @@ public class LinphoneAuthInfo {
         return username;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public String getDomain() {
         return domain;
     }

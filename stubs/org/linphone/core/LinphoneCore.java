@@ -1,9 +1,13 @@
 // Stand-in for Linphone's LinphoneCore. There is no SIP stack and no media here: the core keeps
 // the accounts (proxy configs and auth infos), the calls and the audio/video settings, moves each
-// call through its states and tells the registered listeners. Callbacks run on the caller's thread.
+// call through its states and tells the registered listeners. Callbacks run on the caller's thread,
+// but for CallReleased, which comes on the main looper after the state that ended the call.
 // What a network or a far end would do is done through public test hooks: receiveCall,
 // remoteAnswer, remoteHangUp and remoteDtmf (and LinphoneCall.receiveVideoFrame).
 package org.linphone.core;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,12 +126,6 @@ public class LinphoneCore {
         }
     }
 
-    public LinphoneAuthInfo[] getAuthInfosList() {
-        synchronized (lock) {
-            return authInfos.toArray(new LinphoneAuthInfo[0]);
-        }
-    }
-
     /** The credentials kept for username at domain (domain may be null to match any). */
     public LinphoneAuthInfo findAuthInfo(String username, String domain) {
         synchronized (lock) {
@@ -235,13 +233,26 @@ public class LinphoneCore {
     private void end(LinphoneCall call, String message) {
         remove(call);
         fireCallState(call, LinphoneCall.State.CallEnd, message);
-        fireCallState(call, LinphoneCall.State.CallReleased, "Call released");
+        release(call);
     }
 
     private void fail(LinphoneCall call, String message) {
         remove(call);
         fireCallState(call, LinphoneCall.State.Error, message);
-        fireCallState(call, LinphoneCall.State.CallReleased, "Call released");
+        release(call);
+    }
+
+    /**
+     * An ended call is released once, on a later turn of the main loop (as a real core releases it
+     * on a later iteration): a listener removed on ending the call is not told of CallReleased.
+     */
+    private void release(final LinphoneCall call) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                fireCallState(call, LinphoneCall.State.CallReleased, "Call released");
+            }
+        });
     }
 
     /**
@@ -361,10 +372,6 @@ public class LinphoneCore {
         this.para = para;
     }
 
-    public String getPara() {
-        return para;
-    }
-
     // ---- test hooks: what the network or the far end would do
 
     /** A call arrives from the given address ("user", "user@host" or a SIP URI): IncomingReceived. */
@@ -436,26 +443,14 @@ public class LinphoneCore {
         echoCancellation = enable;
     }
 
-    public boolean isEchoCancellationEnabled() {
-        return echoCancellation;
-    }
-
     // ---- video
 
     public void setVideoWindow(Object window) {
         videoWindow = window;
     }
 
-    public Object getVideoWindow() {
-        return videoWindow;
-    }
-
     public void setPreviewWindow(Object window) {
         previewWindow = window;
-    }
-
-    public Object getPreviewWindow() {
-        return previewWindow;
     }
 
     public int getVideoDevice() {
@@ -482,10 +477,6 @@ public class LinphoneCore {
 
     public void setPreferredVideoSizeByName(String name) {
         preferredVideoSize = name;
-    }
-
-    public String getPreferredVideoSizeName() {
-        return preferredVideoSize;
     }
 
     // ---- network
@@ -525,12 +516,6 @@ public class LinphoneCore {
                 throw new LinphoneCoreException("Unknown payload type " + pt);
             }
             codecEnabled.put(pt, enable);
-        }
-    }
-
-    public boolean isPayloadTypeEnabled(PayloadType pt) {
-        synchronized (lock) {
-            return Boolean.TRUE.equals(codecEnabled.get(pt));
         }
     }
 

@@ -37,18 +37,6 @@ public class LinphoneProxyConfig {
         return "sip:" + identity.getDomain() + ";transport=" + t;
     }
 
-    public LinphoneAddress.TransportType getTransport() {
-        return transport;
-    }
-
-    public int getExpires() {
-        return expires;
-    }
-
-    public String getContactParameters() {
-        return contactParameters;
-    }
-
     public LinphoneCore.RegistrationState getState() {
         return state;
     }

@@ -61,11 +61,6 @@ public class JPushInterface {
         context.sendBroadcast(intent);
     }
 
-    /** The id init() gave this device, or "" before that. */
-    public static String getRegistrationID(Context context) {
-        return prefs(context).getString(KEY_REGISTRATION_ID, "");
-    }
-
     public static void setAlias(Context context, int sequence, String alias) {
         int error = 0;
         if (!initialised) {
@@ -74,17 +69,6 @@ public class JPushInterface {
             error = ERROR_INVALID_ALIAS;
         } else {
             prefs(context).edit().putString(KEY_ALIAS, alias).commit();
-        }
-        report(context, JPushMessageReceiver.OPERATION_ALIAS, new JPushMessage(error, sequence, alias, null));
-    }
-
-    public static void deleteAlias(Context context, int sequence) {
-        int error = 0;
-        String alias = prefs(context).getString(KEY_ALIAS, null);
-        if (!initialised) {
-            error = ERROR_NOT_INITIALISED;
-        } else {
-            prefs(context).edit().remove(KEY_ALIAS).commit();
         }
         report(context, JPushMessageReceiver.OPERATION_ALIAS, new JPushMessage(error, sequence, alias, null));
     }

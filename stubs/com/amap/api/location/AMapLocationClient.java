@@ -89,10 +89,6 @@ public class AMapLocationClient {
         handler.removeCallbacks(locateTask);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public AMapLocation getLastKnownLocation() {
         return option.isLocationCacheEnable() ? lastKnownLocation : null;
     }

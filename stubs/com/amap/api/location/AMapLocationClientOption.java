@@ -22,10 +22,6 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
-    }
-
     public AMapLocationClientOption setOnceLocation(boolean once) {
         this.onceLocation = once;
         return this;
@@ -47,10 +43,6 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
         this.gpsFirst = gpsFirst;
         return this;
-    }
-
-    public boolean isGpsFirst() {
-        return gpsFirst;
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean enable) {

@@ -16,10 +16,6 @@ public class PromiseImpl implements Promise {
         mValue = value;
     }
 
-    public synchronized boolean isResolved() {
-        return mResolved;
-    }
-
     public synchronized Object getValue() {
         return mValue;
     }

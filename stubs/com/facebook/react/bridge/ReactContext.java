@@ -19,8 +19,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,12 +132,6 @@ public class ReactContext extends ContextWrapper {
         }
     }
 
-    public void clearEmittedEvents() {
-        synchronized (mEmittedEvents) {
-            mEmittedEvents.clear();
-        }
-    }
-
     // ---- native modules ----
 
     /** Called by ReactInstanceManager once the packages' modules are created. */
@@ -155,10 +147,6 @@ public class ReactContext extends ContextWrapper {
     /** The registered module of the given class, or null. */
     public <T extends NativeModule> T getNativeModule(Class<T> moduleClass) {
         return mNativeModuleRegistry == null ? null : mNativeModuleRegistry.getModule(moduleClass);
-    }
-
-    public Collection<NativeModule> getNativeModules() {
-        return mNativeModuleRegistry == null ? Collections.<NativeModule>emptyList() : mNativeModuleRegistry.getModules();
     }
 
     /**

@@ -90,6 +90,7 @@ public class WyLinphoneServiceTest {
         assertEquals(WyInDoorCallActivity.class.getName(), screenIntent.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(WyInDoorCallActivity.class, screenIntent).setup().get().isFinishing());
         LinphoneCall second = lc.receiveCall("20_01_01_01");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LinphoneCall.State.CallReleased, second.getState());
         assertEquals(1, lc.getCallsNb());
     }

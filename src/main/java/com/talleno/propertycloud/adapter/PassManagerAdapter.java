@@ -89,8 +89,7 @@ public class PassManagerAdapter extends ArrayAdapter<PassInfo> {
                 final PassInfo passInfo = getItem(position - 1);
                 holder.mTvLocation.setText(passInfo.getChannelName());
                 ImageLoadHelper.loadImage(getContext(), holder.mIvShowPicture,
-                        passInfo.getPictureUrl(), R.mipmap.iv_default_image,
-                        R.mipmap.iv_default_image, 0);
+                        passInfo.getPictureUrl(), R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
                 // The listener captures this row's passInfo, so it is rebuilt on every bind to
                 // follow recycled rows.
                 View.OnClickListener listener = new View.OnClickListener() {

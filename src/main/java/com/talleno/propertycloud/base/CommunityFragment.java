@@ -1,5 +1,6 @@
 package com.talleno.propertycloud.base;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -258,6 +259,37 @@ public abstract class CommunityFragment extends BaseFragment {
 
     protected void setBarTitle(int barTitle) {
         mViewHolder.mTvTitle.setText(getString(barTitle));
+    }
+
+    /** Shows a title that is not a resource in the action bar. */
+    protected void setTitleText(String title) {
+        mViewHolder.mTvTitle.setText(title);
+    }
+
+    /** Puts an icon button at the right of the action bar. */
+    protected void setRightButton(int iconRes, View.OnClickListener listener) {
+        ImageView button = new ImageView(getActivity());
+        button.setImageResource(iconRes);
+        button.setOnClickListener(listener);
+        mViewHolder.mRightContainer.addView(button);
+    }
+
+    private TextView mRightButton;
+
+    /** Puts a text button at the right of the action bar; setRightButtonText changes its text. */
+    protected void setRightButton(Activity activity, int textRes, View.OnClickListener listener) {
+        mRightButton = new TextView(activity);
+        mRightButton.setText(textRes);
+        mRightButton.setTextColor(getColor(R.color.font_white));
+        mRightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.font16));
+        mRightButton.setGravity(Gravity.CENTER);
+        mRightButton.setOnClickListener(listener);
+        mViewHolder.mRightContainer.addView(mRightButton,
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    protected void setRightButtonText(String text) {
+        mRightButton.setText(text);
     }
 
     abstract protected int getContentViewLayoutId();

@@ -344,10 +344,6 @@ public class WyOutCallActivity extends Activity implements View.OnClickListener,
      */
     private void hangUp(boolean isSelfHangUp, String callId) {
         Log.d(TAG, "hangUp() enter, isSelfHangUp = " + isSelfHangUp + ", callId = " + callId);
-        // The call's own CallReleased queues another hang-up; once finishing, the call is over.
-        if (isFinishing()) {
-            return;
-        }
         mIsNormalFinish = true;
         mShouldShowNoti = false;
         mSipConnected = false;

@@ -31,7 +31,8 @@ public class SettingsUtils {
     }
 
     public static String getProp(Context ctx, String propName) {
-        // With no default given, a missing key reads as "30", including for the unit id.
+        // With no default given, a missing key reads as "30", including for the unit id and talk
+        // account.
         return getProp(ctx, propName, "30");
     }
 
@@ -84,8 +85,7 @@ public class SettingsUtils {
     }
 
     public static String getPrefTalkAccount(Context context) {
-        // No bound phone means no account: a missing value reads as empty, not as "30".
-        return getProp(context, "talk_account", "");
+        return getProp(context, "talk_account");
     }
 
     public static void setPrefTalkAccount(Context context, String account) {

@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import stubserver.PushEndpoints;
+import stubserver.StubServer;
 
 /** A door station calls the staff member through a MINA push: the out-call screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +45,11 @@ public class WyOutCallActivityTest {
     private ActivityController<WyOutCallActivity> controller;
     private PushEndpoints push;
     private User user;
+    private StubServer server;
 
     @Before
     public void setUp() {
-        IntercomTestSupport.server();
+        server = IntercomTestSupport.server();
         push = IntercomTestSupport.push();
         user = IntercomTestSupport.startWithCallService();
     }
@@ -107,6 +109,11 @@ public class WyOutCallActivityTest {
         assertEquals(0, lc.getCallsNb());
         assertTrue(screen.isFinishing());
         TestSupport.waitUntil(() -> call.isShutdown());
+        // The call ends once: the server hears of the hang-up once.
+        idle(100);
+        Thread.sleep(300);
+        assertEquals(1, server.requests().stream()
+                .filter(r -> r.path().endsWith("/shutdown")).count());
     }
 
     @Test

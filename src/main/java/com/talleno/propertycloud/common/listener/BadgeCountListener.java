@@ -11,8 +11,4 @@ public class BadgeCountListener {
     public BadgeCountListener(DefaultBadgeView badge) {
         this.badge = badge;
     }
-
-    public void onCountChanged(int count) {
-        badge.setCount(count);
-    }
 }

@@ -73,12 +73,10 @@ public class LocationHandle {
             locationTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // This runs on the Timer thread; destoryLocation may null locationHelper
-                    // meanwhile, so the field is read once.
-                    LocationHelper helper = locationHelper;
-                    if (helper != null) {
-                        helper.getCurrentLocation();
-                    }
+                    // This runs on the Timer thread. If destoryLocation nulls locationHelper while
+                    // a run is in progress, this throws a NullPointerException and kills the
+                    // timer.
+                    locationHelper.getCurrentLocation();
                 }
             };
             locationTimer.scheduleAtFixedRate(locationTimerTask, 0, PERIOD);

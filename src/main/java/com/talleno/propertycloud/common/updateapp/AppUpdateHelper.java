@@ -586,8 +586,9 @@ public class AppUpdateHelper {
     }
 
     /**
-     * The progress is set before the notification is posted, so each post shows the current
-     * percentage. A size of 0 makes the division NaN, which casts to 0.
+     * The notification is posted before setProgress, so each post shows the previous percentage.
+     * For example, 512 of 1024 bytes sets 50 for the next post. A size of 0 makes the division
+     * NaN, which casts to 0.
      */
     public void updateNotify(long progress, long size) {
         if (progress != size && progress > 0) {
@@ -605,8 +606,8 @@ public class AppUpdateHelper {
                     PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(actionPendingIntent);
         }
-        builder.setProgress(100, (int) ((progress * 1.0 / size * 1.0) * 100), false);
         manager.notify(10000, builder.build());
+        builder.setProgress(100, (int) ((progress * 1.0 / size * 1.0) * 100), false);
     }
 
     /**

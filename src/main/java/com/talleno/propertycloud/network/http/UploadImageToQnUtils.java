@@ -152,7 +152,9 @@ public class UploadImageToQnUtils {
         final String url = configManager.getHostAppAPI()+"/yihao01-img-center/outapi/oss/getTokenAndDomain";
         final List<SecurityUtils.KeyValue> mKeyValues = new ArrayList<>();
         mKeyValues.add(new SecurityUtils.KeyValue("biz", "persistent"));
-        mKeyValues.add(new SecurityUtils.KeyValue("businessSystem", "wuyeapp"));
+        // The value keeps its quote characters in the form field, unlike "wuyeapp" in the Rx
+        // request.
+        mKeyValues.add(new SecurityUtils.KeyValue("businessSystem", "\'wuyeapp\'"));
         // Production hosts use a different clientId from every other host. The same rule is
         // repeated in getQiniuUploadTokenAndDomain.
         if (configManager.getHostAppAPI().startsWith("https://presapp") || configManager.getHostAppAPI().startsWith("https://sapi")) {

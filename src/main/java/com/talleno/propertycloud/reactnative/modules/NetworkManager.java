@@ -755,9 +755,8 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void uintForKeyOfCurrentUser(ReadableMap mParams, Promise promise) {
-        // Kept per user, as SpfUtlls keeps its counters: the key gets the user id. Keys that are
-        // not stored read as 0.
-        String key = mParams.getString("key") + "_" + mDataManager.getUserId();
+        String key = mParams.getString("key");
+        // Keys that are not stored read as 0.
         int integerPre = mDataManager.getIntegerPre(key, 0);
         promise.resolve(integerPre);
     }
@@ -770,7 +769,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setUIntForKeyOfCurrentUser(ReadableMap mParams) {
-        String key = mParams.getString("key") + "_" + mDataManager.getUserId();
+        String key = mParams.getString("key");
         int value = mParams.getInt("value");
         mDataManager.setIntegerPre(key, value);
     }
@@ -983,11 +982,6 @@ public class NetworkManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void hideTabBar(final String sss, final boolean isShow) {
-        // Only the tabbed MainActivity has this tab bar; under HomeActivity (NavigationManager's
-        // showTabbar) the cast would throw.
-        if (!(App.sInstance.getCurActivity() instanceof MainActivity)) {
-            return;
-        }
         MainActivity mainActivity = ((MainActivity) App.sInstance.getCurActivity());
 
         mainActivity.runOnUiThread(new Runnable() {

@@ -93,6 +93,6 @@ public class UploadImageToQnUtilsTest {
         assertEquals(1, urls.size());
         Request token = server.requests().get(server.requests().size() - 2);
         assertEquals("/yihao01-img-center/outapi/oss/getTokenAndDomain", token.path());
-        assertTrue(token.body(), token.body().contains("businessSystem=wuyeapp"));
+        assertTrue(token.body(), token.body().contains("businessSystem=%27wuyeapp%27"));
     }
 }

@@ -257,7 +257,7 @@ public class NetworkManagerTest {
     }
 
     @Test
-    public void userInfoTaskCountersAndPerUserIntegers() {
+    public void userInfoTaskCountersAndIntegersForJs() {
         RnHost.Answer info = new RnHost.Answer();
         rn.call("NetworkManager", "getUserInfo", info);
         JsonObject user = json(info.arg(1));
@@ -270,15 +270,17 @@ public class NetworkManagerTest {
         assertEquals(5, ((PromiseImpl) rn.call("NetworkManager", "getAllUnFinishedTaskNumber", new HashMap<>())).getValue());
         assertFalse(rn.events("unfinishedTaskNumberChanged").isEmpty());
 
+        Map<String, Object> get = Collections.<String, Object>singletonMap("key", "anchor_point");
+        assertEquals(0, ((PromiseImpl) rn.call("NetworkManager", "uintForKeyOfCurrentUser", get)).getValue());
         Map<String, Object> set = new HashMap<>();
-        set.put("key", "noticeBadge");
-        set.put("value", 7);
+        set.put("key", "anchor_point");
+        set.put("value", 1);
         rn.call("NetworkManager", "setUIntForKeyOfCurrentUser", set);
-        Map<String, Object> get = Collections.<String, Object>singletonMap("key", "noticeBadge");
-        assertEquals(7, ((PromiseImpl) rn.call("NetworkManager", "uintForKeyOfCurrentUser", get)).getValue());
+        assertEquals(1, ((PromiseImpl) rn.call("NetworkManager", "uintForKeyOfCurrentUser", get)).getValue());
+        // JS's key is the one the native side reads.
+        assertTrue(ProviderModule.getDataManager(app).isAnchorPoint());
 
         TestSupport.login("staff", "staff888");
-        assertEquals(0, ((PromiseImpl) rn.call("NetworkManager", "uintForKeyOfCurrentUser", get)).getValue());
         assertEquals(0, ((PromiseImpl) rn.call("NetworkManager", "getAllUnFinishedTaskNumber", new HashMap<>())).getValue());
     }
 

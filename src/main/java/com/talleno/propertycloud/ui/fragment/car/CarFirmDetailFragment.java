@@ -75,8 +75,7 @@ public class CarFirmDetailFragment extends CommunityFragment {
     }
 
     private void showDetails() {
-        ImageLoadHelper.loadImage(App.getAppContext(), mImageView, picturePath,
-                R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+        ImageLoadHelper.loadImage(App.getAppContext(), mImageView, picturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
         mFirmdetailPl.setEditPlate(plateNumber);
     }
 

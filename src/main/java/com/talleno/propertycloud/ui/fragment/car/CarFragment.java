@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -333,17 +332,6 @@ public class CarFragment extends CommunityFragment {
         // Must stay last: the grid treats the final item as the duty switch, and with no class it
         // opens nothing.
         modules.add(new ShowMoudle(R.mipmap.icon_yingjimoshi, App.getAppContext().getString(R.string.car_grid_special), null));
-    }
-
-    /**
-     * Puts an icon button at the right of the action bar (R.id.actionbar_ll_right of
-     * view_actionbar_custom, which CommunityFragment adds above the content).
-     */
-    private void setRightButton(int iconRes, View.OnClickListener listener) {
-        ImageView button = new ImageView(getActivity());
-        button.setImageResource(iconRes);
-        button.setOnClickListener(listener);
-        ((ViewGroup) getView().findViewById(R.id.actionbar_ll_right)).addView(button);
     }
 
     private void hideKeyboard() {

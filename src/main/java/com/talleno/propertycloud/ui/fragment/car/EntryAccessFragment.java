@@ -149,14 +149,6 @@ public class EntryAccessFragment extends CommunityFragment {
     }
 
     /**
-     * Shows a title that is not a resource in the action bar (R.id.actionbar_tv_title of
-     * view_actionbar_custom, which CommunityFragment adds above the content).
-     */
-    private void setTitleText(String title) {
-        ((TextView) getView().findViewById(R.id.actionbar_tv_title)).setText(title);
-    }
-
-    /**
      * Restores the plain channel name after the "calling" suffix set when opened from a call.
      */
     public void refreshTitle() {
@@ -190,8 +182,7 @@ public class EntryAccessFragment extends CommunityFragment {
                         // A null or empty list counts the same as no exception to handle.
                         if (exceptionModelList != null && exceptionModelList.size() > 0) {
                             final PassExceptionModel model = exceptionModelList.get(0);
-                            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, model.getPicturePath(),
-                                    R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+                            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, model.getPicturePath(), R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
                             mTvPassTip.setText(model.getTips());
                             // plateNum and confirmPlate start equal; they only differ after the
                             // user edits the plate.
@@ -344,8 +335,7 @@ public class EntryAccessFragment extends CommunityFragment {
             mIvPassPic.setVisibility(View.VISIBLE);
         }
         // picturePath is null until exceptions have loaded, so the image is empty before that.
-        ImageLoadHelper.loadImage(getActivity(), mIvPassPic, picturePath,
-                R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+        ImageLoadHelper.loadImage(getActivity(), mIvPassPic, picturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
     }
 
     @Override

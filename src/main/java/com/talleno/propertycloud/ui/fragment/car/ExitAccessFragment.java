@@ -216,14 +216,6 @@ public class ExitAccessFragment extends CommunityFragment {
         }
     }
 
-    /**
-     * Shows a title that is not a resource in the action bar (R.id.actionbar_tv_title of
-     * view_actionbar_custom, which CommunityFragment adds above the content).
-     */
-    private void setTitleText(String title) {
-        ((TextView) getView().findViewById(R.id.actionbar_tv_title)).setText(title);
-    }
-
     public void refreshChannelName() {
         setTitleText(mPassInfo.getChannelName());
     }
@@ -447,8 +439,7 @@ public class ExitAccessFragment extends CommunityFragment {
                             mPassException = exceptions.get(0);
                             mPicturePath = mPassException.getPicturePath();
                             mPictureName = mPassException.getPictureName();
-                            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPicturePath,
-                                    R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+                            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPicturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
                             mTvPassTip.setText(mPassException.getTips());
 
                             // The exception's plate seeds both the editable plate and the reported
@@ -560,8 +551,7 @@ public class ExitAccessFragment extends CommunityFragment {
                 startFragmentForResult(params, 1);
             }
         } else {
-            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPictureUrl,
-                    R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+            ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPictureUrl, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
         }
     }
 
@@ -847,8 +837,7 @@ public class ExitAccessFragment extends CommunityFragment {
             mLlVideoContainer.setVisibility(View.GONE);
             mIvPassPic.setVisibility(View.VISIBLE);
         }
-        ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPicturePath,
-                R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+        ImageLoadHelper.loadImage(getActivity(), mIvPassPic, mPicturePath, R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
     }
 
     @Override

@@ -224,8 +224,7 @@ public class ExitInfoFragment extends CommunityFragment {
    * 显示车辆信息由车位信息而得
    */
   private void showCarInfo(InsideCarInfo carInfo) {
-    ImageLoadHelper.loadImage(getActivity(), mIvPlatePicEntry, carInfo.getPictureUrl(),
-            R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+    ImageLoadHelper.loadImage(getActivity(), mIvPlatePicEntry, carInfo.getPictureUrl(), R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
     String beginDate = carInfo.getBeginDate();
     mTvEntryTime.setText(getString(R.string.inside_detail_intime, beginDate == null ? "无" : DateFormatter.format(beginDate)));
     mTvExitTime.setText(getString(R.string.inside_detail_outtime, DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")));

@@ -99,8 +99,7 @@ public class ImageListFragment extends CommunityFragment {
       mRlDefaultPic.setVisibility(View.VISIBLE);
       String image =  getRequest().getStringExtra("image");
       if(!TextUtils.isEmpty(image)){
-        ImageLoadHelper.loadImage(getActivity(),mIvDefaultPic,image,
-                R.mipmap.iv_default_image,R.mipmap.iv_default_image,10);
+        ImageLoadHelper.loadImage(getActivity(),mIvDefaultPic,image,R.mipmap.iv_default_image,R.mipmap.iv_default_image,10);
       }
       if (BasePassFragment.capturedBitmap != null) {
         mIvDefaultPic.setImageBitmap(BasePassFragment.capturedBitmap);

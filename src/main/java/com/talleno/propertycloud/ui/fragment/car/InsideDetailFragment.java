@@ -249,8 +249,7 @@ public class InsideDetailFragment extends CommunityFragment {
      * @param info 车辆信息
      */
     private void showCarInfo(InsideCarInfo info) {
-        ImageLoadHelper.loadImage(getActivity(), mIvPlatePic, info.getPictureUrl(),
-                R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
+        ImageLoadHelper.loadImage(getActivity(), mIvPlatePic, info.getPictureUrl(), R.mipmap.iv_default_image, R.mipmap.iv_default_image, 0);
         mTvPlateName.setText(getString(R.string.inside_detil_carnum, plate));
         // The exit time is the device's current time when the info is shown, not a value from the
         // server.

@@ -693,8 +693,8 @@ public class HouseDetailFragment extends CommunityFragment implements View.OnCli
         }
         String ownerName = mOwnerName.getText().toString().trim();
         if (!TextUtils.isEmpty(ownerName)) {
-            // The owner name is sent only when it differs from the owner's name on record.
-            if (mHouseInfo == null || !ownerName.equals(mHouseInfo.getName()))
+            // The owner name is sent only when it differs from the logged-in user's name.
+            if (!ownerName.equals(userinfo.getUserName()))
                 request.setOwnerName(ownerName);
         }
         String ownerPhone = mEdUserTel.getText().toString().trim();

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -480,24 +478,4 @@ public class NoticeDetailFragment extends CommunityFragment implements
         }
     }
 
-    private TextView mRightButton;
-
-    /**
-     * Puts a text button at the right of the action bar (R.id.actionbar_ll_right of
-     * view_actionbar_custom, which CommunityFragment adds above the content).
-     */
-    private void setRightButton(Activity activity, int textRes, View.OnClickListener listener) {
-        mRightButton = new TextView(activity);
-        mRightButton.setText(textRes);
-        mRightButton.setTextColor(getColor(R.color.font_white));
-        mRightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.font16));
-        mRightButton.setGravity(Gravity.CENTER);
-        mRightButton.setOnClickListener(listener);
-        ((ViewGroup) getView().findViewById(R.id.actionbar_ll_right)).addView(mRightButton,
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    }
-
-    private void setRightButtonText(String text) {
-        mRightButton.setText(text);
-    }
 }

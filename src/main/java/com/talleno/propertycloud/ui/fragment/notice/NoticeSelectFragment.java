@@ -1,12 +1,8 @@
 package com.talleno.propertycloud.ui.fragment.notice;
 
-import android.app.Activity;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -253,20 +249,5 @@ public class NoticeSelectFragment extends CommunityFragment {
     public void onDestroy() {
         super.onDestroy();
         scopeList.clear();
-    }
-
-    /**
-     * Puts a text button at the right of the action bar (R.id.actionbar_ll_right of
-     * view_actionbar_custom, which CommunityFragment adds above the content).
-     */
-    private void setRightButton(Activity activity, int textRes, View.OnClickListener listener) {
-        TextView button = new TextView(activity);
-        button.setText(textRes);
-        button.setTextColor(getColor(R.color.font_white));
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.font16));
-        button.setGravity(Gravity.CENTER);
-        button.setOnClickListener(listener);
-        ((ViewGroup) getView().findViewById(R.id.actionbar_ll_right)).addView(button,
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }
