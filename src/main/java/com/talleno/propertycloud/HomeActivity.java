@@ -227,6 +227,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 initview();
 
                 initRegister();
+                if (mDataManager.isAnchorPoint()) {
+                    mBleManager = new BleManager();
+                    mBleManager.startScan(mBluetoothCallback);
+                }
 
                 changeTabImage(0);
 
@@ -336,6 +340,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         filter.addAction("com.talleno.propertycloudy.login.success");
         filter.addAction("com.talleno.propertycloud.ACTION_NOTIFICATION");
         LocalBroadcastManager.getInstance(this).registerReceiver(mInnerReceiver, filter);
+        if (Build.VERSION.SDK_INT < 21) {
+            registerReceiver(mAnchorPointBleReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
+        }
     }
 
     /**

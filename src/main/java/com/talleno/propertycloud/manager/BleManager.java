@@ -45,6 +45,20 @@ public class BleManager {
         return false;
     }
 
+    /** Scans for anchor points; each one found goes to callback (a name, or a parsed beacon). */
+    public void startScan(Action1<Object> callback) {
+        Log.d(TAG, "startScan");
+        mCallback = callback;
+        if(mIsSupportBluetooth && isEnable()) {
+            mIsScanning = true;
+            if(Build.VERSION.SDK_INT > 21) {
+                mBluetoothAdapter.getBluetoothLeScanner().startScan(leScanCallback);
+            } else {
+                mBluetoothAdapter.startDiscovery();
+            }
+        }
+    }
+
     public void stopScan() {
         Log.d(TAG, "停止扫描 ");
         if(mIsSupportBluetooth && isEnable()) {
@@ -68,8 +82,6 @@ public class BleManager {
             // packet may also lead to a second call with a parsed bean.
             if(name != null && name.contains("MiniBeacon_")) {
                 Log.d(TAG, "onScanResult 检测到 定位点, 开始上报");
-                // mCallback is never assigned in this class, so it must be set before scan results
-                // arrive.
                 mCallback.call(name);
             }
             if(result.getScanRecord() != null) {
