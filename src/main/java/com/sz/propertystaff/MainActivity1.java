@@ -32,4 +32,13 @@ public class MainActivity1 extends AppCompatActivity {
         mReactRootView.startReactApplication(manager, "CommunityProperty", params);
         setContentView(mReactRootView);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+            mReactRootView = null;
+        }
+    }
 }
