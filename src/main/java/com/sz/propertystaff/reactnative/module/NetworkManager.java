@@ -75,11 +75,12 @@ public class NetworkManager extends ReactContextBaseJavaModule {
      * permission. On success the camera is stopped and released so it can be opened again.
      */
     private boolean lowVerCameraHasPermission() {
-        Camera camera;
+        Camera camera = null;
         try {
             camera = Camera.open();
             camera.startPreview();
         } catch (Exception e) {
+            if (camera != null) camera.release();
             return false;
         }
         camera.stopPreview();
