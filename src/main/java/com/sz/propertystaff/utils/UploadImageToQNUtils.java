@@ -49,9 +49,8 @@ public class UploadImageToQNUtils {
     private Context mContext;
     private List<String> listFile;
     /**
-     * Only the upload completion handlers check and set this flag, and nothing shown resets it.
-     * The failure callback from those handlers therefore fires at most once for the life of this
-     * instance, even across later batches.
+     * The upload completion handlers check and set this flag, and each new batch resets it.
+     * The failure callback from those handlers therefore fires at most once per batch.
      */
     private boolean mIsFailedcallBack = false;// 失败回调是否已被调用
     private List<String> imageUrlList;
@@ -132,6 +131,7 @@ public class UploadImageToQNUtils {
                 }
                 imageUrlMap.clear();
                 listFile.clear();
+                mIsFailedcallBack = false;
                 // A fresh list is built instead of clearing the old one because the previous batch
                 // passed its list to onSuccessedcallBack by reference. Each slot starts as "" so
                 // completions can fill it by position. An empty batch starts no uploads and never
@@ -139,6 +139,7 @@ public class UploadImageToQNUtils {
                 imageUrlList = new ArrayList<>(fileUrlList.size());
                 for (int i = 0; i < fileUrlList.size(); i++) {
                     imageUrlList.add("");
+                    listFile.add("");
                 }
                 /* 上传图片 */
                 for (int i = 0; i < fileUrlList.size(); i++) {
@@ -220,10 +221,12 @@ public class UploadImageToQNUtils {
                 // and completion rules as images.
                 imageUrlMap.clear();
                 listFile.clear();
+                mIsFailedcallBack = false;
 
                 imageUrlList = new ArrayList<>(videoList.size());
                 for (int i = 0; i < videoList.size(); i++) {
                     imageUrlList.add("");
+                    listFile.add("");
                 }
 
                 /* 上传视频 */
@@ -332,11 +335,10 @@ public class UploadImageToQNUtils {
 
                         if (!TextUtils.isEmpty(responseHash)) {
                             imageUrlList.set(position, responseHash);
-                            listFile.add(file.getAbsolutePath());
+                            listFile.set(position, file.getAbsolutePath());
                             // Success is reported only once every slot filled in uploadImageToQN
-                            // is non-empty. The list handed to the listener is in input order
-                            // because each upload writes to its own position, while listFile holds
-                            // paths in completion order.
+                            // is non-empty. The lists handed to the listener are in input order
+                            // because each upload writes to its own position.
                             boolean isAllFinish = true;
                             for (int i = 0; i < imageUrlList.size(); i++) {
                                 if (TextUtils.isEmpty(imageUrlList.get(i))) {
@@ -405,7 +407,7 @@ public class UploadImageToQNUtils {
 
                         if (!TextUtils.isEmpty(responseHash)) { // 判断数据是否完成
                             imageUrlList.set(position, responseHash);
-                            listFile.add(name.getAbsolutePath());
+                            listFile.set(position, name.getAbsolutePath());
                             boolean isAllFinish = true;
                             for (int i = 0; i < imageUrlList.size(); i++) {
                                 if (TextUtils.isEmpty(imageUrlList.get(i))) {
