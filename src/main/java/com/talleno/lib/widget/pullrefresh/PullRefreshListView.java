@@ -77,8 +77,8 @@ public class PullRefreshListView extends BasePullRefreshList<PullRefreshListView
 
     public void setAdapter(BaseAdapter baseAdapter) {
 
-        // Throws a NullPointerException if called while a state other than content is shown.
-        getListView().setAdapter(baseAdapter);
+        // Sets the adapter on the content list regardless of which state is currently shown.
+        getContentBuilder().mListView.setAdapter(baseAdapter);
     }
 
 
