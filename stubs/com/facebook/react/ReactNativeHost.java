@@ -24,6 +24,10 @@ public abstract class ReactNativeHost {
         return mReactInstanceManager;
     }
 
+    public synchronized boolean hasInstance() {
+        return mReactInstanceManager != null;
+    }
+
     protected ReactInstanceManager createReactInstanceManager() {
         ReactInstanceManager.Builder builder = ReactInstanceManager.builder()
                 .setApplication(mApplication)

@@ -36,6 +36,7 @@ import com.community.manufacturer_push.helper.RomUtils;
 import com.community.manufacturer_push.oppo.OPPOClickNotificationHelper;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
@@ -393,6 +394,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 mReactRootView.unmountReactApplication();
             }
             mReactInstanceManager.onHostDestroy(this);
+            ReactNativeHost host = ((ReactApplication) getApplication()).getReactNativeHost();
+            if (!host.hasInstance() || host.getReactInstanceManager() != mReactInstanceManager) {
+                mReactInstanceManager.destroy();
+            }
             mReactInstanceManager = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -578,8 +583,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void run() {
                 if (currentView instanceof ReactRootView && key.equals(currentView.getTag())) {
-                    ((ReactRootView) currentView).getReactInstanceManager().getCurrentReactContext()
-                            .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(action, param);
+                    ReactContext bundleContext = ((ReactRootView) currentView).getReactInstanceManager().getCurrentReactContext();
+                    if (bundleContext != null) {
+                        bundleContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(action, param);
+                    }
                 }
             }
         });
@@ -927,6 +934,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void requesTalkPermisions() {
         //判断Talkback权限
         if (!hasTalkPermission()) return;
+        mRequestTalkPermisionFlag = true;
         //开始检查留言版数据
         ServiceManager.arouseService(App.getAppContext(), null);
 
@@ -1004,6 +1012,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 ServiceManager.arouseService(this, null);
                 //判断是否获取到后台的
                 mRequestTalkPermisionFlag = true;
+            }
+            if (requestCode == REQUEST_CODE_TALK_PERMISSION || requestCode == REQUEST_CODE_PERMISSION) {
+                requestLocation();
             }
         } catch (Exception e) {
             e.printStackTrace();

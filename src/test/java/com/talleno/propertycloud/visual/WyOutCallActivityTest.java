@@ -75,7 +75,14 @@ public class WyOutCallActivityTest {
     }
 
     private void awaitStartedActivity() {
-        TestSupport.waitUntil(() -> shadowOf(IntercomTestSupport.app()).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> {
+            Intent next = shadowOf(IntercomTestSupport.app()).peekNextStartedActivity();
+            if (next != null && !ACTION.equals(next.getAction())) {
+                shadowOf(IntercomTestSupport.app()).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
     }
 
     private static void idle(long millis) {

@@ -1,8 +1,10 @@
 package com.talleno.propertycloud.common.tools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.facebook.react.bridge.ReadableMap;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The position HomeActivity reports to JS once it may locate the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +39,31 @@ public class LocationHandleTest {
         TestSupport.resetAppState();
     }
 
-    @Test
-    public void theDevicePositionGoesToJsAsLocationReport() {
-        HomeActivity home = IntercomTestSupport.startHome();
+    private static void awaitReport(HomeActivity home) {
         TestSupport.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return !IntercomTestSupport.jsEvents(home, "locationReport").isEmpty();
         });
+    }
+
+    @Test
+    public void withTalkBackGrantedTheShellAsksForLocationAndReportsOnceGranted() {
+        shadowOf(IntercomTestSupport.app()).denyPermissions(IntercomTestSupport.LOCATION_PERMISSIONS);
+        IntercomTestSupport.grant(IntercomTestSupport.TALK_PERMISSIONS);
+        HomeActivity home = IntercomTestSupport.startHome();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertArrayEquals(IntercomTestSupport.LOCATION_PERMISSIONS, asked.requestedPermissions);
+
+        IntercomTestSupport.grant(IntercomTestSupport.LOCATION_PERMISSIONS);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        awaitReport(home);
+    }
+
+    @Test
+    public void theDevicePositionGoesToJsAsLocationReport() {
+        HomeActivity home = IntercomTestSupport.startHome();
+        awaitReport(home);
         List<Object> reports = IntercomTestSupport.jsEvents(home, "locationReport");
         assertEquals(1, reports.size());
         ReadableMap position = (ReadableMap) reports.get(0);
