@@ -174,18 +174,18 @@ public class AtzoneCityAdapter extends ArrayAdapter implements Indexer {
             holder.tvName.setTag(bean);
             String id = bean.getId();
 
-            // charAt(0) throws on an empty id; only null is guarded here.
-            if (id != null) {
+            // Null and empty ids get no section letter.
+            if (id != null && !"".equals(id)) {
                 id = id.toUpperCase();
                 char ch = id.charAt(0);
                 if (this.mType == ListType.ALL_CITY) {
                     if (position == 0) {
                         setIndex(holder.tvSection, String.valueOf(ch));
                     } else {
-                        // Compares with the previous city's initial; this assumes that city's id
-                        // is non-null and non-empty, or it throws.
-                        char temp = mCitys.get(position - 1).getId().toUpperCase().charAt(0);
-                        if (ch != temp) {
+                        // Compares with the previous city's initial; a null or empty previous id
+                        // counts as a different initial.
+                        String prevId = mCitys.get(position - 1).getId();
+                        if (prevId == null || prevId.isEmpty() || ch != prevId.toUpperCase().charAt(0)) {
                             setIndex(holder.tvSection, String.valueOf(ch));
                         } else {
                             holder.tvSection.setVisibility(View.GONE);
