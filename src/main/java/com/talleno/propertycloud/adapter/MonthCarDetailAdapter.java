@@ -26,6 +26,7 @@ public class MonthCarDetailAdapter extends ArrayAdapter<MonthCarDetail>{
         if(convertView==null){
             // Passing parent with attachToRoot false keeps the layout's own LayoutParams without
             // adding the row to the list.
+            inflater=LayoutInflater.from(parent.getContext());
             convertView=inflater.inflate(R.layout.item_monthcar,parent,false);
             holder=new ViewHolder(convertView);
             convertView.setTag(holder);
