@@ -514,13 +514,12 @@ public class StubServer {
         return decode(target.substring(0, end).replace("+", "%2B"));
     }
 
-    /** Collapses repeated slashes and trims each segment (UserService has "bindTelephone "). */
+    /** Collapses repeated slashes. */
     static String normalize(String path) {
         StringBuilder sb = new StringBuilder();
         for (String segment : (path == null ? "" : path).split("/")) {
-            String s = segment.trim();
-            if (!s.isEmpty()) {
-                sb.append('/').append(s);
+            if (!segment.isEmpty()) {
+                sb.append('/').append(segment);
             }
         }
         return sb.length() == 0 ? "/" : sb.toString();

@@ -20,7 +20,7 @@ public interface UserService {
     );
 
 
-    @GET("updateUserImage ")
+    @GET("updateUserImage")
     Observable<BaseResponse>updateUserImage(@Query("image") String image,
                                             @Query("token") String token);
 
@@ -32,7 +32,7 @@ public interface UserService {
     Observable<BaseResponse> getIdentifyCode(@Query("telephone") String telephone,
                                              @Query("token") String token);
 
-    @GET("bindTelephone ")
+    @GET("bindTelephone")
     Observable<BaseResponse> bindTelephone(@Query("telephone") String telephone,
                                            @Query("identifyCode") String identifyCode,
                                            @Query("token") String token);
