@@ -233,4 +233,13 @@ public abstract class BaseListFragment extends CommunityFragment  implements Ada
         mListView = null;
     }
 
+    @Override
+    public void onDestroy() {
+        if (mMsgReceiver != null) {
+            LocalBroadcastManager.getInstance(App.getAppContext()).unregisterReceiver(mMsgReceiver);
+        }
+        mReceiverCached.clear();
+        super.onDestroy();
+    }
+
 }
