@@ -122,7 +122,7 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                if (firstLoad) {
+                if (firstLoad && isEntryPage(url)) {
                     if (TextUtils.isEmpty(entity.rcType)) {
                         jsBridge.initJs(session.getToken(), session.getUserNum(),serverConfig.getHostAppAPI()+"/");
                     } else {
@@ -296,7 +296,12 @@ public class MyWebviewActivity extends FragmentActivity implements AdvancedWebVi
 
         @JavascriptInterface
         public void uploadImages(final String count) {
-            pickImages(Integer.parseInt(count));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    pickImages(Integer.parseInt(count));
+                }
+            });
         }
     }
 
