@@ -60,8 +60,8 @@ public class UploadImageToQNUtils {
     });
     private List<String> listFile = new ArrayList<>();
     /**
-     * Once set, this flag stays true for the life of the instance, so a later batch on the same
-     * object gets no failure callback from an upload.
+     * Cleared at the start of each batch, so each batch gets at most one failure callback from an
+     * upload.
      */
     private boolean mIsFailedcallBack = false;
     public static final String AppUserDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ShopMerchant/";
@@ -125,11 +125,13 @@ public class UploadImageToQNUtils {
                 //图片上传
                 imageUrlMap.clear();
                 listFile.clear();
+                mIsFailedcallBack = false;
                 // One empty slot per upload; the success callback fires only when every slot holds
                 // a non-empty key, which also keeps results in input order.
                 imageUrlList = new ArrayList<>(compFileList.size());
                 for (int i = 0; i < compFileList.size(); i++) {
                     imageUrlList.add("");
+                    listFile.add("");
                 }
 
                 for (int i = 0; i < compFileList.size(); i++) {
@@ -207,9 +209,8 @@ public class UploadImageToQNUtils {
                 }
                 if (!TextUtils.isEmpty(finishkey)) {
                     imageUrlList.set(pos, finishkey);
-                    // listFile grows in completion order, not input order, so it may not line up
-                    // with imageUrlList.
-                    listFile.add(file.getAbsolutePath());
+                    // listFile holds each path in slot pos, so it lines up with imageUrlList.
+                    listFile.set(pos, file.getAbsolutePath());
                     boolean isOk = true;
                     // The scan runs again on every completion, and only the last upload to fill a
                     // slot sees all slots non-empty.
