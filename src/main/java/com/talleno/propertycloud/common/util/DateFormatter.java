@@ -27,7 +27,11 @@ public class DateFormatter {
             return "";
         }
         if (value.length() >= 10 && TextUtils.isDigitsOnly(value)) {
-            return format(Long.parseLong(value));
+            try {
+                return format(Long.parseLong(value));
+            } catch (NumberFormatException e) {
+                return value;
+            }
         }
         return value;
     }
