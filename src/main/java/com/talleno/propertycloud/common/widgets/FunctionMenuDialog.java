@@ -25,6 +25,7 @@ import com.talleno.propertycloud.ReactNativeViewManager;
 import com.talleno.propertycloud.manager.DataManager;
 import com.talleno.propertycloud.reactnative.modules.TallenoMultiManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -36,7 +37,7 @@ import javax.inject.Inject;
 public class FunctionMenuDialog extends Dialog {
 
     private GridView gvShareSelection;
-    private List<FunctionItem> showList;
+    private List<FunctionItem> showList = new ArrayList<>();
 
     /**
      * Package-private rather than private so the generated injector can assign it. It must be
