@@ -71,7 +71,9 @@ public class ReplyPopWindow extends PopupWindow {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter sends the reply and is consumed, so no newline is inserted.
                 if(keyCode == KeyEvent.KEYCODE_ENTER){
-                    sendReply();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        sendReply();
+                    }
                     return true;
                 }
                 return false;
