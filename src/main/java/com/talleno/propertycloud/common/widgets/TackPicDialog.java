@@ -263,7 +263,7 @@ public class TackPicDialog extends DialogFragment {
                     Uri.fromFile(mCropImagePath));
 
             startActivityForResult(intent, 274);
-        } catch (ActivityNotFoundException anfe) {
+        } catch (RuntimeException anfe) {
             Toast.makeText(getActivity(), getString(R.string.me_hint_crop_image_failed), Toast.LENGTH_SHORT)
                     .show();
         }
