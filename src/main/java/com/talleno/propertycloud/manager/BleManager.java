@@ -51,7 +51,7 @@ public class BleManager {
         mCallback = callback;
         if(mIsSupportBluetooth && isEnable()) {
             mIsScanning = true;
-            if(Build.VERSION.SDK_INT > 21) {
+            if(Build.VERSION.SDK_INT >= 21) {
                 mBluetoothAdapter.getBluetoothLeScanner().startScan(leScanCallback);
             } else {
                 mBluetoothAdapter.startDiscovery();
@@ -63,9 +63,9 @@ public class BleManager {
         Log.d(TAG, "停止扫描 ");
         if(mIsSupportBluetooth && isEnable()) {
             mIsScanning = false;
-            // This uses > 21 where the constructor uses >= 21, so API 21 goes to the
-            // cancelDiscovery branch.
-            if(Build.VERSION.SDK_INT > 21) {
+            // This uses >= 21 like the constructor and startScan, so API 21 stops the
+            // LE scan.
+            if(Build.VERSION.SDK_INT >= 21) {
                 mBluetoothAdapter.getBluetoothLeScanner().stopScan(leScanCallback);
             } else {
                 mBluetoothAdapter.cancelDiscovery();
