@@ -95,6 +95,7 @@ public class DataManager {
      */
     public void clearUserInfo() {
         mCurUserInfo = null;
+        mLocationInstance = null;
         mACache.remove("pref_user_info30");
         mACache.remove("pref_atzone_info");
 
