@@ -120,6 +120,7 @@ public class MinaTcpClient extends HandlerThread {
         }
 
         // Builds a fresh connector on each attempt, because a disposed connector cannot be reused.
+        dispose();
         mNioSocketConnector = new NioSocketConnector();
         mNioSocketConnector.setHandler(new OEHandlerAdapter(mMinaClientHelper, App.getAppContext()));
 
@@ -133,7 +134,7 @@ public class MinaTcpClient extends HandlerThread {
         //添加心跳包检测机制
         KeepAliveFilter kaf = new KeepAliveFilter(new ClientKeepAliveFactory(),
                 IdleStatus.BOTH_IDLE,
-                KeepAliveRequestTimeoutHandler.LOG,
+                KeepAliveRequestTimeoutHandler.CLOSE,
                 mPushConfig.getKeepAliveTimeInterval(),
                 mPushConfig.getKeepAliveResponseTimeout());
         //允许重用地址
