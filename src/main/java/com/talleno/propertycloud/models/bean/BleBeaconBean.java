@@ -91,8 +91,8 @@ public class BleBeaconBean {
 
     public String getSn() {
         // Joins major and minor into 8 hex digits. For example, "0001" + "0002" gives "00010002",
-        // which parses as 65538. Values above 7FFFFFFF overflow int and throw
-        // NumberFormatException. A null major or minor becomes "null" and also throws.
-        return String.valueOf(Integer.parseInt(beacon_major + beacon_minor, 16));
+        // which parses as 65538. Values above 7FFFFFFF are parsed as long, so they stay
+        // positive. A null major or minor becomes "null" and throws NumberFormatException.
+        return String.valueOf(Long.parseLong(beacon_major + beacon_minor, 16));
     }
 }
