@@ -368,7 +368,8 @@ public class MailListFragment extends CommunityFragment {
             if ((chars[i] >> 7) == 0) {
                 pybf.append(chars[i]);
             } else {
-                pybf.append(getFirstLetter(chars[i]).charValue());
+                Character letter = getFirstLetter(chars[i]);
+                pybf.append(letter != null ? letter.charValue() : chars[i]);
             }
         }
         return pybf.toString();
