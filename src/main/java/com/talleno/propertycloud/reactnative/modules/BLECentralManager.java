@@ -84,7 +84,7 @@ public class BLECentralManager extends ReactContextBaseJavaModule {
   @ReactMethod
   public void stopScan() {
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-    if (bluetoothAdapter.isDiscovering()) {
+    if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
       bluetoothAdapter.cancelDiscovery();
     }
   }
@@ -92,7 +92,7 @@ public class BLECentralManager extends ReactContextBaseJavaModule {
   @ReactMethod
   public void isBleAvaiable(final Callback callback) {
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-    callback.invoke(bluetoothAdapter.isEnabled() ? "1" : "0");
+    callback.invoke(bluetoothAdapter != null && bluetoothAdapter.isEnabled() ? "1" : "0");
   }
 
   @ReactMethod
@@ -102,6 +102,9 @@ public class BLECentralManager extends ReactContextBaseJavaModule {
 
   private void doDiscovery() {
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+    if (bluetoothAdapter == null) {
+      return;
+    }
     //扫描之前做检查，如果发现有搜索同则停止搜索，避免出现扫描不到的情况
     if (bluetoothAdapter.isDiscovering()) {
       bluetoothAdapter.cancelDiscovery();
