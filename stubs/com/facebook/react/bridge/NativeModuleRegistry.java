@@ -10,9 +10,11 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class NativeModuleRegistry {
 
@@ -22,10 +24,18 @@ public final class NativeModuleRegistry {
 
     /**
      * Registers a module under getName(). A second module with the same name replaces the first
-     * only if it says canOverrideExistingModule(); otherwise registration fails.
+     * only if it says canOverrideExistingModule(); otherwise registration fails. As JavaScript
+     * sees a method by name alone, two @ReactMethods of one name also fail registration.
      */
     public synchronized void add(NativeModule module) {
         String name = module.getName();
+        Set<String> methodNames = new HashSet<String>();
+        for (Method method : module.getClass().getMethods()) {
+            if (method.isAnnotationPresent(ReactMethod.class) && !methodNames.add(method.getName())) {
+                throw new IllegalArgumentException("Java Module " + name + " method name already registered: "
+                        + method.getName());
+            }
+        }
         NativeModule existing = mModules.get(name);
         if (existing != null && !module.canOverrideExistingModule()) {
             throw new IllegalStateException("Native module " + module.getClass().getSimpleName()
@@ -54,7 +64,7 @@ public final class NativeModuleRegistry {
 
     /**
      * Calls the @ReactMethod methodName of the module named moduleName with args, as a JavaScript
-     * call would. Overloads are told apart by argument count (then by whether the arguments fit).
+     * call would.
      * Arguments are converted to the declared parameter types: Numbers to int/long/float/double,
      * Maps and ReadableMaps to a fresh ReadableNativeMap, Lists/arrays to a ReadableNativeArray;
      * Callbacks and Promises pass through. When the method's last parameter is a Promise and args

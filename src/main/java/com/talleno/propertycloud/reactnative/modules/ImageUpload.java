@@ -38,7 +38,6 @@ public class ImageUpload extends ReactContextBaseJavaModule {
         return "ImageUpload";
     }
 
-    @ReactMethod
     public void uploadImageWithToken(String token, ReadableArray damons, final Callback callback) {
         List<String> readyUploadedPicStringList = new ArrayList<>();//已有的图片
         List<String> picStringList = new ArrayList<>();

@@ -89,8 +89,8 @@ public class ImageUploadTest {
     public void uploadImageWithTokenAnswersTheUploadedKeys() {
         File photo = RnHost.photo("report.jpg", 1024, 768);
         RnHost.Answer answer = new RnHost.Answer();
-        rn.call("ImageUpload", "uploadImageWithToken", token(),
-                Arrays.asList("file:" + photo.getPath(), access() + "earlier.png"), answer);
+        rn.call("ImageUpload", "uploadImageWithToken", token(), domain(), access(),
+                Arrays.asList("file:" + photo.getPath(), access() + "earlier.png"), "", "1", answer);
 
         assertEquals("", answer.arg(0));
         assertEquals(Collections.singletonList(RnHost.uploads(server).keySet().iterator().next()), keys(answer));
@@ -136,8 +136,8 @@ public class ImageUploadTest {
         File photo = RnHost.photo("late.jpg", 640, 480);
         String[] parts = token().split(":");
         RnHost.Answer answer = new RnHost.Answer();
-        rn.call("ImageUpload", "uploadImageWithToken", parts[0] + ":forged:" + parts[2],
-                Collections.singletonList("file:" + photo.getPath()), answer);
+        rn.call("ImageUpload", "uploadImageWithToken", parts[0] + ":forged:" + parts[2], domain(), access(),
+                Collections.singletonList("file:" + photo.getPath()), "", "1", answer);
 
         assertEquals("error", answer.arg(0));
         assertEquals("", answer.arg(1));
