@@ -68,7 +68,6 @@ public class MultiModule extends ReactContextBaseJavaModule {
         app.startActivity(intent);
     }
 
-    @ReactMethod
     public void backLastBundle() {
         TallenoMultiManager.getInstance().backLastBundle(null);
     }

@@ -130,7 +130,7 @@ public class MultiModuleTest {
         assertEquals(0, events(rn.manager, "refresh"));
 
         // The other bundle's JS leaves it.
-        otherManager.invokeReactMethod("NavigationManager", "backLastBundle");
+        otherManager.invokeReactMethod("NavigationManager", "backLastBundle", (Object) null);
         assertEquals(R.id.panel, shown().getId());
         assertTrue(rn.home.findViewById(R.id.subpanel).isShown());
         assertNull(otherManager.getCurrentReactContext());
