@@ -310,13 +310,13 @@ public class NetworkManager extends ReactContextBaseJavaModule {
                     //没有小数部分时转为int，否则保留Double
                     BigDecimal bigDecimal = new BigDecimal("" + doubleValue);
 
-                    // A whole number is sent as an int so it does not go out as "3.0". For
-                    // example, 3.0 becomes 3 and 2.5 stays 2.5. intValue keeps only the low 32
-                    // bits, so whole numbers beyond the int range change value.
+                    // A whole number is sent as a long so it does not go out as "3.0". For
+                    // example, 3.0 becomes 3 and 2.5 stays 2.5. longValue keeps whole numbers
+                    // beyond the int range, such as timestamps.
                     if (bigDecimal.doubleValue() == bigDecimal.toBigInteger().doubleValue()) {
 
-                        //转为int
-                        map.put(key, bigDecimal.intValue());
+                        //转为long
+                        map.put(key, bigDecimal.longValue());
                     } else {
                         //转为 Double
                         map.put(key, doubleValue);
