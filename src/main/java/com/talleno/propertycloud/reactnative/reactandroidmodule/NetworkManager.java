@@ -56,6 +56,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import retrofit.Retrofit;
 import retrofit.RxJavaCallAdapterFactory;
 
@@ -65,6 +67,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
     ServerConfig mConfigManager;
     //不注入会出现mDataManager为空
 
+    @Inject
     UserSession mDataManager;
     private ApiService mService;
     private ServerConfig config = new ServerConfig(getReactApplicationContext());
@@ -81,6 +84,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
         App.getInjectGraph().inject(this);
 
         mReactContext = reactContext;
+        mConfigManager = config;
     }
 
     @Override
@@ -186,9 +190,10 @@ public class NetworkManager extends ReactContextBaseJavaModule {
                     String values = parameterss.getString(nextKey);
                     parameters.put(nextKey, parameterss.getString(nextKey));
                 } else if (parameterss.getType(nextKey) == ReadableType.Number) {
-                    // Numbers are read with getInt, so fractional values are truncated, e.g. 2.7
-                    // is sent as 2.
-                    parameters.put(nextKey, parameterss.getInt(nextKey));
+                    // Whole numbers are sent as integers; fractional values are kept, e.g. 2.7
+                    // is sent as 2.7.
+                    double numberValue = parameterss.getDouble(nextKey);
+                    parameters.put(nextKey, numberValue % 1 == 0 ? (Object) (int) numberValue : (Object) numberValue);
                 } else if (parameterss.getType(nextKey) == ReadableType.Boolean) {
                     parameters.put(nextKey, parameterss.getBoolean(nextKey));
                 } else if (parameterss.getType(nextKey) == ReadableType.Array) {
@@ -475,8 +480,7 @@ public class NetworkManager extends ReactContextBaseJavaModule {
     }
 
     private void jumpToWebView(String type, String msuggesid) {
-        // mConfigManager is expected to be set by the inject call in the constructor; it is not
-        // assigned anywhere in this class.
+        // mConfigManager is set from config in the constructor.
         WebviewEntity webviewEntity = new WebviewEntity(mConfigManager.getH5BaseUrl() + "/h5admin/views/repair/repairDetail.html", type);
         Intent mIntent = new Intent(App.getApplication().getCurActivity(), MyWebviewActivity.class);
         // NEW_TASK with CLEAR_TOP reuses an existing instance in the stack instead of stacking a
