@@ -72,6 +72,10 @@ public class CallMessageReceiver extends OEPushReceiver {
 			String json = intent.getStringExtra("content");
 			CallMessage callMessage =
 					mGson.fromJson(json, CallMessage.class);
+			if (callMessage == null) {
+				Log.e(TAG, "onReceive() third push content is empty.");
+				return;
+			}
 			Log.i(TAG, "onReceive() third push callId: " + callMessage.getCallId());
 			onLinphoneCall(context, callMessage, isFromCache);
 		} else if (action.equals("com.talleno.propertycloud.manager.notifi")) {
