@@ -116,10 +116,10 @@ public class MessageReceiver extends BroadcastReceiver {
             String content = bundle.getString("cn.jpush.android.MESSAGE");
             String extra = bundle.getString("cn.jpush.android.EXTRA");
             String rawMsg = bundle.getString("cn.jpush.android.ALERT");
-            // A null or empty extra makes Gson return null, and bean.getTypeC() then throws inside
-            // onReceive.
+            // A null or empty extra makes Gson return null, and the notification is then left
+            // unhandled.
             JpushBean bean = new Gson().fromJson(extra, JpushBean.class);
-            if (bean.getTypeC() != null) {
+            if (bean != null && bean.getTypeC() != null) {
                 switch ((bean.getTypeC())) {
                     // Type 1004 means the session was ended remotely: servers are closed and a
                     // forced-logout dialog is shown.

@@ -94,6 +94,13 @@ public class MessageReceiverTest {
     }
 
     @Test
+    public void aReceivedNotificationWithAnEmptyExtraIsLeftAlone() {
+        int sent = IntercomTestSupport.jsEvents(home, "NotificationMsg").size();
+        notify("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "");
+        assertEquals(sent, IntercomTestSupport.jsEvents(home, "NotificationMsg").size());
+    }
+
+    @Test
     public void openingALogoutNotificationStartsAfresh() {
         notify("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"typeC\":\"1004\"}");
         assertEquals(WelcomeActivity.class.getName(),
