@@ -142,8 +142,9 @@ public class MessageReceiver extends BroadcastReceiver {
       String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
       String message = bundle.getString(JPushInterface.EXTRA_ALERT);
 
-      // This path has no try/catch, so a missing extra or a non-numeric typeC throws out of
-      // onReceive.
+      // A missing extra or a non-numeric typeC is caught below, so the notification is left to
+      // the SDK.
+      try {
       JpushBean jpushBean = new Gson().fromJson(extra, JpushBean.class);
       switch (Integer.parseInt(jpushBean.getTypeC())) {
         case 1004:
@@ -152,14 +153,21 @@ public class MessageReceiver extends BroadcastReceiver {
           showLoginConflictDialog(context,jpushBean.title,message,jpushBean);
           break;
       }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
 
     } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
       Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
       String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+      try {
       JpushBean jpushBean = new Gson().fromJson(extra, JpushBean.class);
       // A tapped notification goes through the same routing as the in-app click action, using
       // typeC as the type.
       handleMessageClick(context, jpushBean.getTypeC(), jpushBean.getId());
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
 
     } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
       Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
