@@ -455,9 +455,10 @@ public class LoginActivity extends AppCompatActivity {
                     }, new ThrowableAction(this) {
                         @Override
                         public void onError(Throwable throwable) {
-                            // The progress dialog is not closed here, unlike in onFailedCall.
+                            // The progress dialog is closed here, as in onFailedCall.
                             super.onError(throwable);
                             mBtLogin.setEnabled(true);
+                            ProgressDlgHelper.closeDialog();
                             throwable.printStackTrace();
                         }
                     });
@@ -487,6 +488,7 @@ public class LoginActivity extends AppCompatActivity {
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
                             mBtLogin.setEnabled(true);
+                            ProgressDlgHelper.closeDialog();
                             throwable.printStackTrace();
                         }
                     });
