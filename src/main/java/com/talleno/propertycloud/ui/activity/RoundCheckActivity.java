@@ -143,7 +143,7 @@ public class RoundCheckActivity extends ReactBaseActivity implements PermissionA
 
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 // getDefaultAdapter returns null on a device with no Bluetooth.
-                if (!bluetoothAdapter.isEnabled()) {
+                if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
                     Toast.makeText(RoundCheckActivity.this, "请打开手机蓝牙", Toast.LENGTH_SHORT).show();
                     return false;
                 }
