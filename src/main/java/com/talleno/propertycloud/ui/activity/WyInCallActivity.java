@@ -136,6 +136,10 @@ public class WyInCallActivity extends Activity implements View.OnClickListener {
                     // answered even when it was accepted elsewhere. The second test therefore
                     // always holds whenever the first one does.
                     if (state.equals(LinphoneCall.State.StreamsRunning)) {
+                        if (!answered) {
+                            messageHandler.removeMessages(1001);
+                            messageHandler.sendEmptyMessageDelayed(1001, 90 * 1000);
+                        }
                         answered = true;
                     }
                     if (state.equals(LinphoneCall.State.StreamsRunning) && answered) {
@@ -189,7 +193,9 @@ public class WyInCallActivity extends Activity implements View.OnClickListener {
         }
         // Message 1001 hangs up automatically if the call is not answered within 30 s. answerCall
         // replaces it with a 90 s limit.
-        messageHandler.sendEmptyMessageDelayed(1001, 30000);
+        if (!answered) {
+            messageHandler.sendEmptyMessageDelayed(1001, 30000);
+        }
     }
 
     private void showIncomingDialog() {
