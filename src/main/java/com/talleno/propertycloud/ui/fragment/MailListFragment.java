@@ -129,7 +129,9 @@ public class MailListFragment extends BaseFragment2 {
         mIvEmptyIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the empty icon reloads the list, but the old data is not cleared first.
+                // Tapping the empty icon reloads the list, and the old data is cleared first.
+                mailGroups.clear();
+                allMails.clear();
                 loadMailList();
             }
         });
@@ -352,9 +354,10 @@ public class MailListFragment extends BaseFragment2 {
                         // pass lowercases the keyword.
                         if (constraint.charAt(0) <= 'Z' && constraint.charAt(0) >= 'A' || constraint.charAt(0) <= 'z' && constraint.charAt(0) >= 'a') { // 字母搜索
                             constraint = constraint.toLowerCase();
-                            // This branch reads getName() without an emptiness check, unlike the
-                            // Chinese branch below, so every mail must have a non-null name when
-                            // the search is by letter.
+                            // Mails without a name are skipped, as in the Chinese branch below.
+                            if (mail.getName() == null) {
+                                continue;
+                            }
                             if (mail.getName().trim().toLowerCase().startsWith(constraint)) {
                                 prefixList.add(mail);
                             } else if (toPinyinInitials(mail.getName()).startsWith(constraint)) {
@@ -514,7 +517,7 @@ public class MailListFragment extends BaseFragment2 {
                 sb.append(src.charAt(i));  // ascii
             } else {
                 initial = getPinyinInitial(src.charAt(i));
-                sb.append(String.valueOf(initial.charValue()));
+                sb.append(initial != null ? String.valueOf(initial.charValue()) : "-");
             }
         }
         return sb.toString();
@@ -537,8 +540,8 @@ public class MailListFragment extends BaseFragment2 {
             return null;
         }
         // Only arrays whose first byte is zero or negative as a signed Java byte, meaning the high
-        // bit is set, are treated as double-byte. Anything else returns null, and toPinyinInitials
-        // would then fail when it unboxes that null.
+        // bit is set, are treated as double-byte. Anything else returns null, which
+        // toPinyinInitials writes as '-'.
         if (charBytes[0] >= 128 || charBytes[0] <= 0) {  // 高位为'1'，为双字节字符，可能是汉字
             return getInitialFromBytes(charBytes);  // 凡是含有未定义的汉字，均返回'-'
         }
