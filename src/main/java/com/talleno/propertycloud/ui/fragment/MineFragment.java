@@ -235,8 +235,10 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                         files.add(new File(photos.get(i)));
                     }
                 }
-                // Only the first picked file is decoded. An empty pick makes files.get(0) throw
-                // IndexOutOfBoundsException, because that exception is not caught here.
+                // Only the first picked file is decoded. An empty pick returns without decoding.
+                if (files.isEmpty()) {
+                    return;
+                }
                 InputStream inputStream = null;
                 try {
                     avatarBitmap = null;
@@ -311,6 +313,8 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        ProgressDlgHelper.closeDialog();
+                        showMsg(R.string.account_msg_upload_icon_failed);
                     }
                 });
     }
@@ -324,8 +328,8 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                     public void onSuccessedCall(BaseResponse<User> response) {
                         ProgressDlgHelper.closeDialog();
                         Utils.showMsg(App.getAppContext(), R.string.mine_logout_succes);
-                        // The session is cleared only after the server confirms. After a failure
-                        // the session stays set, even though the login screen has already opened.
+                        // The session is cleared on success and on failure, since the login screen
+                        // has already opened.
                         userManager.setUser(null);
                         try {
                             // Any failure here, such as a detached fragment whose getActivity() is
@@ -341,12 +345,14 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                     public void onFailedCall(BaseResponse<User> response) {
                         super.onFailedCall(response);
                         ProgressDlgHelper.closeDialog();
+                        userManager.setUser(null);
                         Utils.showMsg(App.getAppContext(), R.string.mine_logout_failed);
                     }
                 }, new ThrowableAction(this) {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        userManager.setUser(null);
                         throwable.printStackTrace();
                     }
 
@@ -404,7 +410,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
 
     /**
      * Registers only once per instance. Later calls are ignored whatever actions they pass. The
-     * receiver is never unregistered in this class.
+     * receiver is unregistered in onDestroy.
      */
     public void registerActions(String... actions) {
         if (localReceiver == null) {
@@ -434,6 +440,14 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
 
         // Closes any loading dialog still open if the view goes away before a request finishes.
         ProgressDlgHelper.closeDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (localReceiver != null) {
+            LocalBroadcastManager.getInstance(App.getAppContext()).unregisterReceiver(localReceiver);
+        }
     }
 
 
