@@ -82,7 +82,7 @@ public class MsgFragment extends BaseFragment2 {
 
     private void setupViewPager() {
         loadTabs();
-        FragmentManager manager = getFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         pagerAdapter = new TabBaseViewPagerAdapter(manager, tabs);
         mFrgmsgViewpager.setAdapter(pagerAdapter);
         mFrgmsgIndicator.setViewPager(mFrgmsgViewpager);
@@ -182,6 +182,16 @@ public class MsgFragment extends BaseFragment2 {
                 handleIntent(intent);
             }
         }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (localReceiver != null) {
+            LocalBroadcastManager.getInstance(App.getAppContext()).unregisterReceiver(localReceiver);
+        }
+        pendingIntents.clear();
     }
 
 
