@@ -91,7 +91,7 @@ public class NeedFragment extends BaseFragment2 {
 
     private void setupViewPager() {
         loadTabs();
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
 
         pagerAdapter = new TabBaseViewPagerAdapter(fm, tabs);
 
@@ -170,5 +170,11 @@ public class NeedFragment extends BaseFragment2 {
                 // Removes from the front so intents are handled in the order they arrived.
                 handleBroadcast(pendingIntents.remove(0));
             }
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(App.getAppContext()).unregisterReceiver(refreshReceiver);
+        super.onDestroy();
     }
 }
