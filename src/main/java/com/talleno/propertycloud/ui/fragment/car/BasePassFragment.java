@@ -211,6 +211,8 @@ public class BasePassFragment extends CommunityFragment {
             imageFile = File.createTempFile(tempFileName, ".jpg", storageDir);
         } catch (IOException e1) {
             e1.printStackTrace();
+            showMsg(R.string.me_hint_capture_failed);
+            return;
         }
 
         if (!imageFile.isFile()) {
