@@ -273,7 +273,8 @@ public class CarFragment extends CommunityFragment {
                     @Override
                     public void onSuccessedCall(BaseResponse<CarHomeItem> carHomeItemApiResponse) {
                         homeItem = carHomeItemApiResponse.getData();
-                        // Throws if the response carries no data.
+                        // Nothing is stored or shown if the response carries no data.
+                        if (homeItem == null) return;
                         userSession.setCarNoFirstName(homeItem.carNoFirstName);
                         userSession.setCarHomeItem(homeItem);
                         refreshCarInfo();
