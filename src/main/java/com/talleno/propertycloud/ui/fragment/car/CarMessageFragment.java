@@ -85,7 +85,7 @@ public class CarMessageFragment extends CommunityFragment {
         }
 
         buildTabs();
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // The adapter holds the same list instance as tabModules, so buildTabs must run first and
         // later clears or adds are seen by the adapter.
         MessagePagerAdapter pagerAdapter = new MessagePagerAdapter(fragmentManager, tabModules);
