@@ -55,7 +55,7 @@ public class ChargeManagerFragment extends CommunityFragment {
     }
 
     private void initViewPager() {
-        FragmentManager manager = getFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         TabBaseViewPagerAdapter tabPagerAdapter = new TabBaseViewPagerAdapter(manager, tabs);
         mFrgNeedViewpager.setAdapter(tabPagerAdapter);
 
