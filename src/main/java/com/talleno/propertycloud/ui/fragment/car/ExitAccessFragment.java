@@ -562,13 +562,13 @@ public class ExitAccessFragment extends CommunityFragment {
         informRequest.setParkId(parkSession.getParkId());
         informRequest.setChannelId(mChannelNo);
         // Online payment is reported as an offline inform with exception and match type "1".
-        // mPassException must already be loaded, since its picture name is read here.
+        // The picture name comes from the loaded exception and stays empty if none was loaded.
         informRequest.setAccessType("" + mPassInfo.getEnterOutType());
         informRequest.setIsOffline("1");
         informRequest.setOperatorId(parkSession.getUser().getId());
         informRequest.setExceptionType("1");
         informRequest.setMatchType("1");
-        informRequest.setPictureName(mPassException.getPictureName());
+        informRequest.setPictureName(mPictureName);
         informRequest.setInvocationMethod("1");
         allowService.inform(informRequest)
                 .subscribeOn(Schedulers.io())
@@ -716,6 +716,7 @@ public class ExitAccessFragment extends CommunityFragment {
                             @Override
                             public void onError(Throwable error) {
                                 super.onError(error);
+                                mChargeLoading = false;
                                 error.printStackTrace();
                             }
                         }
