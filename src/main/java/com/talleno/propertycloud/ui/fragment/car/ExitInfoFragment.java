@@ -500,11 +500,12 @@ public class ExitInfoFragment extends CommunityFragment {
 
           @Override public void onSuccessedCall(BaseResponse response) {
             UploadResponse upload = (UploadResponse) response.getData();
-            String picName = upload.getPictureName();
-            // An empty picture name ends the chain without dismissing the loading dialog or
-            // showing a message.
+            String picName = upload == null ? null : upload.getPictureName();
+            // Missing data or an empty picture name is handled as a failed upload.
             if (!TextUtils.isEmpty(picName)) {
               submitExit(picName);
+            } else {
+              onFailedCall(response);
             }
           }
         }, new ThrowableAction(this) {
@@ -538,9 +539,11 @@ public class ExitInfoFragment extends CommunityFragment {
 
           @Override public void onSuccessedCall(BaseResponse response) {
             CodeResponse code = (CodeResponse) response.getData();
-            // Any return code other than "1" returns early, leaving the loading dialog shown and
-            // the fragment open.
-            if (code == null || !"1".equals(code.getReturnCode())) return;
+            // Any return code other than "1" is handled as a failed exit, keeping the fragment open.
+            if (code == null || !"1".equals(code.getReturnCode())) {
+              onFailedCall(response);
+              return;
+            }
             ProgressDlgHelper.closeDialog();
             ExitInfoFragment.this.showMsg(R.string.quality_detail_sucess);
             // Result 200 is returned to the caller, the shared photo is recycled, and the page
