@@ -194,7 +194,12 @@ public class ImageListFragment extends CommunityFragment {
           finish();
         } else {
           // Detail mode just closes; the page is closed once, below.
-          if (MODE_DETAIL != mode) {
+          if (MODE_RESULT == mode) {
+            Intent intent = new Intent();
+            intent.putExtra("plate", plateNum);
+            intent.putExtra("findedly", 1);
+            getActivity().setResult(200, intent);
+          } else if (MODE_DETAIL != mode) {
             Request r = new Request();
             r.putExtra("plate", plateNum);
             r.putExtra("findedly", 1);
