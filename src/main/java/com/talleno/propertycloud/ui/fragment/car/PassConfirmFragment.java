@@ -207,12 +207,15 @@ public class PassConfirmFragment extends CommunityFragment {
                     public void onSuccessedCall(BaseResponse<CodeResponse> response) {
                         CodeResponse codeResponse = (CodeResponse)response.getData();
                         String returnCode = codeResponse.getReturnCode();
-                        // Any return code other than "1" leaves the page open with no toast and
-                        // uploading still true.
+                        // Any return code other than "1" leaves the page open with an error toast
+                        // and uploading cleared.
                         if ("1".equals(returnCode)){
                             uploading = false;
                             PassConfirmFragment.this.showMsg(R.string.car_sucmsg_upload);
                             PassConfirmFragment.this.finish();
+                        }else{
+                            uploading = false;
+                            PassConfirmFragment.this.showMsg(R.string.car_errmsg_upload);
                         }
                     }
 
