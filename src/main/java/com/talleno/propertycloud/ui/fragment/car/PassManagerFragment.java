@@ -41,8 +41,8 @@ public class PassManagerFragment extends CommunityFragment {
         super.onViewCreated(view, savedInstanceState);
         setBarTitle(R.string.car_grid_passway);
         buildTabs();
-        // The pager uses the host fragment manager, not the child one.
-        FragmentManager fm = getFragmentManager();
+        // The pager uses the child fragment manager, not the host one.
+        FragmentManager fm = getChildFragmentManager();
         TabBaseViewPagerAdapter adapter = new TabBaseViewPagerAdapter(fm, tabs);
         mVpFragments.setAdapter(adapter);
         mTpiLabels.setViewPager(mVpFragments);
