@@ -835,6 +835,7 @@ public class HouseDetailFragment extends CommunityFragment implements View.OnCli
         datas.add(new RefusePopBean(R.string.house_reason_other, false));
 
         final HousePopAdapter adapter = new HousePopAdapter(getContext(), datas);
+        curReasonPosition = -1;
 
         // "Other" must stay the last entry. Only preset reasons before it get their text prepended
         // to the typed reason.
