@@ -71,7 +71,7 @@ public class HouseFragment extends CommunityFragment {
     private void initViewPager() {
         createModuleData();
 
-        FragmentManager manager = getFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         mAdapter = new TabBaseViewPagerAdapter(manager, mShowModuleData);
         mFrgNeedViewpager.setAdapter(mAdapter);
         mFrgNeedIndicator.setViewPager(mFrgNeedViewpager);
@@ -151,5 +151,10 @@ public class HouseFragment extends CommunityFragment {
                 onMessageReceive(mReceiverCached.remove(0));
             }
         }
+    }
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(App.getAppContext()).unregisterReceiver(mMsgReceiver);
+        super.onDestroy();
     }
 }

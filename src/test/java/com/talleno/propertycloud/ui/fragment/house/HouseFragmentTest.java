@@ -50,7 +50,7 @@ public class HouseFragmentTest {
     }
 
     private static HouseListFragment tab(Fragment house, int status) {
-        for (Fragment f : house.getActivity().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : house.getChildFragmentManager().getFragments()) {
             if (f instanceof HouseListFragment && f.getArguments().getInt("extra_status") == status) {
                 return (HouseListFragment) f;
             }
