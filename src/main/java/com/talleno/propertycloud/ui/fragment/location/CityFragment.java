@@ -381,11 +381,13 @@ public class CityFragment extends CommunityFragment {
 
                         @Override
                         public void onSuccessedCall(BaseResponse<List<Unit>> response) {
-                            allUnitDatas = response.getData();
-                            // A null list leaves the progress dialog open and the list empty.
-                            if (allUnitDatas == null) {
+                            List<Unit> data = response.getData();
+                            // A null list closes the progress dialog and leaves the list empty.
+                            if (data == null) {
+                                ProgressDlgHelper.closeDialog();
                                 return;
                             }
+                            allUnitDatas = data;
                             mTvTotolUnit.setText("共有" + allUnitDatas.size() + "个小区");
                             citys.clear();
                             citys.addAll(replaceList(allUnitDatas));
@@ -571,8 +573,9 @@ public class CityFragment extends CommunityFragment {
                 .subscribe(new BaseAction<BaseResponse<List<Unit>>>(getContext()) {
                     @Override
                     public void onSuccessedCall(BaseResponse<List<Unit>> response) {
-                        // May replace the list with null, which replaceList would then fail on.
-                        recentUnitData = response.getData();
+                        // A null list is replaced by an empty one, so replaceList can read it.
+                        List<Unit> data = response.getData();
+                        recentUnitData = data != null ? data : new ArrayList<Unit>();
                     }
 
                     @Override
