@@ -383,6 +383,7 @@ public class UnitFragment extends CommunityFragment {
         if (!App.getApplication().containActivity(HomeActivity.class)) {
             toMainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             toMainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            toMainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             toMainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             toMainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
