@@ -129,8 +129,9 @@ public class TaskAuthDetaillFragment extends CommunityFragment{
                 }, new ThrowableAction(this) {
                     @Override
                     public void call(Throwable throwable) {
-                        // The loading dialog is not dismissed on this error path.
+                        // The loading dialog is dismissed on this error path too.
                         super.call(throwable);
+                        ProgressDlgHelper.closeDialog();
                         throwable.printStackTrace();
                     }
                 });
