@@ -145,12 +145,13 @@ public class TaskDetailFragment extends CommunityFragment {
                         ProgressDlgHelper.closeDialog();
                     }
                 }, new ThrowableAction(this) {
-                    // This error path does not dismiss the loading dialog, unlike the error path
+                    // This error path dismisses the loading dialog, like the error path
                     // in QualityDetailFragment.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
+                        ProgressDlgHelper.closeDialog();
                     }
                 });
     }
