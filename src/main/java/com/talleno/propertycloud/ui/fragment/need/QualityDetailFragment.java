@@ -137,6 +137,7 @@ public class QualityDetailFragment extends CommunityFragment implements View.OnC
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
+                        ProgressDlgHelper.closeDialog();
                     }
                 });
     }
