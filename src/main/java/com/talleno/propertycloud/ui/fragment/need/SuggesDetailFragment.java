@@ -236,7 +236,15 @@ public class SuggesDetailFragment extends CommunityFragment {
 						ProgressDlgHelper.closeDialog();
 					}
 
-				}, new ThrowableAction(this));
+				}, new ThrowableAction(this) {
+
+					@Override
+					public void onError(Throwable t) {
+						super.onError(t);
+						ProgressDlgHelper.closeDialog();
+					}
+
+				});
 	}
 
 	/**
