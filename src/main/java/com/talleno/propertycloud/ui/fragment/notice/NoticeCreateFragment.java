@@ -539,9 +539,10 @@ public class NoticeCreateFragment extends CommunityFragment implements View.OnCl
                     }, new ThrowableAction(NoticeCreateFragment.this) {
                         @Override
                         public void onError(Throwable throwable) {
-                            // This failure path leaves the loading indicator showing, unlike the
+                            // This failure path closes the loading indicator, like the
                             // update path.
                             super.onError(throwable);
+                            ProgressDlgHelper.closeDialog();
                             throwable.printStackTrace();
                         }
                     });
