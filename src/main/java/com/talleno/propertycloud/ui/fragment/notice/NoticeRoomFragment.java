@@ -208,11 +208,11 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 							room.setSelect(false);
 							allSelected = false;
 							mIvAll.setImageResource(R.mipmap.wode_btn_xuanze);
-							// Matches on room code alone, so an entry with the same room code in
-							// another building is also removed.
-							for(int l=0;l<NoticeCreateFragment.selectedScope.size();l++){
+							// Matches on room code plus building code, going backwards so removing
+							// by index never skips an entry.
+							for(int l=NoticeCreateFragment.selectedScope.size()-1;l>=0;l--){
 								 NoticeIgnoreBean bean = NoticeCreateFragment.selectedScope.get(l);
-								if(room.getRoomCode().equals(bean.getRoomCode())){
+								if(room.getRoomCode().equals(bean.getRoomCode()) && room.getBuildingCode().equals(bean.getBuildingCode())){
 									NoticeCreateFragment.selectedScope.remove(l);
 								}
 							}
@@ -468,6 +468,13 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 										}
 									}
 								}
+								for(int g=0;g<NoticeCreateFragment.scopeBackup.size();g++){
+									if(result2.getRoomCode().equals(NoticeCreateFragment.scopeBackup.get(g).getRoomCode())){
+										if(result2.getBuildingCode().equals(NoticeCreateFragment.scopeBackup.get(g).getBuildingCode())){
+											z=1;
+										}
+									}
+								}
 								if(z==0){
 									NoticeIgnoreBean bean = new NoticeIgnoreBean();
 									bean.setUnitId(Integer.parseInt(unitId));
@@ -479,9 +486,9 @@ public class NoticeRoomFragment extends BaseListFragment implements OnClickListe
 									NoticeCreateFragment.scopeBackup.add(bean);
 								}
 								 NoticeIgnoreBean data;
-								for(int f3=0;f3<NoticeCreateFragment.selectedScope.size();f3++){
+								for(int f3=NoticeCreateFragment.selectedScope.size()-1;f3>=0;f3--){
 									 data= NoticeCreateFragment.selectedScope.get(f3);
-									if(result2.getRoomCode().equals(data.getRoomCode())){
+									if(result2.getRoomCode().equals(data.getRoomCode()) && result2.getBuildingCode().equals(data.getBuildingCode())){
 										NoticeCreateFragment.selectedScope.remove(f3);
 									}
 								}
