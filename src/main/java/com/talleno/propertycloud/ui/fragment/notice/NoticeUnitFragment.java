@@ -315,27 +315,33 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                     @Override
                     public void onSuccessedCall(BaseListResponse<Unit> data) {
 
-                        // Appending then looping over all of units also re-copies earlier pages
-                        // into originalUnits; the index-based comparisons assume one snapshot per
-                        // unit in order, which holds only for a single page.
+                        // Only the newly loaded units are copied into originalUnits, so the
+                        // index-based comparisons keep one snapshot per unit in order.
                         onDataLoadFinish(units, data.getListData());
+                        List<Unit> newUnits = data.getListData();
+                        int firstNew = units.size() - (newUnits == null ? 0 : newUnits.size());
+                        while (originalUnits.size() > Math.max(firstNew, 0)) {
+                            originalUnits.remove(originalUnits.size() - 1);
+                        }
                         for (int i = 0; i < units.size(); i++) {
                             Unit unit = units.get(i);
-                            Unit bUnit = new Unit();
-                            bUnit.setScopeType(unit.getScopeType());
-                            bUnit.setAddress(unit.getAddress());
-                            bUnit.setCityCode(unit.getCityCode());
-                            bUnit.setDetail(unit.getDetail());
-                            bUnit.setId(unit.getId());
-                            bUnit.setName(unit.getName());
-                            bUnit.setLat(unit.getLat());
-                            bUnit.setLng(unit.getLng());
-                            bUnit.setProvinceName(unit.getProvinceName());
-                            bUnit.setProvinceCode(unit.getProvinceCode());
-                            bUnit.setCityName(unit.getCityName());
-                            bUnit.setTownCode(unit.getTownCode());
-                            bUnit.setTownName(unit.getTownName());
-                            originalUnits.add(originalUnits.size(), bUnit);
+                            if (i >= firstNew) {
+                                Unit bUnit = new Unit();
+                                bUnit.setScopeType(unit.getScopeType());
+                                bUnit.setAddress(unit.getAddress());
+                                bUnit.setCityCode(unit.getCityCode());
+                                bUnit.setDetail(unit.getDetail());
+                                bUnit.setId(unit.getId());
+                                bUnit.setName(unit.getName());
+                                bUnit.setLat(unit.getLat());
+                                bUnit.setLng(unit.getLng());
+                                bUnit.setProvinceName(unit.getProvinceName());
+                                bUnit.setProvinceCode(unit.getProvinceCode());
+                                bUnit.setCityName(unit.getCityName());
+                                bUnit.setTownCode(unit.getTownCode());
+                                bUnit.setTownName(unit.getTownName());
+                                originalUnits.add(originalUnits.size(), bUnit);
+                            }
                             // Order sets precedence: a backup match gives "0", then a selected
                             // match overrides it with "1", and a pending match overrides both with
                             // "2".
@@ -637,6 +643,32 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
             }
         } else if (isSelected == 1) {
             unit.setScopeType("1");
+            boolean wasPending = false;
+            for (int j = NoticeCreateFragment.pendingScopeBeans.size() - 1; j >= 0; j--) {
+                NoticeIgnoreBean pendingScopeBean = NoticeCreateFragment.pendingScopeBeans.get(j);
+                if (unit.getId().equals(pendingScopeBean.getUnitId() + "")) {
+                    NoticeCreateFragment.pendingScopeBeans.remove(j);
+                    wasPending = true;
+                }
+            }
+            if (wasPending) {
+                boolean isScopeUnitIs11 = false;
+                for (int j = 0; j < NoticeCreateFragment.selectedScopeBeans.size(); j++) {
+                    NoticeIgnoreBean selectedScopeBean = NoticeCreateFragment.selectedScopeBeans.get(j);
+                    if (unit.getId().equals(selectedScopeBean.getUnitId() + "")) {
+                        isScopeUnitIs11 = true;
+                        break;
+                    }
+                }
+                if (!isScopeUnitIs11) {
+                    NoticeIgnoreBean noticeIgnoreBean = new NoticeIgnoreBean();
+                    noticeIgnoreBean.setUnitId(Integer.parseInt(unit.getId()));
+                    noticeIgnoreBean.setUnitName(unit.getName());
+                    noticeIgnoreBean.setBuildingCode("");
+                    noticeIgnoreBean.setRoomCode("");
+                    NoticeCreateFragment.selectedScopeBeans.add(noticeIgnoreBean);
+                }
+            }
 
         } else if (isSelected == 3) {
             unit.setScopeType("3");
