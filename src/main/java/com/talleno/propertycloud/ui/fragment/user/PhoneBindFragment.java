@@ -218,6 +218,12 @@ public class PhoneBindFragment extends CommunityFragment {
         super.onBackPressed();
     }
 
+    @Override
+    public void onDestroyView() {
+        time.cancel();
+        super.onDestroyView();
+    }
+
 
     /* 定义一个倒计时的内部类 */
     class TimeCount extends CountDownTimer {
