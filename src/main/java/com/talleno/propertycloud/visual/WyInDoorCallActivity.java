@@ -162,8 +162,13 @@ public class WyInDoorCallActivity extends Activity implements View.OnClickListen
         iv_jieting = (ImageView) findViewById(R.id.iv_jieting);
 
         // This assumes a call is already current when the activity is created; with no call,
-        // getCurrentCall() returns null and onCreate throws.
-        String mRoomId = LinphoneManager.getLc().getCurrentCall().getRemoteAddress().getUserName();
+        // the screen finishes at once.
+        LinphoneCall mCall = LinphoneManager.getLc().getCurrentCall();
+        if (mCall == null) {
+            finish();
+            return;
+        }
+        String mRoomId = mCall.getRemoteAddress().getUserName();
         Log.i("cgj", "WyInDoorCallActivity onCreate mRoomId:" + mRoomId);
 
         // An 11-character user name skips all parsing, so mCurBuildId and the unit and door
@@ -741,7 +746,7 @@ public class WyInDoorCallActivity extends Activity implements View.OnClickListen
             mHandler.removeMessages(1001);
         }
         // mHandler is nulled, so delayed DTMF or video runnables posted earlier can still be
-        // queued, and a lookup reply that arrives after destroy would fail on sendEmptyMessage.
+        // queued, and a lookup reply that arrives after destroy is dropped.
         mHandler = null;
 
         super.onDestroy();
@@ -802,7 +807,9 @@ public class WyInDoorCallActivity extends Activity implements View.OnClickListen
                 Unit mUnit = response.getData();
                 mCurUnitName = mUnit.getName();
                 Log.i("cgj", "GetUnitName  onSuccessedCall curUnitName:" + mCurUnitName);
-                mHandler.sendEmptyMessage(1004);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(1004);
+                }
             }
 
             @Override
@@ -823,7 +830,9 @@ public class WyInDoorCallActivity extends Activity implements View.OnClickListen
             public void onSuccessedCall(BaseResponse<String> response) {
                 mCurCallDoorName = response.getData();
                 Log.i("cgj", "GetDoorName  onSuccessedCall mCurCallDoorName:" + mCurCallDoorName);
-                mHandler.sendEmptyMessage(1004);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(1004);
+                }
             }
 
             @Override
