@@ -771,6 +771,9 @@ public class WyOutCallActivity extends Activity implements View.OnClickListener,
                 @Override
                 public void result(Integer result) {
                     Log.d(TAG, "notifyOpenDoor() result: " + result);
+                    if (null == mHandler) {
+                        return;
+                    }
                     Message message = mHandler.obtainMessage(MSG_UPDATE_OPENDOOR);
                     // arg1 holds the raw result. Only 1 is treated as the door having opened.
                     message.arg1 = result;
