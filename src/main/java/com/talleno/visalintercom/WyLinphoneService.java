@@ -144,9 +144,9 @@ public final class WyLinphoneService extends Service {
 
         Intent i;
         i = new Intent(this, KeepAliveHandler.class);
-        // FLAG_ONE_SHOT lets this PendingIntent fire only once, even though the alarm below
-        // repeats.
-        keepAliveIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // This PendingIntent stays valid after delivery, so every repeat of the alarm below
+        // reaches the receiver.
+        keepAliveIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Set schedule
         final int delay = 600000; // 10 minutes

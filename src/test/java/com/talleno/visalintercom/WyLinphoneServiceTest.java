@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneCore;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -107,5 +110,20 @@ public class WyLinphoneServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lc.isNetworkReachable());
         assertEquals(LinphoneCore.RegistrationState.RegistrationOk, lc.getDefaultProxyConfig().getState());
+    }
+
+    @Test
+    public void theKeepAliveAlarmReachesItsReceiverEachTimeItRepeats() throws Exception {
+        AlarmManager alarms = IntercomTestSupport.app().getSystemService(AlarmManager.class);
+        PendingIntent keepAlive = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.interval > 0 && KeepAliveHandler.class.getName()
+                    .equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                keepAlive = alarm.operation;
+            }
+        }
+        keepAlive.send();
+        // A one-shot intent is cancelled by its first delivery, and the second throws.
+        keepAlive.send();
     }
 }
