@@ -373,9 +373,14 @@ public class TallenoCropActivity extends Activity implements View.OnClickListene
     public static final Bitmap.CompressFormat DEFAULT_COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG;
 
     private void cropAndSaveImage() {
+        final ImageModel croppedImage = imageData.get(index);
         content.cropAndSaveImage(mCompressFormat, mCompressQuality, new BitmapCropCallback() {
             @Override
             public void onBitmapCropped(Uri resultUri, int imageWidth, int imageHeight) {
+                // The shown image changed while the crop ran, so this result no longer matches it.
+                if (index > imageData.size() - 1 || imageData.get(index) != croppedImage) {
+                    return;
+                }
                 int offsetX = content.getCropOffsetX();
                 int offsetY = content.getCropOffsetY();
                 // After a crop, the result is stored on the current image and the view moves on to
