@@ -46,15 +46,16 @@ public class TakePhotoModule extends ReactContextBaseJavaModule implements Activ
      */
     private boolean lowVerCameraHasPermission() {
         boolean canUse = false;
-        Camera camera;
+        Camera camera = null;
         try {
             camera = Camera.open();
             camera.startPreview();
             canUse = true;
         } catch (Exception e) {
+            if (camera != null) camera.release();
             return canUse;
         }
-        // The camera is released only on success; on failure the method returns before this point.
+        // On failure the camera was released before returning, so this releases it on success.
         if (camera != null) {
             camera.stopPreview();
             camera.release();
