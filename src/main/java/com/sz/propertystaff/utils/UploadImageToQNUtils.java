@@ -90,13 +90,13 @@ public class UploadImageToQNUtils {
      * @param upLoadToken 从接口里获取上传uptoken，七牛指定参数，然后七牛返回数据
      * @param files 图片
      */
-    public void uploadImageToQN(final String upLoadToken, String demon, String accessDemon, final List<File> files,
+    public void uploadImageToQN(final String upLoadToken, String domain, String accessDomain, final List<File> files,
                                 final String type) {
 
-        // The configuration and its zone are built once, from the demon of the first call. Later
-        // calls reuse them even if they pass a different demon.
+        // The configuration and its zone are built once, from the domain of the first call. Later
+        // calls reuse them even if they pass a different domain.
         if (null == mConfiguration) {
-            initConfiguration(getZone(demon));
+            initConfiguration(getZone(domain));
         }
 
         ThreadPoolManager.getInstance().start(new Runnable() {
@@ -206,11 +206,11 @@ public class UploadImageToQNUtils {
      * @param upLoadToken 从接口里获取上传uptoken，七牛指定参数，然后七牛返回数据
      * @param videoList 视频
      */
-    public void uploadVedioToQN(final String upLoadToken, String demon, String accessDemon, final List<File> videoList,
+    public void uploadVedioToQN(final String upLoadToken, String domain, String accessDomain, final List<File> videoList,
                                 final String type) {
 
         if (null == mConfiguration) {
-            initConfiguration(getZone(demon));
+            initConfiguration(getZone(domain));
         }
 
         ThreadPoolManager.getInstance().start(new Runnable() {

@@ -311,7 +311,7 @@ public class AppReactModule extends ReactContextBaseJavaModule {
                         uploadImageToQNUtils.uploadImage("common", files, mDataManager.getToken(), "0");
                         uploadImageToQNUtils.setPicCallback(new UploadImageToQnUtils.QiniuTokenListener() {
                             @Override
-                            public void onSuccessedcallBack(List<String> imageUrlList, String damon) {
+                            public void onSuccessedcallBack(List<String> imageUrlList, String domain) {
                                 // Uploaded URLs are joined with commas and no trailing comma. For
                                 // example, [a, b] becomes "a,b".
                                 StringBuffer sb = new StringBuffer();
@@ -322,7 +322,7 @@ public class AppReactModule extends ReactContextBaseJavaModule {
                                         sb.append(imageUrlList.get(i));
                                     }
                                 }
-                                saveUserhead(sb.toString(), damon);
+                                saveUserhead(sb.toString(), domain);
                             }
 
                             @Override
@@ -340,7 +340,7 @@ public class AppReactModule extends ReactContextBaseJavaModule {
      * Sends the uploaded image path to the server. On success it caches the full avatar URL, built
      * as the domain plus the path.
      */
-    private void saveUserhead(final String imagePath, final String damonUrl) {
+    private void saveUserhead(final String imagePath, final String domainUrl) {
         // The activity is looked up again because the upload callback may arrive after the
         // original page has gone.
         final Activity activity = getCurrActivity();
@@ -361,9 +361,9 @@ public class AppReactModule extends ReactContextBaseJavaModule {
                             String newImgagePath = "";
                             // The uploaded URLs already start with the access domain; only a bare
                             // key gets the domain put in front.
-                            if (!TextUtils.isEmpty(damonUrl) && !imagePath.startsWith("http")) {
-                                newImgagePath = newImgagePath + damonUrl;
-                                if (!damonUrl.endsWith("/")) {
+                            if (!TextUtils.isEmpty(domainUrl) && !imagePath.startsWith("http")) {
+                                newImgagePath = newImgagePath + domainUrl;
+                                if (!domainUrl.endsWith("/")) {
                                     newImgagePath = newImgagePath + "/";
                                 }
                             }

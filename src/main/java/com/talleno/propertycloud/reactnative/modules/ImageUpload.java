@@ -38,11 +38,11 @@ public class ImageUpload extends ReactContextBaseJavaModule {
         return "ImageUpload";
     }
 
-    public void uploadImageWithToken(String token, ReadableArray damons, final Callback callback) {
+    public void uploadImageWithToken(String token, ReadableArray pictures, final Callback callback) {
         List<String> readyUploadedPicStringList = new ArrayList<>();//已有的图片
         List<String> picStringList = new ArrayList<>();
-        for (int i = 0; i < damons.size(); i++) {
-            picStringList.add(damons.getString(i));
+        for (int i = 0; i < pictures.size(); i++) {
+            picStringList.add(pictures.getString(i));
         }
 
         List<File> picFileList = new ArrayList<>();//需要上传的地址
@@ -75,8 +75,8 @@ public class ImageUpload extends ReactContextBaseJavaModule {
             public void onSuccessedcallBack(List<String> imageUrlList, List<String> failUrlList) {
                 Log.d("ImageUpload", "onSuccessedcallBack ");
                 WritableArray descArray = new WritableNativeArray();//文本
-                for (String damon : imageUrlList) {
-                    descArray.pushString(damon);
+                for (String imageUrl : imageUrlList) {
+                    descArray.pushString(imageUrl);
                 }
                 // On success the callback gets an empty first argument and the URL array. On
                 // failure it gets "error" and an empty string.
@@ -94,11 +94,11 @@ public class ImageUpload extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void uploadVideoWithToken(String token, String damon, String accessDamon, ReadableArray damons, String type, final Callback callback) {
+    public void uploadVideoWithToken(String token, String domain, String accessDomain, ReadableArray pictures, String type, final Callback callback) {
         List<String> readyUploadedPicStringList = new ArrayList<>();//已有的图片
         List<String> picStringList = new ArrayList<>();
-        for (int i = 0; i < damons.size(); i++) {
-            picStringList.add(damons.getString(i));
+        for (int i = 0; i < pictures.size(); i++) {
+            picStringList.add(pictures.getString(i));
         }
         List<File> picFileList = new ArrayList<>();//需要上传的地址
         for (String picString : picStringList) {
@@ -115,14 +115,14 @@ public class ImageUpload extends ReactContextBaseJavaModule {
 
 
         com.sz.propertystaff.utils.UploadImageToQNUtils upLoadImageToQNUtils = new com.sz.propertystaff.utils.UploadImageToQNUtils(getReactApplicationContext());
-        upLoadImageToQNUtils.uploadVedioToQN(token, damon, accessDamon, picFileList, type);
+        upLoadImageToQNUtils.uploadVedioToQN(token, domain, accessDomain, picFileList, type);
         upLoadImageToQNUtils.setPicCallback(new com.sz.propertystaff.utils.UploadImageToQNUtils.QiniuTokenListener() {
             @Override
             public void onSuccessedcallBack(List<String> imageUrlList, List<String> failUrlList) {
                 Log.d("ImageUpload", "onSuccessedcallBack ");
                 WritableArray descArray = new WritableNativeArray();//文本
-                for (String damon : imageUrlList) {
-                    descArray.pushString(damon);
+                for (String imageUrl : imageUrlList) {
+                    descArray.pushString(imageUrl);
                 }
                 callback.invoke("", descArray);
 
@@ -182,11 +182,11 @@ public class ImageUpload extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void uploadImageWithToken(String token, String damon, String accessDamon, ReadableArray damons, String water, String type, final Callback callback) {
+    public void uploadImageWithToken(String token, String domain, String accessDomain, ReadableArray pictures, String water, String type, final Callback callback) {
         List<String> readyUploadedPicStringList = new ArrayList<>();//已有的图片
         List<String> picStringList = new ArrayList<>();
-        for (int i = 0; i < damons.size(); i++) {
-            picStringList.add(damons.getString(i));
+        for (int i = 0; i < pictures.size(); i++) {
+            picStringList.add(pictures.getString(i));
         }
 
         List<File> picFileList = new ArrayList<>();//需要上传的地址
@@ -218,14 +218,14 @@ public class ImageUpload extends ReactContextBaseJavaModule {
 
 
         com.sz.propertystaff.utils.UploadImageToQNUtils upLoadImageToQNUtils = new com.sz.propertystaff.utils.UploadImageToQNUtils(getReactApplicationContext());
-        upLoadImageToQNUtils.uploadImageToQN(token, damon, accessDamon, picFileList, type);
+        upLoadImageToQNUtils.uploadImageToQN(token, domain, accessDomain, picFileList, type);
         upLoadImageToQNUtils.setPicCallback(new com.sz.propertystaff.utils.UploadImageToQNUtils.QiniuTokenListener() {
             @Override
             public void onSuccessedcallBack(List<String> imageUrlList, List<String> failUrlList) {
                 Log.d("ImageUpload", "onSuccessedcallBack ");
                 WritableArray descArray = new WritableNativeArray();//文本
-                for (String damon : imageUrlList) {
-                    descArray.pushString(damon);
+                for (String imageUrl : imageUrlList) {
+                    descArray.pushString(imageUrl);
                 }
                 callback.invoke("", descArray);
 
