@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -88,12 +87,6 @@ public final class NativeModuleRegistry {
         if (candidates.isEmpty()) {
             throw new IllegalArgumentException("Module " + moduleName + " has no @ReactMethod " + methodName);
         }
-        Collections.sort(candidates, new Comparator<Method>() {
-            @Override
-            public int compare(Method a, Method b) {
-                return a.getParameterTypes().length - b.getParameterTypes().length;
-            }
-        });
         for (Method method : candidates) {
             Class<?>[] types = method.getParameterTypes();
             PromiseImpl promise = null;
