@@ -108,9 +108,10 @@ public class StubServer {
     /** @param port the port to listen on, 0 for any free port */
     public StubServer(int port) {
         this.requestedPort = port;
-        route("GET", USER + "login", new Endpoint() {
+        route("POST", USER + "login", new Endpoint() {
             public JsonElement answer(Request r) throws Failure {
-                return login(StubData.MODE_PASSWORD, r.param("userAccount"), r.param("password"));
+                Map<String, String> form = parseQuery(r.body());
+                return login(StubData.MODE_PASSWORD, form.get("userAccount"), form.get("password"));
             }
         });
         route("POST", NCOV + "login", new Endpoint() {

@@ -37,8 +37,9 @@ public class MultiStateView extends FrameLayout {
     // 各View的状态码
     private static final int STATUS_CONTENT = 0;
     /**
-     * Codes 0, 2 and 3 are used here; callers may register other codes through attachState.
+     * Codes 0 to 3 are used here; callers may register other codes through attachState.
      */
+    private static final int STATUS_ERROR = 1;
     private static final int STATUS_EMPTY = 2;
     private static final int STATUS_LOADING = 3;
     /**
@@ -83,9 +84,7 @@ public class MultiStateView extends FrameLayout {
         }
         res = a.getResourceId(R.styleable.MultiStateView_msv_errorView, -1);
         if (res > -1) {
-            // The error layout is stored under STATUS_EMPTY, so when both are set it replaces the
-            // empty layout.
-            attachState(STATUS_EMPTY, res);
+            attachState(STATUS_ERROR, res);
         }
 
         //初始化View的状态

@@ -1,5 +1,6 @@
 package com.talleno.propertycloud.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,10 @@ public class MonthCarDetailAdapter extends ArrayAdapter<MonthCarDetail>{
     }
 
     /**
-     * Calls the ArrayAdapter constructor with a null context and resource 0.
+     * Rows are inflated in getView, so resource 0 is passed to ArrayAdapter.
      */
-    protected MonthCarDetailAdapter() {
-        super(null, 0);
+    public MonthCarDetailAdapter(Context context) {
+        super(context, 0);
     }
 
     /**

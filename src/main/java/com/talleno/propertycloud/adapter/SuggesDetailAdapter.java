@@ -38,8 +38,10 @@ public class SuggesDetailAdapter extends ArrayAdapter<String> {
     }
 
 
-    protected SuggesDetailAdapter() {
-        super(null, 0);
+    public SuggesDetailAdapter(Context context) {
+        super(context, 0);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
     }
 
     class ViewHolder {

@@ -3,7 +3,10 @@ package com.talleno.propertycloud.apis;
 import com.talleno.propertycloud.models.bean.User;
 import com.talleno.propertycloud.network.http.BaseResponse;
 
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
+import retrofit.http.POST;
 import retrofit.http.Query;
 
 import rx.Observable;
@@ -13,10 +16,11 @@ import rx.Observable;
  */
 public interface UserService {
 
-    //第三方登录
-    @GET("login")
-    Observable<BaseResponse<User>> login(@Query("userAccount") String userAccount,
-                                         @Query("password") String password
+    //第三方登录 (the password goes in the form body, not in the URL)
+    @FormUrlEncoded
+    @POST("login")
+    Observable<BaseResponse<User>> login(@Field("userAccount") String userAccount,
+                                         @Field("password") String password
     );
 
 

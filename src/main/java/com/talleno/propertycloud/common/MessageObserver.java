@@ -31,7 +31,8 @@ public class MessageObserver {
     }
 
     /**
-     * Holds the unread count of each action (a main tab's action) and the badges listening to it.
+     * Holds the unread count of each action (a main tab's action) and tells the badges listening
+     * to that action when a subclass sets a new count.
      */
     public static abstract class MsgCountReceiver extends BroadcastReceiver {
         private final SparseIntArray counts = new SparseIntArray();
@@ -49,6 +50,16 @@ public class MessageObserver {
             }
             if (!list.contains(listener)) {
                 list.add(listener);
+            }
+        }
+
+        protected void setCount(int action, int count) {
+            counts.put(action, count);
+            List<BadgeCountListener> list = listeners.get(action);
+            if (list != null) {
+                for (BadgeCountListener listener : new ArrayList<>(list)) {
+                    listener.onCountChanged(count);
+                }
             }
         }
     }

@@ -1012,6 +1012,11 @@ public final class DaggerInjectGraph implements InjectGraph {
         appUpdateHelperMembersInjector.injectMembers(helper);
     }
 
+    @Override
+    public void inject(FunctionMenuDialog dialog) {
+        functionMenuDialogMembersInjector.injectMembers(dialog);
+    }
+
     /**
      * SpfUtlls only receives the shared DataManager.
      */

@@ -39,6 +39,7 @@ import com.talleno.propertycloud.ui.fragment.car.PassListFragment;
 import com.talleno.propertycloud.ui.fragment.car.ChannelFragment;
 import com.talleno.propertycloud.ui.fragment.car.PlateConfirmFragment;
 import com.talleno.propertycloud.services.DutyService;
+import com.talleno.propertycloud.common.widgets.FunctionMenuDialog;
 import com.talleno.propertycloud.common.widgets.PlateSelectorLayout;
 import com.talleno.propertycloud.ui.activity.CcInCallActivity;
 import com.talleno.propertycloud.ui.fragment.car.CarFormFragment;
@@ -100,6 +101,8 @@ public interface InjectGraph {
 	void inject(PushCallBackImpl pushCallBack);
 
 	void inject(AppUpdateHelper appUpdateHelper);
+
+	void inject(FunctionMenuDialog functionMenuDialog);
 
 	void inject(MyNotificationManager myNotificationManager);
 

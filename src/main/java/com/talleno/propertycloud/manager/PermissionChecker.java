@@ -59,4 +59,8 @@ public class PermissionChecker {
             sListeners.add(listener);
         }
     }
+
+    public static synchronized void removeListener(PermissionListener listener) {
+        sListeners.remove(listener);
+    }
 }

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -166,14 +167,17 @@ public class AppUpdateHelper {
                         SharedPreferences.Editor editor=mPref.edit();
                         editor.putBoolean("is_download", false);
                         editor.commit();
-                        // OkHttp calls onFailure on a worker thread without a Looper; Toast needs
-                        // one, so a Looper is prepared and loop() then blocks this thread.
-                        Looper.prepare();
-                        Toast.makeText(mContext, R.string.update_faile, Toast.LENGTH_LONG)
-                                 .show();
+                        // OkHttp calls onFailure on a worker thread: the toast is shown from the
+                        // main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(mContext, R.string.update_faile, Toast.LENGTH_LONG)
+                                         .show();
+                            }
+                        });
                         if (null != builder)
                             builder.setContentText(mContext.getString(R.string.update_faile));
-                        Looper.loop();
                     }
 
                     @Override
@@ -247,9 +251,9 @@ public class AppUpdateHelper {
             boolean isWell=isApkWell(SDPath+AppUpdateHelper.ApkName+".apk",versionCode);
             if(isWell){
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(
-                        Uri.parse("file://" + appFile.toString()),
+                        com.talleno.propertycloud.common.updateapp.AppUpdateHelper.apkUri(mContext, appFile),
                         "application/vnd.android.package-archive");
                 mContext.startActivity(intent);
             }

@@ -157,6 +157,17 @@ public class PullRefreshGridView extends PtrFrameLayout {
         return mGridView;
     }
 
+    /**
+     * Ends a refresh or load-more once the page has arrived, so that the next page can be asked
+     * for, or the end or empty state shows.
+     */
+    public void onLoadMoreFinish(boolean isEmpty, boolean hasMore) {
+        this.isEmpty = isEmpty;
+        this.hasMore = hasMore;
+        refreshComplete();
+        mLoadMoreViewContainer.loadMoreFinish(isEmpty, hasMore);
+    }
+
     public void setAdapter(BaseAdapter baseAdapter) {
         mGridView.setAdapter(baseAdapter);
     }

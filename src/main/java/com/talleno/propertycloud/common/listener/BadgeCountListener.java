@@ -11,4 +11,8 @@ public class BadgeCountListener {
     public BadgeCountListener(DefaultBadgeView badge) {
         this.badge = badge;
     }
+
+    public void onCountChanged(int count) {
+        badge.setCount(count);
+    }
 }

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.talleno.lib.helper.NetUtils;
 import com.talleno.propertycloud.App;
@@ -473,8 +475,8 @@ public class AppUpdateHelper {
             File file = new File(SDPath, "property.apk");
             if (file.exists() && isApkWell(SDPath + "property.apk", updateBean.getVersionCode())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(apkUri(mContext, file), "application/vnd.android.package-archive");
                 mContext.startActivity(intent);
             }
 
@@ -483,6 +485,17 @@ public class AppUpdateHelper {
         }
     }
 
+
+    /**
+     * The downloaded package as the installer is handed it: from API 24 a content URI of the app's
+     * FileProvider, as a file URI may not leave the app there; before that the file URI.
+     */
+    public static Uri apkUri(Context context, File file) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
+        }
+        return Uri.fromFile(file);
+    }
 
     /**
      * apk 安装包是否完整
@@ -596,8 +609,8 @@ public class AppUpdateHelper {
         } else if (progress == size && progress > 0) {
             builder.setContentText(mContext.getString(R.string.down_complete));
             Intent actionIntent = new Intent(Intent.ACTION_VIEW);
-            actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            actionIntent.setDataAndType(Uri.fromFile(
+            actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            actionIntent.setDataAndType(apkUri(mContext,
                             new File(SDPath, "property.apk")),
                     "application/vnd.android.package-archive");
             // Request code 0 with no flags means that later calls reuse any existing PendingIntent

@@ -117,10 +117,10 @@ public class UpdateBroadcast extends BroadcastReceiver {
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // The receiver's context is not an Activity, so NEW_TASK is needed to start the installer
-        // from it.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // from it; the installer reads the file through the app's FileProvider.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //设置数据和类型
-        intent.setDataAndType(Uri.fromFile(file),
+        intent.setDataAndType(AppUpdateHelper.apkUri(context, file),
                 "application/vnd.android.package-archive");
         //启动安装进程
         context.startActivity(intent);

@@ -20,6 +20,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.talleno.propertycloud.App;
 import com.talleno.propertycloud.R;
 import com.talleno.propertycloud.ReactNativeViewManager;
 import com.talleno.propertycloud.manager.DataManager;
@@ -166,8 +167,9 @@ public class FunctionMenuDialog extends Dialog {
 
     }
 
-    protected FunctionMenuDialog() {
-        super(null);
+    public FunctionMenuDialog(Context context) {
+        super(context);
+        App.getInjectGraph().inject(this);
     }
 
     private class FunctionItem {

@@ -1,10 +1,12 @@
 package com.talleno.propertycloud.mina.model;
 
+import java.io.Serializable;
+
 /**
  * Description:获取push信息
  */
 
-public class RegisterInfo {
+public class RegisterInfo implements Serializable {
 
     // 消息推送服务器地址
     private String host;

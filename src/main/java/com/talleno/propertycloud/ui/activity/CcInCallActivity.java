@@ -84,6 +84,7 @@ public class CcInCallActivity extends CommunityActivity {
 	LinphoneCall.State callState=null;
 	private PowerManager powerManager=null;
 	PowerManager.WakeLock wakeLock=null;
+	private KeyguardManager.KeyguardLock keyguardLock=null;
 	private boolean isScreenOnFlag=true;
 	private Handler delayHandler=new Handler();
 	private volatile boolean isAnswered =false;
@@ -102,6 +103,8 @@ public class CcInCallActivity extends CommunityActivity {
 		callStartTime=DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss");
 		powerManager=(PowerManager)getSystemService(Context.POWER_SERVICE);
 		wakeLock=powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK|PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
+		// One hold however often onResume acquires it; onDestroy releases it.
+		wakeLock.setReferenceCounted(false);
 		App.getApplication().addActivity(self);
 		// The channel lookup below needs the injected services.
 		App.getInjectGraph().inject(this);
@@ -147,7 +150,7 @@ public class CcInCallActivity extends CommunityActivity {
 					Log.i("cgj","CcInCallActivity CallReleased isScreenOnFlag:"+isScreenOnFlag);
 					// isScreenOnFlag is false only when onResume acquired the wake lock. The
 					// release is then deferred by 10000 ms, which keeps the screen lit for 10 s
-					// after the call ends.
+					// after the call ends. When no call is left, onDestroy releases it.
 					if (isScreenOnFlag == false) {
 						messageHandler.postDelayed(new Runnable() {
 							@Override
@@ -191,12 +194,11 @@ public class CcInCallActivity extends CommunityActivity {
 
 	private void loadPassInfo(){
 		// Requires a current call with a remote address when the activity is created. The channel
-		// lookup runs only when the display name is non-empty.
+		// lookup runs only when the display name, without underscores, has at least 12 characters.
 		String cname=LinphoneManager.getLc().getCurrentCall().getRemoteAddress().getDisplayName();
-		if(!TextUtils.isEmpty(cname)){
-			// Underscores are removed, then characters 8 to 11 are kept as the channel number. The
-			// cleaned display name must therefore have at least 12 characters, or substring
-			// throws. Example: "12345678" followed by "0012" yields "0012".
+		if(!TextUtils.isEmpty(cname) && cname.replace("_","").length() >= 12){
+			// Underscores are removed, then characters 8 to 11 are kept as the channel number.
+			// Example: "12345678" followed by "0012" yields "0012".
 			channelNo=cname.replace("_","").substring(8, 12);
 		Log.i("cgj", "CcInCallActivity jieting curParkId:"+parkInfoHolder.getParkId());
 		passService.getPassList(Integer.parseInt(parkInfoHolder.getParkId()),0,parkInfoHolder.getToken())
@@ -504,17 +506,14 @@ public class CcInCallActivity extends CommunityActivity {
 				LinphoneManager.getLc().setVideoWindow(videoWindow);
 			}
 		}	
-		// Each onResume starts its own 15-second watchdog. After 15000 ms it hangs up, but only if
-		// the call is still unanswered. Answering within the window sets isAnswered, so every
-		// pending watchdog does nothing.
-		new Thread(new Runnable() {
+		// Each onResume starts its own 15-second watchdog on the main thread. After 15000 ms it
+		// hangs up, but only if the call is still unanswered. Answering within the window sets
+		// isAnswered, so every pending watchdog does nothing; onDestroy drops the pending ones.
+		delayHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					String callStartTime = self.callStartTime;
-					Thread.sleep(15000L);
-					// The value was read before sleeping and is read again here, so the hang-up
-					// happens only while callStartTime is unchanged.
 					if (callStartTime.equals(self.callStartTime)) {
 						Log.i("cgj", "CcInCallActivity OnResume isAnswered:" + isAnswered);
 						if (!isAnswered) {
@@ -525,7 +524,7 @@ public class CcInCallActivity extends CommunityActivity {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		}, 15000L);
 		Log.i("cgj", "CcInCallActivity onResume isScreenOn:" + powerManager.isScreenOn() + " isScreenOnFlag:" + isScreenOnFlag);
 		// When the screen is off, the wake lock turns it on and the keyguard is disabled so the
 		// call screen shows over the lock screen. The flag records that the lock is held.
@@ -535,8 +534,8 @@ public class CcInCallActivity extends CommunityActivity {
 			Log.i("cgj", "CcInCallActivity onResum acquire out");
 			isScreenOnFlag = false;
 			KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
-			kl.disableKeyguard();
+			keyguardLock = km.newKeyguardLock("unLock");
+			keyguardLock.disableKeyguard();
 		}
 		Log.i("cgj", "CcInCallActivity onResume out");
     }
@@ -587,6 +586,13 @@ public class CcInCallActivity extends CommunityActivity {
         if(messageHandler.hasMessages(1001))
         	messageHandler.removeMessages(1001);
         messageHandler=null;
+        delayHandler.removeCallbacksAndMessages(null);
+        wakeLock.release();
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        // The call is gone with the screen, so its ongoing-call notification goes too.
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(100000);
         // Cleared here so outside code reading the static flag sees that the screen is gone.
         sRunning=false;
 		super.onDestroy();

@@ -199,6 +199,13 @@ public class HomeFragment extends BaseFragment2 {
         refreshView();
     }
 
+    @Override
+    public void onDestroy() {
+        // The checker is process-wide: it must not keep this fragment once it is gone.
+        PermissionChecker.removeListener(permissionListener);
+        super.onDestroy();
+    }
+
     /**
      * Registers only once per fragment instance, so repeated initViews calls do not stack
      * listeners.

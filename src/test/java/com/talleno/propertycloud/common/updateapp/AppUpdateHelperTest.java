@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -65,6 +66,9 @@ public class AppUpdateHelperTest {
         server = TestSupport.server();
         app = (App) RuntimeEnvironment.getApplication();
         apk.delete();
+        // SDPath is fixed when the class loads, in an earlier test of this JVM; the external
+        // storage that the app's FileProvider maps is set to the folder it was made in.
+        ShadowEnvironment.setExternalStorageDirectory(apk.getParentFile().getParentFile().toPath());
         // The platform's view of this app and of the archive it downloads (Robolectric reads no
         // package out of an APK file): signed by us, and the app's task in front.
         PackageManager pm = app.getPackageManager();
@@ -110,6 +114,15 @@ public class AppUpdateHelperTest {
                 && !app.getSharedPreferences("property", Context.MODE_PRIVATE).getBoolean("is_download", true));
     }
 
+    /** The installer reads the package through the app's FileProvider, as a file URI may not leave the app. */
+    private void assertHandsOverTheApk(Intent view) throws Exception {
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(APK, in.readAllBytes());
+        }
+    }
+
     private Intent nextInstall() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -128,11 +141,15 @@ public class AppUpdateHelperTest {
         TestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = nextInstall();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getPath(), install.getData().getPath());
+        assertHandsOverTheApk(install);
+        // the completed download's notification opens the installer the same way
+        android.app.Notification done = shadowOf((android.app.NotificationManager)
+                app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10000);
+        assertHandsOverTheApk(shadowOf(done.contentIntent).getSavedIntent());
     }
 
     @Test
-    public void onWifiTheShellDownloadsQuietlyAndOffersTheInstallAtItsNextStart() {
+    public void onWifiTheShellDownloadsQuietlyAndOffersTheInstallAtItsNextStart() throws Exception {
         archiveSignedBy(OURS);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -151,7 +168,7 @@ public class AppUpdateHelperTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
         Shell.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_now));
-        assertEquals(apk.getPath(), nextInstall().getData().getPath());
+        assertHandsOverTheApk(nextInstall());
     }
 
     @Test

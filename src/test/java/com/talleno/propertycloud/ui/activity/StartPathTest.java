@@ -90,7 +90,10 @@ public class StartPathTest {
         LoginActivity login = loginPage();
         submit(login, "staff", "staff888");
         TestSupport.waitUntil(() -> dataManager().isLogin());
-        assertEquals("staff", server.requests().get(0).param("userAccount"));
+        // The account and the password travel in the form body; the URL carries neither.
+        stubserver.Request sent = server.requests().get(0);
+        assertTrue(sent.query().isEmpty());
+        assertTrue(sent.body().startsWith("userAccount=staff&password="));
 
         DetailActivity detail = follow(DetailActivity.class);
         Fragment fragment = detail.getSupportFragmentManager().findFragmentById(R.id.detail_container_fl);

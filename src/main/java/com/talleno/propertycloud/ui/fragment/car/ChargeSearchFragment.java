@@ -166,10 +166,9 @@ public class ChargeSearchFragment extends CommunityFragment implements View.OnCl
 					@Override
 					public void onSuccessedCall(BaseListResponse<ChargeItem> response) {
                         ProgressDlgHelper.closeDialog();
-						// A null list leaves the previous rows in place. The emptiness check below
-						// then applies to those old rows, not to this response.
+						// The previous query's rows go in any case; a null list counts as empty.
+                        chargeItems.clear();
 						if (response.getListData() != null) {
-                            chargeItems.clear();
                             chargeItems.addAll(response.getListData());
                         }
 

@@ -65,16 +65,16 @@ public class AboutFragment extends CommunityFragment{
             mApp.startUpdate(getActivity(), new AppUpdateHelper.OnUpdateStateListener() {
                 @Override
                 public void OnUpdateStateLinsener(int result) {
-                    // The dialog is closed only while the fragment is resumed; a result that
-                    // arrives after the user leaves skips both the toast and closeDialog.
+                    // The toast shows only while the fragment is resumed; the dialog is closed
+                    // whenever the result arrives, also after the user has left.
                     if (isInResume()) {
                         // Result 2 is the only value that shows the "msg_update_new" toast; other
                         // results just close the dialog.
                         if (result == 2) {
                             Toast.makeText(getActivity(), getActivity().getString(R.string.msg_update_new), Toast.LENGTH_SHORT).show();
                         }
-                        ProgressDlgHelper.closeDialog();
                     }
+                    ProgressDlgHelper.closeDialog();
                 }
             });
 
