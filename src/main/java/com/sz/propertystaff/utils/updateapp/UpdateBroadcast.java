@@ -98,8 +98,8 @@ public class UpdateBroadcast extends BroadcastReceiver {
 			final Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			intent.addCategory("android.intent.category.DEFAULT");
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setDataAndType(Uri.fromFile(appFile), "application/vnd.android.package-archive");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			intent.setDataAndType(com.talleno.propertycloud.common.updateapp.AppUpdateHelper.apkUri(mContext, appFile), "application/vnd.android.package-archive");
 			mContext.startActivity(intent);
 		}
 	}
